@@ -1,0 +1,47 @@
+package net.mcreator.rtc.block;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+
+public class UraniniteOreBlock extends Block {
+	public UraniniteOreBlock() {
+		// Emits light level 5 in every state and drops only when broken with the correct tool;
+		// hardness 5.5, blast resistance 10.
+		super(BlockBehaviour.Properties.of().sound(SoundType.DEEPSLATE).strength(5.5f, 10f)
+				.lightLevel(s -> 5).requiresCorrectToolForDrops());
+	}
+
+	/**
+	 * Client-only tooltip: base lines first, then four translated lines that need matching
+	 * language entries.
+	 */
+	@OnlyIn(Dist.CLIENT)
+	@Override
+	public void appendHoverText(ItemStack itemstack, Item.TooltipContext context, List<Component> list, TooltipFlag flag) {
+		super.appendHoverText(itemstack, context, list, flag);
+		list.add(Component.translatable("block.rtc.uraninite_ore.description_0"));
+		list.add(Component.translatable("block.rtc.uraninite_ore.description_1"));
+		list.add(Component.translatable("block.rtc.uraninite_ore.description_2"));
+		list.add(Component.translatable("block.rtc.uraninite_ore.description_3"));
+	}
+
+	/**
+	 * Light passing through dims by one level.
+	 */
+	@Override
+	public int getLightBlock(BlockState state, BlockGetter worldIn, BlockPos pos) {
+		return 1;
+	}
+}

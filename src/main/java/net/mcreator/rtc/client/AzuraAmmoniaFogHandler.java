@@ -1,0 +1,7 @@
+package net.mcreator.rtc.client;
+
+/**
+ * Holds no fields or methods and registers no handlers.
+ */
+public class AzuraAmmoniaFogHandler {
+}

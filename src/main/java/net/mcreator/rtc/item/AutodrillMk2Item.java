@@ -1,0 +1,127 @@
+package net.mcreator.rtc.item;
+
+import java.util.List;
+
+import net.mcreator.rtc.init.RtcModItems;
+import net.mcreator.rtc.procedures.AutodrillMk2RightclickedProcedure;
+import net.mcreator.rtc.procedures.ProNuclearPoweredHandlerProcedure;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Rarity;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.UseAnim;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+
+/**
+ * Hold-to-use drill. Each server use tick may run the Mk2 drill procedure for every hand that
+ * holds an Mk2.
+ */
+public class AutodrillMk2Item extends Item {
+	public AutodrillMk2Item() {
+		// 40000 uses, repaired with fission cells.
+		super(new Item.Properties().durability(40000).fireResistant().rarity(Rarity.EPIC));
+	}
+
+	@Override
+	public boolean isValidRepairItem(ItemStack itemstack, ItemStack repairitem) {
+		return repairitem.is(RtcModItems.ITEM_FISSION_CELL.get());
+	}
+
+	@Override
+	public float getDestroySpeed(ItemStack itemstack, BlockState state) {
+		return 6f;
+	}
+
+	@Override
+	public int getEnchantmentValue() {
+		return 8;
+	}
+
+	@Override
+	public int getUseDuration(ItemStack itemstack, LivingEntity livingEntity) {
+		return 72000;
+	}
+
+	@Override
+	public UseAnim getUseAnimation(ItemStack stack) {
+		return UseAnim.NONE;
+	}
+
+	@OnlyIn(Dist.CLIENT)
+	@Override
+	public void appendHoverText(ItemStack itemstack, Item.TooltipContext context, List<Component> list,
+			TooltipFlag flag) {
+		super.appendHoverText(itemstack, context, list, flag);
+		list.add(Component.literal("§5Second-generation quantum excavation system"));
+		list.add(Component.literal("§5with parallel matter-disruption emitters"));
+		list.add(Component.literal("§8Powered by refined §6Plutonium§8"));
+		list.add(Component.literal(""));
+		list.add(Component.literal("§b[Hold Use]§7 to drill blocks"));
+		list.add(Component.literal("§6Built-in Fortune +1"));
+		list.add(Component.literal("§7Stacks beyond the installed Fortune level"));
+		list.add(Component.literal("§aEfficiency§7 speeds up drilling"));
+		list.add(Component.literal("§bMain/Offhand§7 both work"));
+		list.add(Component.literal(""));
+		list.add(Component.literal("§bAutomine§7 fires §ltwo beams§r§7 per drill"));
+		list.add(Component.literal("§7Ore targets vein-mine up to §e64 blocks"));
+		list.add(Component.literal("§7All vein drops gather at the first break"));
+		list.add(Component.literal("§dDual wielding§7 produces four beams"));
+		list.add(Component.literal(""));
+		list.add(Component.literal("§7Crouch to break tile entities manually"));
+		list.add(Component.literal("§7Default key 'C' to enable automining"));
+		list.add(Component.literal(""));
+		list.add(Component.literal("§b[Attack]§7 open/select with the carve planner"));
+		list.add(Component.literal("§7Attack two corners, then scroll for depth"));
+		list.add(Component.literal("§7Use to confirm; press C to cancel"));
+	}
+
+	@Override
+	public InteractionResultHolder<ItemStack> use(Level world, Player player, InteractionHand hand) {
+		// consume starts the held use; the drilling itself is driven from onUseTick.
+		player.startUsingItem(hand);
+		return InteractionResultHolder.consume(player.getItemInHand(hand));
+	}
+
+	@Override
+	public void onUseTick(Level world, LivingEntity entity, ItemStack stack, int count) {
+		// Drilling runs only on the server and only for players.
+		if (world.isClientSide() || !(entity instanceof Player player))
+			return;
+		// Both hands are checked, so one held use also drives an Mk2 in the other hand.
+		for (InteractionHand hand : InteractionHand.values()) {
+			final ItemStack drillStack = player.getItemInHand(hand);
+			// Matches by item type, so a different drill in the other hand is skipped here.
+			if (!drillStack.is(RtcModItems.AUTODRILL_MK_2.get()))
+				continue;
+			int efficiency = Math
+					.max(0, drillStack
+							.getEnchantmentLevel(world.registryAccess().lookupOrThrow(Registries.ENCHANTMENT)
+									.getOrThrow(Enchantments.EFFICIENCY)));
+			// Interval in ticks is max(1, 6 - efficiency): level 0 drills every 6 ticks, level 2
+			// every 4, level 5 or higher every tick. The max(0, …) above keeps a negative level
+			// from lengthening it.
+			if (player.tickCount % Math.max(1, 6 - efficiency) == 0) {
+				AutodrillMk2RightclickedProcedure.execute(world, player.getX(), player.getY(), player.getZ(), player,
+						hand, efficiency);
+			}
+		}
+	}
+
+	@Override
+	public void inventoryTick(ItemStack itemstack, Level world, Entity entity, int slot, boolean selected) {
+		super.inventoryTick(itemstack, world, entity, slot, selected);
+		// Runs on every inventory tick, wherever the stack sits, not only while drilling.
+		ProNuclearPoweredHandlerProcedure.execute(world, entity, itemstack);
+	}
+}

@@ -1,0 +1,54 @@
+package net.mcreator.rtc.procedures;
+
+import net.mcreator.rtc.network.RtcModVariables;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.LevelAccessor;
+
+public class BottleOfMethamphetamineOnPlayerStoppedUsingProcedure {
+	public static void execute(LevelAccessor world, Entity entity, ItemStack itemstack) {
+		if (entity == null)
+			return;
+		if (!world.isClientSide()) {
+			{
+				RtcModVariables.PlayerVariables _vars = entity.getData(RtcModVariables.PLAYER_VARIABLES);
+				// breathTick holds how long the use lasted, in day-time ticks from vapeMethBegin
+				// to now.
+				_vars.vapeMethEnd = world.dayTime();
+				_vars.breathTick = entity.getData(RtcModVariables.PLAYER_VARIABLES).vapeMethEnd - entity.getData(RtcModVariables.PLAYER_VARIABLES).vapeMethBegin;
+				_vars.markSyncDirty();
+			}
+			// A use under 40 ticks costs 1 durability. Longer uses cost one per 40 ticks, with the
+			// quotient taken before rounding, e.g. 100 ticks costs 2.
+			if (entity.getData(RtcModVariables.PLAYER_VARIABLES).vapeMethEnd - entity.getData(RtcModVariables.PLAYER_VARIABLES).vapeMethBegin < 40) {
+				if (world instanceof ServerLevel _level)
+					itemstack.hurtAndBreak(1, _level, null, _stkprov -> {
+					});
+			} else {
+				if (world instanceof ServerLevel _level)
+					itemstack.hurtAndBreak((int) Math.round((entity.getData(RtcModVariables.PLAYER_VARIABLES).vapeMethEnd - entity.getData(RtcModVariables.PLAYER_VARIABLES).vapeMethBegin) / 40), _level, null, _stkprov -> {
+					});
+			}
+			{
+				RtcModVariables.PlayerVariables _vars = entity.getData(RtcModVariables.PLAYER_VARIABLES);
+				// Begin and end are reset for the next use. breathTick is kept for the cooldown
+				// below.
+				_vars.vapeMethBegin = 0;
+				_vars.vapeMethEnd = 0;
+				_vars.markSyncDirty();
+			}
+			// The cooldown is 40 ticks for short uses, otherwise half the duration plus 20, e.g.
+			// 100 ticks gives 70.
+			if (entity.getData(RtcModVariables.PLAYER_VARIABLES).breathTick < 40) {
+				if (entity instanceof Player _player)
+					_player.getCooldowns().addCooldown(itemstack.getItem(), 40);
+			} else {
+				if (entity instanceof Player _player)
+					_player.getCooldowns().addCooldown(itemstack.getItem(), (int) (Math.round(entity.getData(RtcModVariables.PLAYER_VARIABLES).breathTick / 2) + 20));
+			}
+			ProVapeMethPharmacodynamicsProcedure.execute(entity);
+		}
+	}
+}

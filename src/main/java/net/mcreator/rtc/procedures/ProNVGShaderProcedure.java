@@ -1,0 +1,7 @@
+package net.mcreator.rtc.procedures;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ProNVGShaderProcedure {
+}
