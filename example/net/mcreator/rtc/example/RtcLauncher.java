@@ -1,0 +1,182 @@
+package net.mcreator.rtc.example;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.stream.Stream;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.Bootstrap;
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLConstructModEvent;
+import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+
+/**
+ * The loader's part, and no more: builds the mod bus, constructs the mod's @Mod classes, puts every
+ * {@code @EventBusSubscriber} class on its bus, posts the start-up events, then runs a server that ticks and
+ * dispatches the commands typed on standard input, as a server console would.
+ * Run: {@code mvn -q compile exec:java} (add {@code -Dexec.args=client} to start as a client).
+ */
+public class RtcLauncher {
+	private static final String MOD_PACKAGE = "net.mcreator.rtc";
+	private static RtcLauncher started;
+
+	public final Dist dist;
+	public final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+	public final List<Object> mods = new ArrayList<>();
+	public final List<Class<?>> subscribers = new ArrayList<>();
+	public MinecraftServer server;
+
+	private RtcLauncher(Dist dist) {
+		this.dist = dist;
+	}
+
+	/** Starts the mod once per process, as the loader would on the given side, with a server running. */
+	public static synchronized RtcLauncher start(Dist dist) {
+		if (started == null) {
+			started = new RtcLauncher(dist);
+			started.load();
+		} else if (started.dist != dist) {
+			throw new IllegalStateException("Already started as " + started.dist);
+		}
+		return started;
+	}
+
+	private void load() {
+		Bootstrap.bootStrap();
+		List<Class<?>> classes = modClasses();
+		for (Class<?> type : classes) {
+			if (type.isAnnotationPresent(Mod.class))
+				mods.add(construct(type));
+		}
+		for (Class<?> type : classes) {
+			EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+			if (subscriber != null && List.of(subscriber.value()).contains(dist))
+				subscribe(type, subscriber.bus() == EventBusSubscriber.Bus.MOD);
+		}
+		dispatch(new FMLConstructModEvent());
+		for (Registry<?> registry : BuiltInRegistries.REGISTRY)
+			modBus.post(new net.neoforged.neoforge.registries.RegisterEvent(registry.key(), registry));
+		modBus.post(new ModifyDefaultComponentsEvent());
+		dispatch(new FMLCommonSetupEvent());
+		if (dist.isClient())
+			dispatch(new FMLClientSetupEvent());
+		modBus.post(new RegisterPayloadHandlersEvent());
+		server = new MinecraftServer();
+		NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
+		NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
+	}
+
+	private void dispatch(ParallelDispatchEvent event) {
+		modBus.post(event);
+		event.runQueuedWork();
+	}
+
+	private Object construct(Class<?> type) {
+		try {
+			return type.getConstructor(IEventBus.class).newInstance(modBus);
+		} catch (InvocationTargetException e) {
+			throw new IllegalStateException("Constructing " + type.getName() + " failed", e.getCause());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("Cannot construct " + type.getName(), e);
+		}
+	}
+
+	/** Each static listener goes to the mod bus when its event is a mod-bus event (or the class names that bus), else to the game bus. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private void subscribe(Class<?> type, boolean modBusOnly) {
+		subscribers.add(type);
+		for (Method method : type.getDeclaredMethods()) {
+			SubscribeEvent annotation = method.getAnnotation(SubscribeEvent.class);
+			if (annotation == null)
+				continue;
+			if (!Modifier.isStatic(method.getModifiers()) || method.getParameterCount() != 1 || !Event.class.isAssignableFrom(method.getParameterTypes()[0]))
+				throw new IllegalStateException("Bad event listener " + method);
+			Class<? extends Event> eventType = (Class<? extends Event>) method.getParameterTypes()[0];
+			IEventBus bus = modBusOnly || IModBusEvent.class.isAssignableFrom(eventType) ? modBus : NeoForge.EVENT_BUS;
+			method.setAccessible(true);
+			Consumer<Event> listener = event -> {
+				try {
+					method.invoke(null, event);
+				} catch (InvocationTargetException e) {
+					throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+			};
+			bus.addListener(annotation.priority(), annotation.receiveCanceled(), (Class) eventType, (Consumer) listener);
+		}
+	}
+
+	/** Every class of the mod's package in the folder or jar RtcLauncher was loaded from, as the loader's scan finds them. */
+	private static List<Class<?>> modClasses() {
+		try {
+			Path root = Path.of(RtcLauncher.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+			List<Class<?>> classes = new ArrayList<>();
+			try (Stream<Path> files = Files.walk(root.resolve(MOD_PACKAGE.replace('.', '/')))) {
+				for (Path file : (Iterable<Path>) files.sorted()::iterator) {
+					String name = root.relativize(file).toString().replace('/', '.');
+					if (name.endsWith(".class") && !name.startsWith(MOD_PACKAGE + ".example."))
+						classes.add(Class.forName(name.substring(0, name.length() - 6), false, RtcLauncher.class.getClassLoader()));
+				}
+			}
+			return classes;
+		} catch (IOException | URISyntaxException | ClassNotFoundException e) {
+			throw new IllegalStateException("Cannot scan the mod's classes", e);
+		}
+	}
+
+	/** Ticks the server twenty times a second and runs each typed command between ticks; ends a second after input ends. */
+	public static void main(String[] args) throws InterruptedException {
+		RtcLauncher launcher = start(args.length > 0 && args[0].equals("client") ? Dist.CLIENT : Dist.DEDICATED_SERVER);
+		MinecraftServer server = launcher.server;
+		BlockingQueue<String> typed = new LinkedBlockingQueue<>();
+		Thread reader = new Thread(() -> {
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+				for (String line; (line = in.readLine()) != null;)
+					typed.add(line);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}, "console");
+		reader.setDaemon(true);
+		reader.start();
+		System.out.println("Server started; type commands, end input to stop.");
+		int ticksAfterInput = 20;
+		while (reader.isAlive() || !typed.isEmpty() || ticksAfterInput-- > 0) {
+			for (String line; (line = typed.poll()) != null;)
+				if (!line.isBlank())
+					server.getCommands().performPrefixedCommand(server.createCommandSourceStack(), line.trim());
+			server.tickServer(() -> true);
+			TimeUnit.MILLISECONDS.sleep(50);
+		}
+	}
+}

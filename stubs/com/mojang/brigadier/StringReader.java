@@ -1,0 +1,66 @@
+// Stand-in for brigadier's class com.mojang.brigadier.StringReader: a cursor over typed command text.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringReader {
+	private final String string;
+	private int cursor;
+
+	public StringReader(String string) {
+		this.string = string;
+	}
+
+	public boolean canRead() {
+		return cursor < string.length();
+	}
+
+	public char peek() {
+		return string.charAt(cursor);
+	}
+
+	public int getCursor() {
+		return cursor;
+	}
+
+	public void setCursor(int cursor) {
+		this.cursor = cursor;
+	}
+
+	public String getRemaining() {
+		return string.substring(cursor);
+	}
+
+	public void skip() {
+		cursor++;
+	}
+
+	public String readUnquotedString() {
+		int start = cursor;
+		while (canRead() && peek() != ' ')
+			cursor++;
+		return string.substring(start, cursor);
+	}
+
+	public int readInt() throws CommandSyntaxException {
+		int start = cursor;
+		String number = readUnquotedString();
+		try {
+			return Integer.parseInt(number);
+		} catch (NumberFormatException e) {
+			cursor = start;
+			throw new CommandSyntaxException(number.isEmpty() ? "Expected integer" : "Invalid integer '" + number + "'");
+		}
+	}
+
+	public String readString() throws CommandSyntaxException {
+		if (!canRead() || peek() != '"')
+			return readUnquotedString();
+		int end = string.indexOf('"', cursor + 1);
+		if (end < 0)
+			throw new CommandSyntaxException("Unclosed quoted string");
+		String value = string.substring(cursor + 1, end);
+		cursor = end + 1;
+		return value;
+	}
+}

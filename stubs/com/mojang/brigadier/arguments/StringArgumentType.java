@@ -1,0 +1,20 @@
+// Stand-in for brigadier's class com.mojang.brigadier.arguments.StringArgumentType: a single word.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+
+public class StringArgumentType implements ArgumentType<String> {
+	public static StringArgumentType word() {
+		return new StringArgumentType();
+	}
+
+	public static String getString(CommandContext<?> context, String name) {
+		return context.getArgument(name, String.class);
+	}
+
+	@Override
+	public String parse(StringReader reader) {
+		return reader.readUnquotedString();
+	}
+}
