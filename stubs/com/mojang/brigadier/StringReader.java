@@ -53,14 +53,14 @@ public class StringReader {
 		}
 	}
 
-	public String readString() throws CommandSyntaxException {
-		if (!canRead() || peek() != '"')
-			return readUnquotedString();
-		int end = string.indexOf('"', cursor + 1);
-		if (end < 0)
-			throw new CommandSyntaxException("Unclosed quoted string");
-		String value = string.substring(cursor + 1, end);
-		cursor = end + 1;
-		return value;
+	public float readFloat() throws CommandSyntaxException {
+		int start = cursor;
+		String number = readUnquotedString();
+		try {
+			return Float.parseFloat(number);
+		} catch (NumberFormatException e) {
+			cursor = start;
+			throw new CommandSyntaxException(number.isEmpty() ? "Expected float" : "Invalid float '" + number + "'");
+		}
 	}
 }

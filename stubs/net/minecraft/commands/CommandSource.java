@@ -4,5 +4,9 @@ package net.minecraft.commands;
 import net.minecraft.network.chat.Component;
 
 public interface CommandSource {
+	/** A source that hears nothing. */
+	CommandSource NULL = message -> {
+	};
+
 	void sendSystemMessage(Component message);
 }

@@ -24,12 +24,14 @@ public class Commands {
 		return dispatcher;
 	}
 
-	/** Runs a typed command, with or without its leading slash; a syntax error is reported to the source. */
+	/** Runs a typed command, with or without its leading slash; a syntax error or a failure is reported to the source. */
 	public void performPrefixedCommand(CommandSourceStack source, String command) {
 		try {
 			dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);
 		} catch (CommandSyntaxException e) {
 			source.sendFailure(Component.literal(e.getMessage()));
+		} catch (RuntimeException e) {
+			source.sendFailure(Component.literal("An unexpected error occurred trying to execute that command: " + e));
 		}
 	}
 }

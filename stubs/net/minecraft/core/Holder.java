@@ -19,6 +19,15 @@ public interface Holder<T> {
 		return unwrapKey().map(key::equals).orElse(false);
 	}
 
+	/** The same entry: the same value, whichever holder carries it. */
+	default boolean is(Holder<T> other) {
+		return value() == other.value();
+	}
+
+	default boolean is(net.minecraft.tags.TagKey<T> tag) {
+		return unwrapKey().map(k -> tag.contains(k.location())).orElse(false);
+	}
+
 	static <T> Holder<T> direct(T value) {
 		return new Direct<>(value);
 	}
@@ -52,6 +61,11 @@ public interface Holder<T> {
 		@Override
 		public Optional<ResourceKey<T>> unwrapKey() {
 			return Optional.of(key);
+		}
+
+		/** The tags this entry is in. */
+		public java.util.stream.Stream<net.minecraft.tags.TagKey<T>> tags() {
+			return net.minecraft.tags.TagKey.all(net.minecraft.resources.ResourceKey.<T>createRegistryKey(key.registry())).filter(tag -> tag.contains(key.location()));
 		}
 	}
 }

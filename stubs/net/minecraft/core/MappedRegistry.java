@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.function.Function;
 
 import javax.annotation.Nullable;
 
@@ -20,10 +21,18 @@ public class MappedRegistry<T> implements Registry<T> {
 	private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
 	@Nullable
 	private final ResourceLocation defaultId;
+	@Nullable
+	private final Function<ResourceLocation, T> onDemand;
 
 	public MappedRegistry(ResourceKey<? extends Registry<T>> key, @Nullable ResourceLocation defaultId) {
+		this(key, defaultId, null);
+	}
+
+	/** A registry whose missing entries are made on first lookup, as the data-driven ones are. */
+	public MappedRegistry(ResourceKey<? extends Registry<T>> key, @Nullable ResourceLocation defaultId, @Nullable Function<ResourceLocation, T> onDemand) {
 		this.key = key;
 		this.defaultId = defaultId;
+		this.onDemand = onDemand;
 	}
 
 	void register(ResourceLocation id, T value) {
@@ -41,14 +50,17 @@ public class MappedRegistry<T> implements Registry<T> {
 	@Override
 	@Nullable
 	public T get(@Nullable ResourceLocation id) {
-		T value = id == null ? null : byId.get(id);
+		T value = id == null ? null : getWithoutDefault(id);
 		return value != null || defaultId == null ? value : byId.get(defaultId);
 	}
 
 	@Override
 	@Nullable
-	public T getWithoutDefault(ResourceLocation id) {
-		return byId.get(id);
+	public synchronized T getWithoutDefault(ResourceLocation id) {
+		T value = byId.get(id);
+		if (value == null && onDemand != null && (value = onDemand.apply(id)) != null)
+			register(id, value);
+		return value;
 	}
 
 	@Override
@@ -70,7 +82,7 @@ public class MappedRegistry<T> implements Registry<T> {
 
 	@Override
 	public boolean containsKey(ResourceLocation id) {
-		return byId.containsKey(id);
+		return getWithoutDefault(id) != null;
 	}
 
 	@Override

@@ -2,7 +2,17 @@
 package net.minecraft.server;
 
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
 
 public class Bootstrap {
 	private static boolean done;
@@ -12,7 +22,7 @@ public class Bootstrap {
 			return;
 		done = true;
 		// Touching each holder class runs its static registrations, in registry order.
-		for (Class<?> holder : new Class<?>[] {DataComponents.class, Items.class}) {
+		for (Class<?> holder : new Class<?>[] {DataComponents.class, SoundEvents.class, Fluids.class, Attributes.class, MobEffects.class, Blocks.class, EntityType.class, Items.class, ParticleTypes.class, Potions.class, RecipeType.class, CreativeModeTabs.class}) {
 			try {
 				Class.forName(holder.getName(), true, Bootstrap.class.getClassLoader());
 			} catch (ClassNotFoundException e) {

@@ -26,6 +26,8 @@ import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
@@ -33,11 +35,15 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLConstructModEvent;
 import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 /**
  * The loader's part, and no more: builds the mod bus, constructs the mod's @Mod classes, puts every
@@ -46,6 +52,7 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
  * Run: {@code mvn -q compile exec:java} (add {@code -Dexec.args=client} to start as a client).
  */
 public class RtcLauncher {
+	private static final String MOD_ID = "rtc";
 	private static final String MOD_PACKAGE = "net.mcreator.rtc";
 	private static RtcLauncher started;
 
@@ -72,6 +79,7 @@ public class RtcLauncher {
 
 	private void load() {
 		Bootstrap.bootStrap();
+		ModList.get().add(new ModContainer(MOD_ID, modBus));
 		List<Class<?>> classes = modClasses();
 		for (Class<?> type : classes) {
 			if (type.isAnnotationPresent(Mod.class))
@@ -86,11 +94,15 @@ public class RtcLauncher {
 		for (Registry<?> registry : BuiltInRegistries.REGISTRY)
 			modBus.post(new net.neoforged.neoforge.registries.RegisterEvent(registry.key(), registry));
 		modBus.post(new ModifyDefaultComponentsEvent());
+		modBus.post(new EntityAttributeCreationEvent());
+		modBus.post(new RegisterSpawnPlacementsEvent());
+		modBus.post(new RegisterCapabilitiesEvent());
 		dispatch(new FMLCommonSetupEvent());
 		if (dist.isClient())
 			dispatch(new FMLClientSetupEvent());
 		modBus.post(new RegisterPayloadHandlersEvent());
 		server = new MinecraftServer();
+		ServerLifecycleHooks.setCurrentServer(server);
 		NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
 		NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
 	}

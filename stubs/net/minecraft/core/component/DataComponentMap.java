@@ -35,5 +35,16 @@ public interface DataComponentMap {
 			else
 				values.put(type, value);
 		}
+
+		/** Maps with the same values are equal, as stacks with the same components are. */
+		@Override
+		public boolean equals(Object o) {
+			return o instanceof Simple other && values.equals(other.values);
+		}
+
+		@Override
+		public int hashCode() {
+			return values.hashCode();
+		}
 	}
 }

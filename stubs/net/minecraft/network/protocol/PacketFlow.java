@@ -2,9 +2,5 @@
 package net.minecraft.network.protocol;
 
 public enum PacketFlow {
-	SERVERBOUND, CLIENTBOUND;
-
-	public boolean isServerbound() {
-		return this == SERVERBOUND;
-	}
+	SERVERBOUND, CLIENTBOUND
 }

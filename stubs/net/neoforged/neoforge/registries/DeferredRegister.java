@@ -15,6 +15,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.IEventBus;
 
 public class DeferredRegister<T> {
@@ -22,6 +23,7 @@ public class DeferredRegister<T> {
 	private final String namespace;
 	private final Map<DeferredHolder<T, ? extends T>, Function<ResourceLocation, ? extends T>> entries = new LinkedHashMap<>();
 	private boolean attached;
+	private boolean registered;
 
 	protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
 		this.registryKey = registryKey;
@@ -41,13 +43,17 @@ public class DeferredRegister<T> {
 		return new Items(namespace);
 	}
 
+	public static Blocks createBlocks(String namespace) {
+		return new Blocks(namespace);
+	}
+
 	public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
 		return register(name, id -> supplier.get());
 	}
 
 	public <I extends T> DeferredHolder<T, I> register(String name, Function<ResourceLocation, ? extends I> factory) {
-		if (attached)
-			throw new IllegalStateException("Cannot register new entries to DeferredRegister after it was attached to the mod bus");
+		if (registered)
+			throw new IllegalStateException("Cannot register new entries to DeferredRegister after its registry event was posted");
 		ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, name);
 		DeferredHolder<T, I> holder = createHolder(registryKey, id);
 		if (entries.putIfAbsent(holder, factory) != null)
@@ -64,8 +70,10 @@ public class DeferredRegister<T> {
 			throw new IllegalStateException("DeferredRegister attached twice");
 		attached = true;
 		bus.addListener(RegisterEvent.class, event -> {
-			if (event.getRegistryKey().equals(registryKey))
-				entries.forEach((holder, factory) -> event.register(registryKey, holder.getId(), () -> factory.apply(holder.getId())));
+			if (!event.getRegistryKey().equals(registryKey))
+				return;
+			registered = true;
+			entries.forEach((holder, factory) -> event.register(registryKey, holder.getId(), () -> factory.apply(holder.getId())));
 		});
 	}
 
@@ -96,6 +104,24 @@ public class DeferredRegister<T> {
 		@Override
 		protected <I extends Item> DeferredItem<I> createHolder(ResourceKey<? extends Registry<Item>> registryKey, ResourceLocation id) {
 			return DeferredItem.createItem(id);
+		}
+	}
+
+	/** A register of blocks whose holders are DeferredBlocks. */
+	public static class Blocks extends DeferredRegister<Block> {
+		protected Blocks(String namespace) {
+			super(Registries.BLOCK, namespace);
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public <I extends Block> DeferredBlock<I> register(String name, Supplier<? extends I> supplier) {
+			return (DeferredBlock<I>) super.register(name, supplier);
+		}
+
+		@Override
+		protected <I extends Block> DeferredBlock<I> createHolder(ResourceKey<? extends Registry<Block>> registryKey, ResourceLocation id) {
+			return new DeferredBlock<>(ResourceKey.create(registryKey, id));
 		}
 	}
 }

@@ -2,6 +2,7 @@
 // registry so that mods add their entries to it.
 package net.neoforged.neoforge.registries;
 
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
@@ -31,5 +32,15 @@ public class RegisterEvent extends Event implements IModBusEvent {
 	public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation id, Supplier<T> value) {
 		if (key.equals(registryKey))
 			Registry.register((Registry<T>) registry, id, value.get());
+	}
+
+	public <T> void register(ResourceKey<? extends Registry<T>> key, Consumer<RegisterHelper<T>> consumer) {
+		if (key.equals(registryKey))
+			consumer.accept((id, value) -> register(key, id, () -> value));
+	}
+
+	@FunctionalInterface
+	public interface RegisterHelper<T> {
+		void register(ResourceLocation id, T value);
 	}
 }

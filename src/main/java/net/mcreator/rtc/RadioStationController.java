@@ -760,6 +760,9 @@ public final class RadioStationController {
 				EmergencyRadioMorseController.stopPortableTone(player);
 			if (changed || (present && now % RADIO_SYNC_INTERVAL == 0L))
 				sendPortableState(player, now, false);
+			// A carried radio also receives the EAS broadcasts; unpowered it consumes them silently.
+			if (present)
+				EmergencyBroadcastController.tickPortableReceiver(player.serverLevel(), player, !powered);
 			// Stored after the comparisons so the next tick compares against this tick's values.
 			PORTABLE_STATES.put(playerId, new PortableServerState(present, powered, frequency, dimension));
 		}

@@ -9,6 +9,19 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import net.mcreator.rtc.init.RtcModBlockEntities;
+import net.mcreator.rtc.init.RtcModBlocks;
+import net.mcreator.rtc.init.RtcModEntities;
+import net.mcreator.rtc.init.RtcModFeatures;
+import net.mcreator.rtc.init.RtcModFluidTypes;
+import net.mcreator.rtc.init.RtcModFluids;
+import net.mcreator.rtc.init.RtcModItems;
+import net.mcreator.rtc.init.RtcModMenus;
+import net.mcreator.rtc.init.RtcModMobEffects;
+import net.mcreator.rtc.init.RtcModParticleTypes;
+import net.mcreator.rtc.init.RtcModSounds;
+import net.mcreator.rtc.init.RtcModTabs;
+import net.mcreator.rtc.network.RtcModVariables;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -35,6 +48,22 @@ public class RtcMod {
 		// The tick listener below runs the queued server work.
 		NeoForge.EVENT_BUS.register(this);
 		modEventBus.addListener(this::registerNetworking);
+		RtcModSounds.REGISTRY.register(modEventBus);
+		RtcModBlocks.REGISTRY.register(modEventBus);
+		RtcModBlockEntities.REGISTRY.register(modEventBus);
+		RtcModItems.REGISTRY.register(modEventBus);
+		RtcModEntities.REGISTRY.register(modEventBus);
+		RtcModTabs.REGISTRY.register(modEventBus);
+		RtcModFeatures.REGISTRY.register(modEventBus);
+		RtcModFluidTypes.REGISTRY.register(modEventBus);
+		RtcModFluids.REGISTRY.register(modEventBus);
+		RtcModMenus.REGISTRY.register(modEventBus);
+		RtcModMobEffects.REGISTRY.register(modEventBus);
+		RtcModParticleTypes.REGISTRY.register(modEventBus);
+		RtcModVariables.ATTACHMENT_TYPES.register(modEventBus);
+		FluidNormalizerInitalization.register(modEventBus);
+		AzuranHtventInitialization.register(modEventBus);
+		JelliumFeatureInitialization.FEATURES.register(modEventBus);
 	}
 
 	private static boolean networkingRegistered = false;

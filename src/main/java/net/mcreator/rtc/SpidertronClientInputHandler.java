@@ -76,6 +76,8 @@ public class SpidertronClientInputHandler {
    private static float movableReticleY;
    private static boolean movableReticleInitialized;
    private static boolean spidertronShiftedVanillaStatus;
+   private static boolean attackWasDown;
+   private static boolean altSelectWasDown;
 
    @SubscribeEvent
    public static void onClientTick(ClientTickEvent.Post event) {
@@ -90,9 +92,12 @@ public class SpidertronClientInputHandler {
          resetCharge();
          // Forces the movable reticle to restart from screen centre on the next ride.
          movableReticleInitialized = false;
+         sendAttackInput(minecraft, false, false);
       } else {
          // Sent every tick while riding, even with a screen open.
          sendControlInput(minecraft, spidertron);
+         // Attack fires the selected weapon, use held selects the rockets.
+         sendAttackInput(minecraft, minecraft.screen == null && minecraft.options.keyAttack.isDown(), minecraft.screen == null && minecraft.options.keyUse.isDown());
          if (minecraft.screen == null) {
             boolean openInventory = false;
 
@@ -506,6 +511,20 @@ public class SpidertronClientInputHandler {
             )
          );
       }
+   }
+
+   /**
+    * Only changes are sent. The input is also set on the client, where the ridden Spidertron and
+    * the recoil read it.
+    */
+   private static void sendAttackInput(Minecraft minecraft, boolean attackDown, boolean altSelectDown) {
+      if (minecraft.player == null || attackDown == attackWasDown && altSelectDown == altSelectWasDown)
+         return;
+      attackWasDown = attackDown;
+      altSelectWasDown = altSelectDown;
+      SpidertronAttackController.setAttackInputDown(minecraft.player, attackDown);
+      SpidertronAttackController.setAltSelectDown(minecraft.player, altSelectDown);
+      PacketDistributor.sendToServer(new SpidertronAttackInputPayload(attackDown, altSelectDown));
    }
 
    private record ProjectedPoint(float x, float y, boolean blockTarget) {

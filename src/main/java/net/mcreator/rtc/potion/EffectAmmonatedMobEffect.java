@@ -1,6 +1,6 @@
 package net.mcreator.rtc.potion;
 
-import net.mcreator.rtc.procedures.EffectWetOnEffectActiveTick2Procedure;
+import net.mcreator.rtc.procedures.EffectAmmonatedOnEffectActiveTick2Procedure;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
@@ -46,7 +46,7 @@ public class EffectAmmonatedMobEffect extends MobEffect {
 	 */
 	@Override
 	public boolean applyEffectTick(LivingEntity entity, int amplifier) {
-		EffectWetOnEffectActiveTick2Procedure.execute(entity.level(), entity.getX(), entity.getY(), entity.getZ(), entity);
+		EffectAmmonatedOnEffectActiveTick2Procedure.execute(entity.level(), entity.getX(), entity.getY(), entity.getZ(), entity);
 		return super.applyEffectTick(entity, amplifier);
 	}
 }

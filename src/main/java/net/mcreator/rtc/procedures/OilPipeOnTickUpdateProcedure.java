@@ -159,7 +159,7 @@ public class OilPipeOnTickUpdateProcedure {
 		}
 
 		// Остаток раздаём по одной единице, начиная с наибольших дробных частей
-		distributionOrder.sort(java.util.Comparator.comparing(leftovers::get).reversed()
+		distributionOrder.sort(java.util.Comparator.<BlockPos, Long>comparing(leftovers::get).reversed()
 				.thenComparingLong(BlockPos::asLong));
 		// Flooring leaves fewer units than there are distilleries. In the example, 14 - 13 = 1
 		// goes to the larger leftover (600), giving 8 and 6. Equal leftovers are ordered by

@@ -143,6 +143,6 @@ public class ProDistributionAllProcedure {
         }
 
         // Syncs every tick, even when no distribution value was above zero.
-        vars.syncPlayerVariables(entity);
+        vars.markSyncDirty();
     }
 }

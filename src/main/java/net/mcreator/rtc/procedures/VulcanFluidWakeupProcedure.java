@@ -10,6 +10,8 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.level.ChunkEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
@@ -17,6 +19,7 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
  * Keeps fluid at y 85 in the rtc:vulcan dimension flowing by re-ticking it for a number of rounds
  * after chunks load or while players are near.
  */
+@EventBusSubscriber
 public class VulcanFluidWakeupProcedure {
 	private static final ResourceLocation VULCAN_DIMENSION = ResourceLocation.fromNamespaceAndPath("rtc", "vulcan");
 	private static final int FLUID_Y = 85;
@@ -32,6 +35,7 @@ public class VulcanFluidWakeupProcedure {
 	 */
 	private static final ConcurrentHashMap<Long, Integer> PENDING_CHUNKS = new ConcurrentHashMap<>();
 
+	@SubscribeEvent
 	public static void onChunkLoad(ChunkEvent.Load event) {
 		if (!(event.getLevel() instanceof ServerLevel level) || !isVulcan(level))
 			return;
@@ -39,6 +43,7 @@ public class VulcanFluidWakeupProcedure {
 		queueChunkAndNeighbors(event.getChunk().getPos());
 	}
 
+	@SubscribeEvent
 	public static void onLevelTick(LevelTickEvent.Post event) {
 		if (!(event.getLevel() instanceof ServerLevel level) || !isVulcan(level))
 			return;

@@ -18,7 +18,7 @@ public class ZirconiumAlloySpecialInformationProcedure {
                 && _plr.level() instanceof ServerLevel
                 && _plr.getAdvancements().getOrStartProgress(_plr.server.getAdvancements().get(ResourceLocation.parse("rtc:adv_photonics"))).isDone())) {
             // Extended description once the photonics advancement is done
-            return "\u00a77A corrosion-hard \u00a71Zr\u00a77 metallic alloy\n\u00a77used for acid-safe Vulcan machinery\n\u00a77Can be used to make a \u00a71Red \u00a77laser in a \u00a76Laser Diode";
+            return "\u00a77A corrosion-hard \u00a71Zr\u00a77 metallic alloy\n\u00a77used for acid-safe Vulcan machinery\n\u00a77Can be used to make a \u00a71Blue \u00a77laser in a \u00a76Laser Diode";
         }
         return "\u00a77A corrosion-hard \u00a71Zr\u00a77 metallic alloy\n\u00a77used for acid-safe Vulcan machinery";
     }

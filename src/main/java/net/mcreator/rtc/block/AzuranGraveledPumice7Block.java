@@ -1,0 +1,10 @@
+package net.mcreator.rtc.block;
+
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class AzuranGraveledPumice7Block extends RtcLayerBlock {
+	public AzuranGraveledPumice7Block() {
+		super(BlockBehaviour.Properties.of().sound(SoundType.GRAVEL).strength(0.6f), 7, 8);
+	}
+}

@@ -1,0 +1,12 @@
+package net.mcreator.rtc.block;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.MapColor;
+
+public class BlockAmmoniaBrineIceBuddingtoniteOreBlock extends Block {
+	public BlockAmmoniaBrineIceBuddingtoniteOreBlock() {
+		super(BlockBehaviour.Properties.of().mapColor(MapColor.SNOW).sound(SoundType.GLASS).strength(3f, 8f).requiresCorrectToolForDrops().friction(0.92f));
+	}
+}

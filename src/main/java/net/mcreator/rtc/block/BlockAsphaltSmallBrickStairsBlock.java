@@ -1,0 +1,19 @@
+package net.mcreator.rtc.block;
+
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.StairBlock;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class BlockAsphaltSmallBrickStairsBlock extends StairBlock {
+	public BlockAsphaltSmallBrickStairsBlock() {
+		// The same properties as the asphalt block; StairBlock takes its explosion resistance from
+		// the air base, hence the override below.
+		super(Blocks.AIR.defaultBlockState(), BlockBehaviour.Properties.of().sound(SoundType.DEEPSLATE_BRICKS).strength(3f, 50f).requiresCorrectToolForDrops().speedFactor(1.2f));
+	}
+
+	@Override
+	public float getExplosionResistance() {
+		return 50f;
+	}
+}

@@ -1,0 +1,11 @@
+package net.mcreator.rtc.block;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class BlockChromiumBlock extends Block {
+	public BlockChromiumBlock() {
+		super(BlockBehaviour.Properties.of().sound(SoundType.METAL).strength(5.5f, 15f));
+	}
+}

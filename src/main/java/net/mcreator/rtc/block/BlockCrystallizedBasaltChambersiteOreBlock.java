@@ -1,0 +1,12 @@
+package net.mcreator.rtc.block;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.MapColor;
+
+public class BlockCrystallizedBasaltChambersiteOreBlock extends Block {
+	public BlockCrystallizedBasaltChambersiteOreBlock() {
+		super(BlockBehaviour.Properties.of().mapColor(MapColor.DEEPSLATE).sound(SoundType.BASALT).strength(5f, 37.5f).requiresCorrectToolForDrops());
+	}
+}

@@ -1,0 +1,10 @@
+package net.mcreator.rtc.block;
+
+import net.mcreator.rtc.block.entity.BlockHydrolysisReactorBlockEntity;
+import net.mcreator.rtc.procedures.BlockHydrolysisReactorOnTickUpdateProcedure;
+
+public class BlockHydrolysisReactorBlock extends RtcMachineBlock {
+	public BlockHydrolysisReactorBlock() {
+		super(machine(), BlockHydrolysisReactorBlockEntity::new, BlockHydrolysisReactorOnTickUpdateProcedure::execute, 1);
+	}
+}

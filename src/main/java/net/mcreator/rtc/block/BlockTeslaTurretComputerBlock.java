@@ -1,0 +1,9 @@
+package net.mcreator.rtc.block;
+
+import net.mcreator.rtc.block.entity.BlockTeslaTurretComputerBlockEntity;
+
+public class BlockTeslaTurretComputerBlock extends RtcMachineBlock {
+	public BlockTeslaTurretComputerBlock() {
+		super(machine(), BlockTeslaTurretComputerBlockEntity::new, null, 1);
+	}
+}

@@ -1,0 +1,11 @@
+package net.mcreator.rtc.block;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class BlockVulcanCraftingTableBlock extends Block {
+	public BlockVulcanCraftingTableBlock() {
+		super(BlockBehaviour.Properties.of().sound(SoundType.METAL).strength(4f, 12f));
+	}
+}

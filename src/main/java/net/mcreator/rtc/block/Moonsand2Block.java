@@ -1,0 +1,10 @@
+package net.mcreator.rtc.block;
+
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class Moonsand2Block extends RtcLayerBlock {
+	public Moonsand2Block() {
+		super(BlockBehaviour.Properties.of().sound(SoundType.SAND).strength(0.5f), 2, 9);
+	}
+}

@@ -1,0 +1,10 @@
+package net.mcreator.rtc.block;
+
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class Moonsand4Block extends RtcLayerBlock {
+	public Moonsand4Block() {
+		super(BlockBehaviour.Properties.of().sound(SoundType.SAND).strength(0.5f), 4, 9);
+	}
+}

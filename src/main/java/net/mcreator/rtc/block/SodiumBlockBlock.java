@@ -1,0 +1,11 @@
+package net.mcreator.rtc.block;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class SodiumBlockBlock extends Block {
+	public SodiumBlockBlock() {
+		super(BlockBehaviour.Properties.of().sound(SoundType.METAL).strength(1.5f, 4f));
+	}
+}

@@ -1,0 +1,11 @@
+package net.mcreator.rtc.block.entity;
+
+import net.mcreator.rtc.init.RtcModBlockEntities;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class CocaPlantStage2BlockEntity extends RtcContainerBlockEntity {
+	public CocaPlantStage2BlockEntity(BlockPos position, BlockState state) {
+		super(RtcModBlockEntities.COCA_PLANT_STAGE_2.get(), position, state, 0, null);
+	}
+}

@@ -1,0 +1,11 @@
+package net.mcreator.rtc.block.entity;
+
+import net.mcreator.rtc.init.RtcModBlockEntities;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class EphedraPlantStage1BlockEntity extends RtcContainerBlockEntity {
+	public EphedraPlantStage1BlockEntity(BlockPos position, BlockState state) {
+		super(RtcModBlockEntities.EPHEDRA_PLANT_STAGE_1.get(), position, state, 0, null);
+	}
+}

@@ -1,0 +1,11 @@
+package net.mcreator.rtc.block.entity;
+
+import net.mcreator.rtc.init.RtcModBlockEntities;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class OpiumPoppyStage3BlockEntity extends RtcContainerBlockEntity {
+	public OpiumPoppyStage3BlockEntity(BlockPos position, BlockState state) {
+		super(RtcModBlockEntities.OPIUM_POPPY_STAGE_3.get(), position, state, 0, null);
+	}
+}

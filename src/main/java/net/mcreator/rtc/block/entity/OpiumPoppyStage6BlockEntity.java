@@ -1,0 +1,11 @@
+package net.mcreator.rtc.block.entity;
+
+import net.mcreator.rtc.init.RtcModBlockEntities;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class OpiumPoppyStage6BlockEntity extends RtcContainerBlockEntity {
+	public OpiumPoppyStage6BlockEntity(BlockPos position, BlockState state) {
+		super(RtcModBlockEntities.OPIUM_POPPY_STAGE_6.get(), position, state, 0, null);
+	}
+}

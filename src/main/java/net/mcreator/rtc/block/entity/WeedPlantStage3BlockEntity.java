@@ -1,0 +1,11 @@
+package net.mcreator.rtc.block.entity;
+
+import net.mcreator.rtc.init.RtcModBlockEntities;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class WeedPlantStage3BlockEntity extends RtcContainerBlockEntity {
+	public WeedPlantStage3BlockEntity(BlockPos position, BlockState state) {
+		super(RtcModBlockEntities.WEED_PLANT_STAGE_3.get(), position, state, 0, null);
+	}
+}

@@ -1,0 +1,23 @@
+package net.mcreator.rtc.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.SpriteSet;
+import net.minecraft.core.particles.SimpleParticleType;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+
+/**
+ * Smoke trail of a flying rocket.
+ */
+@OnlyIn(Dist.CLIENT)
+public class ParticleProjectileRocketPollutionFxParticle extends RtcSpriteParticle {
+	public static ParticleProvider<SimpleParticleType> provider(SpriteSet spriteSet) {
+		return (type, level, x, y, z, vx, vy, vz) -> new ParticleProjectileRocketPollutionFxParticle(level, x, y, z, vx, vy, vz, spriteSet);
+	}
+
+	protected ParticleProjectileRocketPollutionFxParticle(ClientLevel level, double x, double y, double z, double vx, double vy, double vz, SpriteSet spriteSet) {
+		super(level, x, y, z, vx, vy, vz, spriteSet);
+		init(50, 2.0F, 0.0F, 0.92F, false, false, true, 0.02F, 20);
+	}
+}

@@ -1,0 +1,11 @@
+package net.mcreator.rtc.item;
+
+/**
+ * Bottled 7-fluoro benzodiazepine dione; drinking it applies NFPA 704 health 2, fire 1, reactivity
+ * 0.
+ */
+public class Item7FluoroBenzodiazepineDioneItem extends BottledDrinkItem {
+	public Item7FluoroBenzodiazepineDioneItem() {
+		super(2, 1, 0);
+	}
+}

@@ -1,0 +1,13 @@
+package net.mcreator.rtc.item;
+
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.Item;
+
+/**
+ * Cooked Azura creature meat.
+ */
+public class ItemCookedGelstormEelItem extends Item {
+	public ItemCookedGelstormEelItem() {
+		super(new Item.Properties().food(new FoodProperties.Builder().nutrition(6).saturationModifier(0.6f).build()));
+	}
+}

@@ -1,0 +1,12 @@
+package net.mcreator.rtc.item;
+
+import net.minecraft.world.item.Item;
+
+/**
+ * Plain item with default properties and no behaviour of its own.
+ */
+public class ItemGrenadeTriggerItem extends Item {
+	public ItemGrenadeTriggerItem() {
+		super(new Item.Properties());
+	}
+}

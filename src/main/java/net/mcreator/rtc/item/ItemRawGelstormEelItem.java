@@ -1,0 +1,13 @@
+package net.mcreator.rtc.item;
+
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.Item;
+
+/**
+ * Raw meat dropped by an Azuran creature; edible like raw fish.
+ */
+public class ItemRawGelstormEelItem extends Item {
+	public ItemRawGelstormEelItem() {
+		super(new Item.Properties().food((new FoodProperties.Builder()).nutrition(2).saturationModifier(0.1f).build()));
+	}
+}

@@ -1,0 +1,78 @@
+package net.mcreator.rtc.item;
+
+import java.util.List;
+
+import net.mcreator.rtc.procedures.ItemVapeTobaccoItemInHandTickProcedure;
+import net.mcreator.rtc.procedures.ItemVapeTobaccoItemInInventoryTickProcedure;
+import net.mcreator.rtc.procedures.ItemVapeTobaccoPlayerFinishesUsingItemProcedure;
+import net.mcreator.rtc.procedures.ItemVapeTobaccoPlayerStopsUsingItemProcedure;
+import net.mcreator.rtc.procedures.ItemVapeTobaccoRightclickedProcedure;
+import net.mcreator.rtc.procedures.ItemVapeTobaccoSpecialInformationProcedure;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.UseAnim;
+import net.minecraft.world.level.Level;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+
+/**
+ * Battery with a tobacco cart. A draw is held with use and ends on release or after 200 ticks; the
+ * procedures dose the player from the draw length and spend charge (damage) and cart "contents".
+ */
+public class ItemVapeTobaccoItem extends Item {
+	public ItemVapeTobaccoItem() {
+		super(new Item.Properties().durability(300));
+	}
+
+	@Override
+	public UseAnim getUseAnimation(ItemStack itemstack) {
+		return UseAnim.TOOT_HORN;
+	}
+
+	@Override
+	public int getUseDuration(ItemStack itemstack, LivingEntity livingEntity) {
+		return 200;
+	}
+
+	@Override
+	public InteractionResultHolder<ItemStack> use(Level world, Player entity, InteractionHand hand) {
+		ItemStack itemstack = entity.getItemInHand(hand);
+		entity.startUsingItem(hand);
+		ItemVapeTobaccoRightclickedProcedure.execute(world, entity, itemstack);
+		return InteractionResultHolder.consume(itemstack);
+	}
+
+	@Override
+	public ItemStack finishUsingItem(ItemStack itemstack, Level world, LivingEntity entity) {
+		ItemVapeTobaccoPlayerFinishesUsingItemProcedure.execute(world, entity, itemstack);
+		return itemstack;
+	}
+
+	@Override
+	public void releaseUsing(ItemStack itemstack, Level world, LivingEntity entity, int timeLeft) {
+		ItemVapeTobaccoPlayerStopsUsingItemProcedure.execute(world, entity, itemstack);
+	}
+
+	@Override
+	public void inventoryTick(ItemStack itemstack, Level world, Entity entity, int slot, boolean selected) {
+		super.inventoryTick(itemstack, world, entity, slot, selected);
+		ItemVapeTobaccoItemInInventoryTickProcedure.execute(entity, itemstack);
+		if (selected)
+			ItemVapeTobaccoItemInHandTickProcedure.execute();
+	}
+
+	@Override
+	@OnlyIn(Dist.CLIENT)
+	public void appendHoverText(ItemStack itemstack, Item.TooltipContext context, List<Component> list, TooltipFlag flag) {
+		super.appendHoverText(itemstack, context, list, flag);
+		for (String line : ItemVapeTobaccoSpecialInformationProcedure.execute(itemstack).split("\n"))
+			list.add(Component.literal(line));
+	}
+}

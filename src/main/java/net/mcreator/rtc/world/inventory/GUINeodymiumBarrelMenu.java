@@ -1,0 +1,21 @@
+package net.mcreator.rtc.world.inventory;
+
+import net.mcreator.rtc.AbstractVulcanBarrelMenu;
+import net.mcreator.rtc.init.RtcModMenus;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Inventory;
+
+/**
+ * Both constructors pass the same menu type, 216 slots and title, as GUIZirconiumBarrelMenu does.
+ */
+public class GUINeodymiumBarrelMenu extends AbstractVulcanBarrelMenu {
+	public GUINeodymiumBarrelMenu(int id, Inventory inv, FriendlyByteBuf extraData) {
+		super(RtcModMenus.GUI_NEODYMIUM_BARREL.get(), id, inv, extraData, 216, "Neodymium Barrel");
+	}
+
+	public GUINeodymiumBarrelMenu(int id, Inventory inv, Container storage, BlockPos pos) {
+		super(RtcModMenus.GUI_NEODYMIUM_BARREL.get(), id, inv, storage, pos, 216, "Neodymium Barrel");
+	}
+}

@@ -1,0 +1,22 @@
+// Stand-in for the game's enum net.minecraft.client.CameraType: first or third person.
+package net.minecraft.client;
+
+public enum CameraType {
+	FIRST_PERSON(true, false), THIRD_PERSON_BACK(false, false), THIRD_PERSON_FRONT(false, true);
+
+	private final boolean firstPerson;
+	private final boolean mirrored;
+
+	CameraType(boolean firstPerson, boolean mirrored) {
+		this.firstPerson = firstPerson;
+		this.mirrored = mirrored;
+	}
+
+	public boolean isFirstPerson() {
+		return firstPerson;
+	}
+
+	public boolean isMirrored() {
+		return mirrored;
+	}
+}

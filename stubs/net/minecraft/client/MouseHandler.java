@@ -1,0 +1,10 @@
+// Stand-in for the game's class net.minecraft.client.MouseHandler: mouse input. No mouse here.
+package net.minecraft.client;
+
+public class MouseHandler {
+	private boolean ignoreFirstMove;
+
+	public void setIgnoreFirstMove() {
+		ignoreFirstMove = true;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's interface net.minecraft.client.model.HeadedModel: a model with a head part.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+public interface HeadedModel {
+	ModelPart getHead();
+}

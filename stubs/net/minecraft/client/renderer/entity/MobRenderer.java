@@ -1,0 +1,11 @@
+// Stand-in for the game's class net.minecraft.client.renderer.entity.MobRenderer: the renderer of a mob.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.world.entity.Mob;
+
+public abstract class MobRenderer<T extends Mob, M extends EntityModel<T>> extends LivingEntityRenderer<T, M> {
+	public MobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
+		super(context, model, shadowRadius);
+	}
+}

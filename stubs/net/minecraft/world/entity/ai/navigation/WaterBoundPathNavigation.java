@@ -1,0 +1,12 @@
+// Stand-in for the game's class net.minecraft.world.entity.ai.navigation.WaterBoundPathNavigation: navigation of a
+// swimming mob.
+package net.minecraft.world.entity.ai.navigation;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class WaterBoundPathNavigation extends PathNavigation {
+	public WaterBoundPathNavigation(Mob mob, Level level) {
+		super(mob, level);
+	}
+}

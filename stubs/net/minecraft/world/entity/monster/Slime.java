@@ -1,0 +1,12 @@
+// Stand-in for the game's class net.minecraft.world.entity.monster.Slime: a hostile mob the mod only recognises.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class Slime extends Mob implements Enemy {
+	public Slime(EntityType<? extends Slime> type, Level level) {
+		super(type, level);
+	}
+}

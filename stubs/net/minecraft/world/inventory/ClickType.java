@@ -1,0 +1,6 @@
+// Stand-in for the game's enum net.minecraft.world.inventory.ClickType: what kind of click a menu slot received.
+package net.minecraft.world.inventory;
+
+public enum ClickType {
+	PICKUP, QUICK_MOVE, SWAP, CLONE, THROW, QUICK_CRAFT, PICKUP_ALL
+}

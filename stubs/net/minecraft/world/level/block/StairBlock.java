@@ -1,0 +1,14 @@
+// Stand-in for the game's class net.minecraft.world.level.block.StairBlock: stairs made from a base block; here a
+// plain block.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public class StairBlock extends Block {
+	protected final BlockState baseState;
+
+	public StairBlock(BlockState baseState, Properties properties) {
+		super(properties);
+		this.baseState = baseState;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game's enum net.minecraft.world.level.material.FogType: what the camera is inside.
+package net.minecraft.world.level.material;
+
+public enum FogType {
+	LAVA, WATER, POWDER_SNOW, NONE
+}
