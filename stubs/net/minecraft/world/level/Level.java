@@ -84,10 +84,13 @@ public abstract class Level implements LevelAccessor, ILevelExtension, AutoClose
 		this.dimensionType = registryAccess().registryOrThrow(Registries.DIMENSION_TYPE).getOptional(ResourceLocation.parse(type))
 				.orElseThrow(() -> new IllegalStateException("Unknown dimension type " + type + " of " + id));
 		String biomeId = id.getPath().equals("the_nether") ? "minecraft:nether_wastes" : id.getPath().equals("the_end") ? "minecraft:the_end" : "minecraft:plains";
-		if (stem.get("generator") instanceof Map<?, ?> generator && generator.get("biome_source") instanceof Map<?, ?> source) {
-			if (source.get("biome") instanceof String b)
+		if (stem.get("generator") instanceof Map<?, ?> generator) {
+			if (generator.get("biome_source") instanceof Map<?, ?> source && source.get("biome") instanceof String b)
 				biomeId = b;
-			else if (source.get("biomes") instanceof List<?> list && !list.isEmpty() && list.get(0) instanceof Map<?, ?> first && first.get("biome") instanceof String b)
+			else if (generator.get("biome_source") instanceof Map<?, ?> source && source.get("biomes") instanceof List<?> list && !list.isEmpty() && list.get(0) instanceof Map<?, ?> first
+					&& first.get("biome") instanceof String b)
+				biomeId = b;
+			else if (generator.get("settings") instanceof Map<?, ?> flat && flat.get("biome") instanceof String b)
 				biomeId = b;
 		}
 		var biomes = registryAccess().registryOrThrow(Registries.BIOME);
