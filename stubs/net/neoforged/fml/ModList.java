@@ -18,6 +18,10 @@ public class ModList {
 		mods.put(container.getModId(), container);
 	}
 
+	public void forEach(java.util.function.Consumer<ModContainer> action) {
+		mods.values().forEach(action);
+	}
+
 	public boolean isLoaded(String modId) {
 		return mods.containsKey(modId);
 	}

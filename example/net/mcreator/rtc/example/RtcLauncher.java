@@ -11,6 +11,55 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import com.mojang.authlib.GameProfile;
+import com.mojang.brigadier.CommandDispatcher;
+import mezz.jei.api.IModPlugin;
+import mezz.jei.api.JeiPlugin;
+import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.helpers.IGuiHelper;
+import mezz.jei.api.helpers.IJeiHelpers;
+import mezz.jei.api.ingredients.IIngredientType;
+import mezz.jei.api.recipe.RecipeType;
+import mezz.jei.api.recipe.category.IRecipeCategory;
+import mezz.jei.api.registration.IRecipeCategoryRegistration;
+import mezz.jei.api.registration.IRecipeRegistration;
+import net.minecraft.client.Camera;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
+import net.neoforged.neoforge.client.event.RegisterShadersEvent;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -61,6 +110,18 @@ public class RtcLauncher {
 	public final List<Object> mods = new ArrayList<>();
 	public final List<Class<?>> subscribers = new ArrayList<>();
 	public MinecraftServer server;
+	// What a client start registers, kept as the client keeps it.
+	public final Map<MenuType<?>, MenuScreens.ScreenConstructor<?, ?>> screens = new HashMap<>();
+	public final Map<ModelLayerLocation, LayerDefinition> layers = new HashMap<>();
+	public final Map<EntityType<?>, EntityRendererProvider<?>> entityRenderers = new HashMap<>();
+	public final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityRenderers = new HashMap<>();
+	public final Map<EntityType<?>, EntityRenderer<?>> bakedRenderers = new HashMap<>();
+	public final Map<ParticleType<?>, ParticleProvider<?>> particleProviders = new HashMap<>();
+	public final List<KeyMapping> keyMappings = new ArrayList<>();
+	public final CommandDispatcher<CommandSourceStack> clientCommands = new CommandDispatcher<>();
+	public final List<IRecipeCategory<?>> recipeCategories = new ArrayList<>();
+	public final Map<RecipeType<?>, List<?>> viewerRecipes = new HashMap<>();
+	private final List<IModPlugin> viewerPlugins = new ArrayList<>();
 
 	private RtcLauncher(Dist dist) {
 		this.dist = dist;
@@ -99,12 +160,99 @@ public class RtcLauncher {
 		modBus.post(new RegisterCapabilitiesEvent());
 		dispatch(new FMLCommonSetupEvent());
 		if (dist.isClient())
-			dispatch(new FMLClientSetupEvent());
+			loadClient(classes);
 		modBus.post(new RegisterPayloadHandlersEvent());
 		server = new MinecraftServer();
 		ServerLifecycleHooks.setCurrentServer(server);
 		NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
 		NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
+		if (dist.isClient())
+			joinAsClient();
+	}
+
+	/** The client's registrations, then the recipe viewer loading the mod's plugin. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private void loadClient(List<Class<?>> classes) {
+		dispatch(new FMLClientSetupEvent());
+		modBus.post(new RegisterMenuScreensEvent(screens));
+		modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(layers));
+		modBus.post(new EntityRenderersEvent.RegisterRenderers(entityRenderers, blockEntityRenderers));
+		EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityRenderDispatcher(new Camera()), layers);
+		entityRenderers.forEach((type, provider) -> bakedRenderers.put(type, provider.create((EntityRendererProvider.Context) context)));
+		modBus.post(new EntityRenderersEvent.AddLayers(bakedRenderers, new HashMap<>()));
+		modBus.post(new RegisterParticleProvidersEvent(particleProviders));
+		modBus.post(new RegisterKeyMappingsEvent(keyMappings));
+		modBus.post(new RegisterShadersEvent(ResourceManager.ASSETS));
+		NeoForge.EVENT_BUS.post(new RegisterClientCommandsEvent(clientCommands));
+		for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB)
+			tab.buildContents(new CreativeModeTab.ItemDisplayParameters(true));
+		IGuiHelper guiHelper = new IGuiHelper() {
+			@Override
+			public IDrawable createDrawable(ResourceLocation texture, int u, int v, int width, int height) {
+				return drawable(width, height);
+			}
+
+			@Override
+			public <V> IDrawable createDrawableIngredient(IIngredientType<V> type, V ingredient) {
+				return drawable(16, 16);
+			}
+		};
+		for (Class<?> type : classes) {
+			if (!type.isAnnotationPresent(JeiPlugin.class))
+				continue;
+			IModPlugin plugin = (IModPlugin) construct(type);
+			plugin.registerCategories(new IRecipeCategoryRegistration() {
+				@Override
+				public IJeiHelpers getJeiHelpers() {
+					return () -> guiHelper;
+				}
+
+				@Override
+				public void addRecipeCategories(IRecipeCategory<?>... categories) {
+					recipeCategories.addAll(List.of(categories));
+				}
+			});
+			viewerPlugins.add(plugin);
+		}
+	}
+
+	private static IDrawable drawable(int width, int height) {
+		return new IDrawable() {
+			@Override
+			public int getWidth() {
+				return width;
+			}
+
+			@Override
+			public int getHeight() {
+				return height;
+			}
+
+			@Override
+			public void draw(GuiGraphics guiGraphics, int xOffset, int yOffset) {
+			}
+		};
+	}
+
+	/** Single player: the client's player logs into the server running in this process. */
+	private void joinAsClient() {
+		ServerLevel overworld = server.overworld();
+		GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player");
+		Minecraft minecraft = Minecraft.getInstance();
+		minecraft.level = new ClientLevel(overworld.getLevelData(), Level.OVERWORLD);
+		minecraft.player = new LocalPlayer(minecraft.level, profile);
+		minecraft.gameMode = new MultiPlayerGameMode(minecraft, GameType.SURVIVAL);
+		server.getPlayerList().placeNewPlayer(new ServerPlayer(server, overworld, profile));
+		NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(minecraft.player));
+		// The recipe viewer reads recipes once a world is joined.
+		for (IModPlugin plugin : viewerPlugins)
+			plugin.registerRecipes(new IRecipeRegistration() {
+				@Override
+				@SuppressWarnings({"unchecked", "rawtypes"})
+				public <T> void addRecipes(RecipeType<T> recipeType, List<T> recipes) {
+					((List) viewerRecipes.computeIfAbsent(recipeType, k -> new ArrayList<>())).addAll(recipes);
+				}
+			});
 	}
 
 	private void dispatch(ParallelDispatchEvent event) {
@@ -114,7 +262,7 @@ public class RtcLauncher {
 
 	private Object construct(Class<?> type) {
 		try {
-			return type.getConstructor(IEventBus.class).newInstance(modBus);
+			return type.isAnnotationPresent(Mod.class) ? type.getConstructor(IEventBus.class).newInstance(modBus) : type.getConstructor().newInstance();
 		} catch (InvocationTargetException e) {
 			throw new IllegalStateException("Constructing " + type.getName() + " failed", e.getCause());
 		} catch (ReflectiveOperationException e) {
@@ -188,6 +336,8 @@ public class RtcLauncher {
 				if (!line.isBlank())
 					server.getCommands().performPrefixedCommand(server.createCommandSourceStack(), line.trim());
 			server.tickServer(() -> true);
+			if (launcher.dist.isClient())
+				Minecraft.getInstance().tick();
 			TimeUnit.MILLISECONDS.sleep(50);
 		}
 	}

@@ -17,8 +17,14 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.portal.DimensionTransition;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player implements CommandSource {
 	public final MinecraftServer server;
@@ -27,7 +33,6 @@ public class ServerPlayer extends Player implements CommandSource {
 	private final PlayerAdvancements advancements;
 	private final List<Component> receivedMessages = new ArrayList<>();
 	private int permissionLevel;
-	private boolean disconnected;
 
 	public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
 		super(level, level.getSharedSpawnPos(), 0.0F, profile);
@@ -47,7 +52,7 @@ public class ServerPlayer extends Player implements CommandSource {
 
 	@Override
 	public boolean isSpectator() {
-		return gameMode.getGameModeForPlayer() == net.minecraft.world.level.GameType.SPECTATOR;
+		return gameMode.getGameModeForPlayer() == GameType.SPECTATOR;
 	}
 
 	// Permission level: 0 for a player, up to 4 for an operator.
@@ -81,8 +86,9 @@ public class ServerPlayer extends Player implements CommandSource {
 		return receivedMessages;
 	}
 
+	/** Left the server: the player list takes a leaving player out of its level. */
 	public boolean hasDisconnected() {
-		return disconnected;
+		return isRemoved() && getRemovalReason() != RemovalReason.KILLED && getRemovalReason() != RemovalReason.CHANGED_DIMENSION;
 	}
 
 	@Nullable
@@ -94,12 +100,22 @@ public class ServerPlayer extends Player implements CommandSource {
 		return Level.OVERWORLD;
 	}
 
+	/** A change into another level is told to the loader's listeners. */
+	@Override
+	public Entity changeDimension(DimensionTransition transition) {
+		Level from = level();
+		Entity moved = super.changeDimension(transition);
+		if (level() != from)
+			NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this));
+		return moved;
+	}
+
 	/** Moves to the level and place; into another level as a dimension change. */
 	public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
 		if (level == level()) {
 			moveTo(x, y, z, yRot, xRot);
 			return;
 		}
-		changeDimension(new net.minecraft.world.level.portal.DimensionTransition(level, new net.minecraft.world.phys.Vec3(x, y, z), net.minecraft.world.phys.Vec3.ZERO, yRot, xRot, net.minecraft.world.level.portal.DimensionTransition.DO_NOTHING));
+		changeDimension(new DimensionTransition(level, new Vec3(x, y, z), Vec3.ZERO, yRot, xRot, DimensionTransition.DO_NOTHING));
 	}
 }

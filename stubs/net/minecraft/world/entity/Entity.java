@@ -713,10 +713,6 @@ public abstract class Entity {
 
 	// Flags.
 
-	public boolean isSilent() {
-		return silent;
-	}
-
 	public void setSilent(boolean silent) {
 		this.silent = silent;
 	}

@@ -2,6 +2,14 @@
 // stacks its generator lists.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
@@ -11,6 +19,7 @@ public class CreativeModeTab {
 	private final Component displayName;
 	private final Supplier<ItemStack> iconGenerator;
 	private final DisplayItemsGenerator displayItemsGenerator;
+	private List<ItemStack> displayItems = List.of();
 
 	private CreativeModeTab(Builder builder) {
 		this.displayName = builder.displayName;
@@ -24,6 +33,19 @@ public class CreativeModeTab {
 
 	public Component getDisplayName() {
 		return displayName;
+	}
+
+	/** Lists the tab's stacks: its generator's, then what mods add or remove through BuildCreativeModeTabContentsEvent. */
+	public void buildContents(ItemDisplayParameters parameters) {
+		List<ItemStack> parent = new ArrayList<>();
+		BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(this, BuiltInRegistries.CREATIVE_MODE_TAB.getResourceKey(this).orElseThrow(), parent, new ArrayList<>());
+		displayItemsGenerator.accept(parameters, event);
+		ModLoader.postEvent(event);
+		displayItems = List.copyOf(parent);
+	}
+
+	public Collection<ItemStack> getDisplayItems() {
+		return displayItems;
 	}
 
 	public static class Builder {

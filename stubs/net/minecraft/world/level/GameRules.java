@@ -7,7 +7,6 @@ import java.util.Map;
 public class GameRules {
 	public static final Key<BooleanValue> RULE_DAYLIGHT = new Key<>("doDaylightCycle", true);
 	public static final Key<BooleanValue> RULE_WEATHER_CYCLE = new Key<>("doWeatherCycle", true);
-	public static final Key<BooleanValue> RULE_DOFIRETICK = new Key<>("doFireTick", true);
 	private final Map<Key<?>, BooleanValue> rules = new HashMap<>();
 
 	public <T extends BooleanValue> T getRule(Key<T> key) {

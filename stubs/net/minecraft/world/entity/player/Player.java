@@ -34,6 +34,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public abstract class Player extends LivingEntity {
@@ -99,14 +100,19 @@ public abstract class Player extends LivingEntity {
 		return inventory.add(stack);
 	}
 
-	/** How fast the held item breaks the block, slowed under water and in the air, scaled by the break-speed attribute. */
+	/**
+	 * How fast the held item breaks the block, slowed under water and in the air, scaled by the break-speed attribute;
+	 * the loader's break-speed event (told no position) may change it, or cancel it to -1 (cannot break).
+	 */
 	public float getDestroySpeed(BlockState state) {
 		float speed = inventory.getSelected().getDestroySpeed(state);
 		if (isUnderWater())
 			speed *= (float) getAttributeValue(Attributes.SUBMERGED_MINING_SPEED);
 		if (!onGround())
 			speed /= 5.0F;
-		return speed * (float) getAttributeValue(Attributes.BLOCK_BREAK_SPEED);
+		speed *= (float) getAttributeValue(Attributes.BLOCK_BREAK_SPEED);
+		PlayerEvent.BreakSpeed event = NeoForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(this, state, speed, null));
+		return event.isCanceled() ? -1.0F : event.getNewSpeed();
 	}
 
 	public boolean mayUseItemAt(BlockPos pos, Direction face, ItemStack stack) {

@@ -9,10 +9,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Heightmap {
 	public enum Types {
-		WORLD_SURFACE_WG(state -> !state.isAir()),
 		WORLD_SURFACE(state -> !state.isAir()),
 		OCEAN_FLOOR_WG(BlockState::blocksMotion),
-		OCEAN_FLOOR(BlockState::blocksMotion),
 		MOTION_BLOCKING(state -> state.blocksMotion() || !state.getFluidState().isEmpty()),
 		MOTION_BLOCKING_NO_LEAVES(state -> (state.blocksMotion() || !state.getFluidState().isEmpty()) && !state.is(BlockTags.LEAVES));
 

@@ -81,12 +81,6 @@ public abstract class BlockEntity {
 	protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
 	}
 
-	public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
-		if (tag.contains("NeoForgeData", 10))
-			customPersistentData = tag.getCompound("NeoForgeData").copy();
-		loadAdditional(tag, registries);
-	}
-
 	public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
 		CompoundTag tag = new CompoundTag();
 		saveAdditional(tag, registries);
