@@ -8,9 +8,15 @@ import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.commands.GiveCommand;
 
 public class Commands {
 	private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+
+	/** The game's own commands that the mod runs. */
+	public Commands() {
+		GiveCommand.register(dispatcher);
+	}
 
 	public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
 		return LiteralArgumentBuilder.literal(name);

@@ -10,6 +10,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
@@ -22,7 +23,7 @@ public class Bootstrap {
 			return;
 		done = true;
 		// Touching each holder class runs its static registrations, in registry order.
-		for (Class<?> holder : new Class<?>[] {DataComponents.class, SoundEvents.class, Fluids.class, Attributes.class, MobEffects.class, Blocks.class, EntityType.class, Items.class, ParticleTypes.class, Potions.class, RecipeType.class, CreativeModeTabs.class}) {
+		for (Class<?> holder : new Class<?>[] {DataComponents.class, SoundEvents.class, Fluids.class, Attributes.class, MobEffects.class, Blocks.class, EntityType.class, Items.class, ParticleTypes.class, Potions.class, RecipeType.class, RecipeSerializer.class, CreativeModeTabs.class}) {
 			try {
 				Class.forName(holder.getName(), true, Bootstrap.class.getClassLoader());
 			} catch (ClassNotFoundException e) {

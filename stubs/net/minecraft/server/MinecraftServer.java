@@ -44,6 +44,7 @@ public class MinecraftServer implements CommandSource {
 	public MinecraftServer(Path worldPath) {
 		this.worldPath = worldPath;
 		recipeManager.load();
+		net.neoforged.neoforge.common.VillagerTradingManager.loadTrades();
 		getLevel(Level.OVERWORLD);
 	}
 

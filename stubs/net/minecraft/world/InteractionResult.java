@@ -9,4 +9,8 @@ public enum InteractionResult {
 		return isClientSide ? SUCCESS : CONSUME;
 	}
 
+	public boolean consumesAction() {
+		return this == SUCCESS || this == CONSUME;
+	}
+
 }

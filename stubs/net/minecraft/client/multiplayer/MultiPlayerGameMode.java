@@ -1,6 +1,6 @@
 // Stand-in for the game's class net.minecraft.client.multiplayer.MultiPlayerGameMode: the client's side of playing.
-// Item use runs the item's own use; a menu button click goes to the same menu of the player on the server in this
-// process, as the click packet would.
+// Item use runs the item's own use; its use and release, and a menu button click, also reach the player on the server in
+// this process, as their packets would.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
@@ -31,6 +31,9 @@ public class MultiPlayerGameMode {
 		ItemStack stack = player.getItemInHand(hand);
 		if (player.getCooldowns().isOnCooldown(stack.getItem()))
 			return InteractionResult.PASS;
+		ServerPlayer serverPlayer = serverPlayer();
+		if (serverPlayer != null)
+			serverPlayer.gameMode.useItem(serverPlayer, serverPlayer.level(), serverPlayer.getItemInHand(hand), hand);
 		InteractionResultHolder<ItemStack> result = stack.getItem().use(player.level(), player, hand);
 		if (result.getObject() != stack)
 			player.setItemInHand(hand, result.getObject());
@@ -38,13 +41,21 @@ public class MultiPlayerGameMode {
 	}
 
 	public void releaseUsingItem(Player player) {
+		ServerPlayer serverPlayer = serverPlayer();
+		if (serverPlayer != null)
+			serverPlayer.releaseUsingItem();
 		player.releaseUsingItem();
 	}
 
 	public void handleInventoryButtonClick(int containerId, int buttonId) {
-		MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-		ServerPlayer serverPlayer = server == null || minecraft.player == null ? null : server.getPlayerList().getPlayer(minecraft.player.getUUID());
+		ServerPlayer serverPlayer = serverPlayer();
 		if (serverPlayer != null && serverPlayer.containerMenu.containerId == containerId)
 			serverPlayer.containerMenu.clickMenuButton(serverPlayer, buttonId);
+	}
+
+	/** The server's player for the local player, which the client's packets reach in this process. */
+	private ServerPlayer serverPlayer() {
+		MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+		return server == null || minecraft.player == null ? null : server.getPlayerList().getPlayer(minecraft.player.getUUID());
 	}
 }

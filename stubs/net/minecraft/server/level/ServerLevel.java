@@ -101,7 +101,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
 	@Override
 	@SuppressWarnings("unchecked")
 	public List<ServerPlayer> players() {
-		return (List<ServerPlayer>) (List<?>) entities.stream().filter(e -> e instanceof ServerPlayer && !e.isRemoved()).toList();
+		// A player that changed level is no longer one of this level's, though its entry goes at the end of the tick.
+		return (List<ServerPlayer>) (List<?>) entities.stream().filter(e -> e instanceof ServerPlayer && !e.isRemoved() && e.level() == this).toList();
 	}
 
 	@Nullable
@@ -223,14 +224,25 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
 	private void tickEntities() {
 		for (Entity entity : List.copyOf(entities)) {
-			if (entity.isRemoved())
+			// A passenger is ticked by its vehicle, after it.
+			if (entity.isRemoved() || entity.isPassenger() && entity.getVehicle().level() == this)
 				continue;
-			if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) {
-				entity.tick();
-				NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
-			}
+			tickEntity(entity, false);
 		}
 		removeRemovedEntities();
+	}
+
+	private void tickEntity(Entity entity, boolean passenger) {
+		if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) {
+			if (passenger)
+				entity.rideTick();
+			else
+				entity.tick();
+			NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
+		}
+		for (Entity rider : entity.getPassengers())
+			if (!rider.isRemoved() && rider.getVehicle() == entity && rider.level() == this)
+				tickEntity(rider, true);
 	}
 
 	/** Counts the weather timers down and flips rain and thunder when they run out, as the weather cycle does. */

@@ -105,8 +105,10 @@ public class ServerPlayer extends Player implements CommandSource {
 	public Entity changeDimension(DimensionTransition transition) {
 		Level from = level();
 		Entity moved = super.changeDimension(transition);
-		if (level() != from)
+		if (level() != from) {
+			connection.sendRespawn();
 			NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this));
+		}
 		return moved;
 	}
 

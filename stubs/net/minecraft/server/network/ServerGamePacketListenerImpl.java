@@ -2,6 +2,8 @@
 // player's connection. Payloads go to the player's client in this process; the game's own packets show nothing here.
 package net.minecraft.server.network;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
@@ -19,6 +21,16 @@ public class ServerGamePacketListenerImpl {
 
 	public void send(CustomPacketPayload payload) {
 		PacketDistributor.sendToPlayer(player, payload);
+	}
+
+	/** The player's client in this process follows it into its new level, as the game's respawn packet tells it to. */
+	public void sendRespawn() {
+		Minecraft minecraft = Minecraft.getInstance();
+		if (minecraft.player == null || !minecraft.player.getUUID().equals(player.getUUID()))
+			return;
+		minecraft.level = new ClientLevel(minecraft.level.getLevelData(), player.level().dimension());
+		minecraft.player.setLevel(minecraft.level);
+		minecraft.player.moveTo(player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
 	}
 
 	/** Moves and turns the player, as the client is told to. */

@@ -26,8 +26,11 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.ClipContext;
@@ -122,6 +125,11 @@ public abstract class Entity {
 
 	public Level level() {
 		return level;
+	}
+
+	/** Puts the entity in another level; the client's player is moved so when it follows its server player. */
+	public void setLevel(Level level) {
+		this.level = level;
 	}
 
 	public int getId() {
@@ -521,6 +529,18 @@ public abstract class Entity {
 			setDeltaMovement(deltaMovement.x, 0, deltaMovement.z);
 		if (!wasOnGround && onGround)
 			hasImpulse = true;
+		checkInsideBlocks();
+	}
+
+	/** Each block whose space the box is in has its entityInside run (a landmine, a portal, a fluid). */
+	protected void checkInsideBlocks() {
+		AABB box = bb.deflate(1.0E-5);
+		for (int x = Mth.floor(box.minX); x <= Mth.floor(box.maxX); x++)
+			for (int y = Mth.floor(box.minY); y <= Mth.floor(box.maxY); y++)
+				for (int z = Mth.floor(box.minZ); z <= Mth.floor(box.maxZ); z++) {
+					BlockPos pos = new BlockPos(x, y, z);
+					level.getBlockState(pos).entityInside(level, pos, this);
+				}
 	}
 
 	/** How far the box may move along one axis (0 x, 1 y, 2 z) before it enters a solid block. */
@@ -883,6 +903,24 @@ public abstract class Entity {
 	/** Puts a passenger on this vehicle, at its top. */
 	protected void positionRider(Entity passenger, MoveFunction callback) {
 		callback.accept(passenger, getX(), getY() + getBbHeight(), getZ());
+	}
+
+	public void positionRider(Entity passenger) {
+		if (hasPassenger(passenger))
+			positionRider(passenger, Entity::setPos);
+	}
+
+	/** A passenger's tick, run by its vehicle's level after the vehicle's: it then sits where the vehicle puts it. */
+	public void rideTick() {
+		setDeltaMovement(Vec3.ZERO);
+		tick();
+		if (isPassenger())
+			getVehicle().positionRider(this);
+	}
+
+	/** A right click on this entity by the player; nothing happens unless the entity has a use for it. */
+	public InteractionResult interact(Player player, InteractionHand hand) {
+		return InteractionResult.PASS;
 	}
 
 	// Effects on the world.

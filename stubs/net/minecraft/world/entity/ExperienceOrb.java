@@ -18,6 +18,10 @@ public class ExperienceOrb extends Entity {
 		this.value = value;
 	}
 
+	public int getValue() {
+		return value;
+	}
+
 	/** Drops orbs worth the amount at the position. */
 	public static void award(ServerLevel level, Vec3 pos, int amount) {
 		if (amount > 0)

@@ -117,6 +117,11 @@ public abstract class Mob extends LivingEntity {
 		return InteractionResult.PASS;
 	}
 
+	@Override
+	public final InteractionResult interact(Player player, InteractionHand hand) {
+		return isAlive() ? mobInteract(player, hand) : InteractionResult.PASS;
+	}
+
 	@Nullable
 	protected SoundEvent getAmbientSound() {
 		return null;

@@ -9,6 +9,8 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
 
 public class BlockItem extends Item {
 	private final Block block;
@@ -39,9 +41,16 @@ public class BlockItem extends Item {
 		BlockState state = block.getStateForPlacement(place);
 		if (state == null)
 			return InteractionResult.FAIL;
+		BlockState old = level.getBlockState(pos);
 		level.setBlock(pos, state, 11);
 		Player player = place.getPlayer();
 		ItemStack stack = place.getItemInHand();
+		if (!level.isClientSide() && NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, player)).isCanceled()) {
+			// A cancelled placement is undone, unless a listener has put something else there.
+			if (level.getBlockState(pos) == state)
+				level.setBlock(pos, old, 11);
+			return InteractionResult.FAIL;
+		}
 		block.setPlacedBy(level, pos, state, player, stack);
 		if (player == null || !player.getAbilities().instabuild)
 			stack.shrink(1);

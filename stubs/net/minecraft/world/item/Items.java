@@ -142,6 +142,7 @@ public class Items {
 	public static final Item WOODEN_PICKAXE = register("wooden_pickaxe", new PickaxeItem(Tiers.WOOD, new Item.Properties()));
 	public static final Item WOODEN_SHOVEL = register("wooden_shovel", new ShovelItem(Tiers.WOOD, new Item.Properties()));
 	public static final Item WOODEN_SWORD = register("wooden_sword", new SwordItem(Tiers.WOOD, new Item.Properties()));
+	public static final Item WRITTEN_BOOK = register("written_book", new Item(new Item.Properties().stacksTo(16)));
 	public static final Item MINECART = register("minecart", new MinecartItem(new Item.Properties().stacksTo(1)));
 
 	private static Item register(String name, Item item) {

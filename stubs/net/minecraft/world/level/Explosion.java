@@ -97,7 +97,8 @@ public class Explosion {
 			double distance = Math.sqrt(entity.distanceToSqr(x, y, z)) / reach;
 			if (distance > 1.0)
 				continue;
-			Vec3 away = entity.position().subtract(x, y, z);
+			// Pushed from the centre towards the eyes, so one standing at the centre is still hit.
+			Vec3 away = new Vec3(entity.getX() - x, entity.getEyeY() - y, entity.getZ() - z);
 			double length = away.length();
 			if (length == 0.0)
 				continue;

@@ -6,29 +6,58 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import net.mcreator.rtc.block.entity.NukeBlockEntity;
 import net.mcreator.rtc.init.RtcModBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 /**
- * Nukes placed against each other form a cluster. When armed nukes of a cluster reach zero, only
- * one of them, the primary (the lowest position among the armed ones), detonates; the others are
- * spent into it. The yield adds up, and the blast radius grows with the cube root of the yield,
- * as a real blast does: one nuke is 64 blocks, eight are 128.
+ * The nuke detonator arms every nuke within its range; each then counts down on its own (see
+ * ProNukeTickProcedure). Nukes placed against each other form a cluster. When armed nukes of a
+ * cluster reach zero, only one of them, the primary (the lowest position among the armed ones),
+ * detonates; the others are spent into it. The yield adds up, and the blast radius grows with the
+ * cube root of the yield, as a real blast does: one nuke is 64 blocks, eight are 128.
  */
 public final class NukeDetonatorClientHandler {
 	private static final int BASE_RADIUS = 64;
 	private static final int MAX_RADIUS = 256;
 	private static final int MAX_CLUSTER = 64;
+	private static final int DETONATOR_RANGE = 128;
+	/**
+	 * Thirty seconds to get clear; the countdown keeps the nuke's area loaded meanwhile.
+	 */
+	private static final int COUNTDOWN_TICKS = 600;
 	/**
 	 * Yield of secondaries already spent into a primary, kept in the primary's persistent data.
 	 */
 	private static final String SPENT_SECONDARIES = "NukeClusterSecondaries";
 
 	private NukeDetonatorClientHandler() {
+	}
+
+	/**
+	 * The detonator's action at pos: starts the countdown of each nuke in range that is not armed
+	 * yet.
+	 */
+	public static void armNukesInRange(ServerLevel level, BlockPos pos) {
+		int chunks = DETONATOR_RANGE >> 4;
+		for (int cx = (pos.getX() >> 4) - chunks; cx <= (pos.getX() >> 4) + chunks; cx++) {
+			for (int cz = (pos.getZ() >> 4) - chunks; cz <= (pos.getZ() >> 4) + chunks; cz++) {
+				if (!level.hasChunk(cx, cz))
+					continue;
+				for (BlockEntity be : level.getChunk(cx, cz).getBlockEntities().values()) {
+					if (be instanceof NukeBlockEntity && be.getBlockPos().distSqr(pos) <= DETONATOR_RANGE * DETONATOR_RANGE && !be.getPersistentData().getBoolean("NukeActivated")) {
+						be.getPersistentData().putBoolean("NukeActivated", true);
+						be.getPersistentData().putInt("NukeTimer", COUNTDOWN_TICKS);
+						be.setChanged();
+					}
+				}
+			}
+		}
 	}
 
 	public static boolean shouldThisNukeExplode(LevelAccessor world, BlockPos pos) {

@@ -1,11 +1,23 @@
 package net.mcreator.rtc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
+import mezz.jei.api.recipe.IFocusGroup;
+import mezz.jei.api.recipe.RecipeIngredientRole;
+import mezz.jei.api.recipe.category.IRecipeCategory;
 import net.mcreator.rtc.example.RtcLauncher;
 import net.mcreator.rtc.init.RtcModEntities;
 import net.mcreator.rtc.init.RtcModItems;
@@ -13,7 +25,15 @@ import net.mcreator.rtc.init.RtcModMenus;
 import net.mcreator.rtc.init.RtcModParticleTypes;
 import net.mcreator.rtc.init.RtcModTabs;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.phys.Vec2;
 import net.neoforged.api.distmarker.Dist;
 
 class ClientStartTest {
@@ -40,5 +60,62 @@ class ClientStartTest {
 		assertEquals(1, launcher.server.getPlayerList().getPlayers().size());
 		assertTrue(RtcModTabs.RTC_INVENTORY.get().getDisplayItems().stream().anyMatch(s -> s.is(RtcModItems.GLUON_GUN.get())));
 		assertTrue(launcher.recipeCategories.size() >= 5);
+	}
+
+	@Test
+	void everyEntityTypeHasARendererAndEveryLayerAndBlockEntityRendererIsMade() {
+		for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE)
+			if (BuiltInRegistries.ENTITY_TYPE.getKey(type).getNamespace().equals("rtc"))
+				assertTrue(launcher.entityRenderers.containsKey(type), type.toString());
+		launcher.layers.forEach((location, layer) -> assertNotNull(layer.bakeRoot(), location.toString()));
+		launcher.blockEntityRenderers.values().forEach(provider -> assertNotNull(provider.create(new BlockEntityRendererProvider.Context())));
+	}
+
+	/** Each category gets recipes, and lays out each one with something it makes, as the viewer asks it to. */
+	@Test
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	void theRecipeViewerLaysOutTheRecipesOfEachCategory() {
+		for (IRecipeCategory category : launcher.recipeCategories) {
+			List<?> recipes = launcher.viewerRecipes.getOrDefault(category.getRecipeType(), List.of());
+			assertFalse(recipes.isEmpty(), category.getRecipeType().getUid().toString());
+			for (Object recipe : recipes) {
+				List<ItemStack> outputs = new ArrayList<>();
+				category.setRecipe((role, x, y) -> new IRecipeSlotBuilder() {
+					@Override
+					public IRecipeSlotBuilder addItemStack(ItemStack stack) {
+						if (role == RecipeIngredientRole.OUTPUT && !stack.isEmpty())
+							outputs.add(stack);
+						return this;
+					}
+
+					@Override
+					public IRecipeSlotBuilder addItemStacks(List<ItemStack> stacks) {
+						stacks.forEach(this::addItemStack);
+						return this;
+					}
+
+					@Override
+					public IRecipeSlotBuilder addIngredients(Ingredient ingredient) {
+						return this;
+					}
+				}, recipe, new IFocusGroup() {
+				});
+				assertFalse(outputs.isEmpty(), recipe.toString());
+			}
+		}
+	}
+
+	/**
+	 * /rtcanim stays hidden from a player its name gate does not let through; /rtcpano takes 256 to 4096 pixels a face.
+	 * (A capture itself resizes the window through GLFW, whose native library is not here.)
+	 */
+	@Test
+	void clientCommandsCheckTheirGateAndArguments() {
+		Minecraft minecraft = Minecraft.getInstance();
+		CommandSourceStack source = new CommandSourceStack(CommandSource.NULL, minecraft.player.position(), Vec2.ZERO, null, 4, "Player", Component.literal("Player"), null, minecraft.player);
+		assertEquals("Unknown or incomplete command, see below for error", assertThrows(CommandSyntaxException.class, () -> launcher.clientCommands.execute("rtcanim", source)).getMessage());
+		assertNull(minecraft.screen);
+		assertEquals("Integer must not be less than 256, found 100", assertThrows(CommandSyntaxException.class, () -> launcher.clientCommands.execute("rtcpano 100", source)).getMessage());
+		assertFalse(minecraft.options.hideGui);
 	}
 }

@@ -2,6 +2,8 @@
 // the mod names.
 package net.minecraft.world.entity.npc;
 
+import java.util.List;
+
 public record VillagerProfession(String name) {
 	public static final VillagerProfession ARMORER = new VillagerProfession("armorer");
 	public static final VillagerProfession BUTCHER = new VillagerProfession("butcher");
@@ -16,4 +18,6 @@ public record VillagerProfession(String name) {
 	public static final VillagerProfession SHEPHERD = new VillagerProfession("shepherd");
 	public static final VillagerProfession TOOLSMITH = new VillagerProfession("toolsmith");
 	public static final VillagerProfession WEAPONSMITH = new VillagerProfession("weaponsmith");
+	public static final List<VillagerProfession> ALL = List.of(ARMORER, BUTCHER, CARTOGRAPHER, CLERIC, FARMER, FISHERMAN, FLETCHER,
+			LEATHERWORKER, LIBRARIAN, MASON, SHEPHERD, TOOLSMITH, WEAPONSMITH);
 }

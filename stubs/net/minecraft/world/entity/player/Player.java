@@ -15,6 +15,8 @@ import net.minecraft.core.Direction;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -35,6 +37,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public abstract class Player extends LivingEntity {
@@ -205,11 +208,25 @@ public abstract class Player extends LivingEntity {
 		return !abilities.invulnerable && super.hurt(source, amount);
 	}
 
-	/** A melee hit for the attack damage attribute, unless the loader's attack event cancels it. */
+	/** A right click on an entity: the loader's event (a listener may cancel it), the entity's own use, then the held item's use on a living one. */
+	public InteractionResult interactOn(Entity target, InteractionHand hand) {
+		if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, target)).isCanceled())
+			return InteractionResult.PASS;
+		InteractionResult result = target.interact(this, hand);
+		if (result.consumesAction())
+			return result;
+		ItemStack stack = getItemInHand(hand);
+		return target instanceof LivingEntity living && !stack.isEmpty() ? stack.getItem().interactLivingEntity(stack, this, living, hand) : InteractionResult.PASS;
+	}
+
+	/** A melee hit for the attack damage attribute, unless the loader's attack event cancels it; a living target that
+	 * took it is handed to the main-hand item's hurtEnemy. */
 	public void attack(Entity target) {
 		if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this, target)).isCanceled())
 			return;
-		target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+		ItemStack weapon = getMainHandItem();
+		if (target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE)) && target instanceof LivingEntity living)
+			weapon.getItem().hurtEnemy(weapon, living, this);
 	}
 
 	@Override

@@ -10,6 +10,6 @@ public class BlastingRecipe extends AbstractCookingRecipe {
 
 	@Override
 	public RecipeSerializer<?> getSerializer() {
-		throw new UnsupportedOperationException("The stand-in reads and sends no cooking recipes");
+		return RecipeSerializer.BLASTING_RECIPE;
 	}
 }

@@ -10,6 +10,6 @@ public class SmeltingRecipe extends AbstractCookingRecipe {
 
 	@Override
 	public RecipeSerializer<?> getSerializer() {
-		throw new UnsupportedOperationException("The stand-in reads and sends no cooking recipes");
+		return RecipeSerializer.SMELTING_RECIPE;
 	}
 }

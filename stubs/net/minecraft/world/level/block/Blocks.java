@@ -2,10 +2,15 @@
 // with the strength, shape traits and state properties the mod relies on.
 package net.minecraft.world.level.block;
 
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -50,7 +55,7 @@ public class Blocks {
 	public static final Block OBSIDIAN = register("obsidian", stone(50.0F, 1200.0F));
 	public static final Block WALL_TORCH = register("wall_torch", facing(Properties.of().noCollission().instabreak().lightLevel(s -> 14).pushReaction(PushReaction.DESTROY), BlockStateProperties.HORIZONTAL_FACING));
 	public static final Block FIRE = register("fire", plain(Properties.of().replaceable().noCollission().instabreak().lightLevel(s -> 15).pushReaction(PushReaction.DESTROY).noLootTable()));
-	public static final Block FURNACE = register("furnace", facing(Properties.of().requiresCorrectToolForDrops().strength(3.5F), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
+	public static final Block FURNACE = register("furnace", withBlockEntity(Properties.of().requiresCorrectToolForDrops().strength(3.5F), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
 	public static final Block LEVER = register("lever", facing(Properties.of().noCollission().strength(0.5F), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.POWERED));
 	public static final Block REDSTONE_ORE = register("redstone_ore", plain(Properties.of().requiresCorrectToolForDrops().randomTicks().strength(3.0F, 3.0F)));
 	public static final Block DEEPSLATE_REDSTONE_ORE = register("deepslate_redstone_ore", plain(Properties.of().requiresCorrectToolForDrops().randomTicks().strength(4.5F, 3.0F)));
@@ -80,10 +85,10 @@ public class Blocks {
 	public static final Block MAGMA_BLOCK = register("magma_block", plain(Properties.of().requiresCorrectToolForDrops().lightLevel(s -> 3).randomTicks().strength(0.5F)));
 	public static final Block OBSERVER = register("observer", plain(Properties.of().strength(3.0F).requiresCorrectToolForDrops()));
 	public static final Block WET_SPONGE = register("wet_sponge", plain(Properties.of().strength(0.6F).sound(SoundType.GRAVEL)));
-	public static final Block CAMPFIRE = register("campfire", facing(Properties.of().strength(2.0F).sound(SoundType.WOOD).lightLevel(s -> s.getValue(BlockStateProperties.LIT) ? 15 : 0).noOcclusion(), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
-	public static final Block SOUL_CAMPFIRE = register("soul_campfire", facing(Properties.of().strength(2.0F).sound(SoundType.WOOD).lightLevel(s -> s.getValue(BlockStateProperties.LIT) ? 10 : 0).noOcclusion(), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
-	public static final Block SMOKER = register("smoker", facing(Properties.of().requiresCorrectToolForDrops().strength(3.5F), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
-	public static final Block BLAST_FURNACE = register("blast_furnace", facing(Properties.of().requiresCorrectToolForDrops().strength(3.5F), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
+	public static final Block CAMPFIRE = register("campfire", withBlockEntity(Properties.of().strength(2.0F).sound(SoundType.WOOD).lightLevel(s -> s.getValue(BlockStateProperties.LIT) ? 15 : 0).noOcclusion(), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
+	public static final Block SOUL_CAMPFIRE = register("soul_campfire", withBlockEntity(Properties.of().strength(2.0F).sound(SoundType.WOOD).lightLevel(s -> s.getValue(BlockStateProperties.LIT) ? 10 : 0).noOcclusion(), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
+	public static final Block SMOKER = register("smoker", withBlockEntity(Properties.of().requiresCorrectToolForDrops().strength(3.5F), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
+	public static final Block BLAST_FURNACE = register("blast_furnace", withBlockEntity(Properties.of().requiresCorrectToolForDrops().strength(3.5F), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
 	public static final Block TARGET = register("target", plain(Properties.of().strength(0.5F)));
 	public static final Block CRYING_OBSIDIAN = register("crying_obsidian", stone(50.0F, 1200.0F));
 	public static final Block POLISHED_BLACKSTONE_BRICKS = register("polished_blackstone_bricks", stone(1.5F, 6.0F));
@@ -128,5 +133,35 @@ public class Blocks {
 				builder.add(stateProperties);
 			}
 		};
+	}
+
+	/**
+	 * A facing block (as facing() makes) that keeps a block entity where it stands, as the game's furnaces and
+	 * campfires do; what the game keeps in it (fuel, items, cooking) is not modelled.
+	 */
+	private static Block withBlockEntity(Properties properties, Property<?>... stateProperties) {
+		class WithBlockEntity extends Block implements EntityBlock {
+			private final BlockEntityType<BlockEntity> type = new BlockEntityType<>((pos, state) -> new BlockEntity(this.type, pos, state) {
+			}, Set.of(this));
+
+			WithBlockEntity(Properties blockProperties) {
+				super(blockProperties);
+				BlockState state = defaultBlockState().setValue(BlockStateProperties.HORIZONTAL_FACING, Direction.NORTH);
+				for (int i = 1; i < stateProperties.length; i++)
+					state = state.setValue((net.minecraft.world.level.block.state.properties.BooleanProperty) stateProperties[i], false);
+				registerDefaultState(state);
+			}
+
+			@Override
+			protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+				builder.add(stateProperties);
+			}
+
+			@Override
+			public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+				return type.create(pos, state);
+			}
+		}
+		return new WithBlockEntity(properties);
 	}
 }

@@ -30,6 +30,10 @@ public abstract class RenderTooltipEvent extends Event {
 			this.borderEnd = borderEnd;
 		}
 
+		public int getBorderStart() {
+			return borderStart;
+		}
+
 		public void setBackgroundStart(int color) {
 			backgroundStart = color;
 		}

@@ -6,7 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 
 /**
- * Bores a vertical shaft through the ground it is placed on. Its update procedure counts the five-second fuse down and mines.
+ * Mines the whole chunk it stands in, from the layer below it to the layer above. Its update procedure counts the five-second fuse down and mines.
  */
 public class BlockAdvancedFluxBoreChargeBlock extends RtcChargeBlock {
 	public BlockAdvancedFluxBoreChargeBlock() {

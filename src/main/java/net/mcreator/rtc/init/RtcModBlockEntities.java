@@ -462,6 +462,7 @@ public class RtcModBlockEntities {
 		// The forge energy transformer is registered here only for items. No energy capability is
 		// attached in this method, so energy handling for it cannot come from this class.
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, BLOCK_VULCAN_FORGE_ENERGY_TRANSFORMER.get(), (be, context) -> new SidedInvWrapper((WorldlyContainer) be, context));
+		event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, BLOCK_VULCAN_FORGE_ENERGY_TRANSFORMER.get(), (be, context) -> be.getEnergyStorage());
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, BLOCK_SOLAR_PLASMA.get(), (be, context) -> new SidedInvWrapper((WorldlyContainer) be, context));
 		// This is the last entry and must match the last holder above. When adding a block entity,
 		// add both the holder field and a line in this method, using the same constant in both

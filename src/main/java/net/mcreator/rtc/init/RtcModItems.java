@@ -2281,10 +2281,10 @@ public class RtcModItems {
 						(itemStackToRender, clientWorld, entity, itemEntityId) -> (float) AutodrillPropertyValueProviderProcedure.execute(entity));
 				ItemProperties.register(GRAPPLING_GUN.get(), ResourceLocation.parse("rtc:grappling_gun_hookstate"),
 						(itemStackToRender, clientWorld, entity, itemEntityId) -> (float) GrapplingHookPropertyValueProviderProcedure.execute(entity));
-				// The provider takes no arguments, so every syringe stack gets the same value no
-				// matter who holds it.
+				// Like the oil barrel, the syringe's state is read from the stack alone: 1 once it
+				// is loaded.
 				ItemProperties.register(ITEM_SYRINGE.get(), ResourceLocation.parse("rtc:item_syringe_state"),
-						(itemStackToRender, clientWorld, entity, itemEntityId) -> (float) ItemSyringePropertyValueProviderProcedure.execute());
+						(itemStackToRender, clientWorld, entity, itemEntityId) -> (float) ItemSyringePropertyValueProviderProcedure.execute(itemStackToRender));
 			});
 		}
 	}

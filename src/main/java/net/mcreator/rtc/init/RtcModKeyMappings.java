@@ -4,6 +4,7 @@ import org.lwjgl.glfw.GLFW;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import net.mcreator.rtc.GravityGunFPRecoil;
 import net.mcreator.rtc.network.KeybindJetpackUseMessage;
 import net.mcreator.rtc.network.KeybindSpidertronSprintMessage;
 import net.mcreator.rtc.procedures.ProKeybindGravityGunGrabReleaseMessageProcedure;
@@ -31,7 +32,12 @@ public class RtcModKeyMappings {
 	public static final KeyMapping KEYBIND_SPIDERTRON_SPRINT = key("keybind_spidertron_sprint", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_LEFT_CONTROL,
 			KeybindSpidertronSprintMessage::new, KeybindSpidertronSprintMessage::pressAction);
 	public static final KeyMapping PRO_KEYBIND_GRAVITY_GUN_SHOOT = key("pro_keybind_gravity_gun_shoot", InputConstants.Type.MOUSE, GLFW.GLFW_MOUSE_BUTTON_LEFT,
-			ProKeybindGravityGunShootMessageProcedure::new, ProKeybindGravityGunShootMessageProcedure::pressAction);
+			ProKeybindGravityGunShootMessageProcedure::new, (player, type, pressedms) -> {
+				// The shot's first-person recoil, while what it discharges is still held here.
+				if (type == 0)
+					GravityGunFPRecoil.fireHeld();
+				ProKeybindGravityGunShootMessageProcedure.pressAction(player, type, pressedms);
+			});
 	public static final KeyMapping PRO_KEYBIND_GRAVITY_GUN_GRAB_RELEASE = key("pro_keybind_gravity_gun_grab_release", InputConstants.Type.MOUSE, GLFW.GLFW_MOUSE_BUTTON_RIGHT,
 			ProKeybindGravityGunGrabReleaseMessageProcedure::new, ProKeybindGravityGunGrabReleaseMessageProcedure::pressAction);
 

@@ -2,6 +2,7 @@ package net.mcreator.rtc.procedures;
 
 import java.util.List;
 
+import net.mcreator.rtc.AutodrillCarveManager;
 import net.mcreator.rtc.AutodrillMk2MiningService;
 import net.mcreator.rtc.init.RtcModBlocks;
 import net.mcreator.rtc.init.RtcModItems;
@@ -17,6 +18,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.BlockTags;
@@ -63,8 +65,10 @@ public class AutodrillMk2RightclickedProcedure {
 		if (entity == null || !(world instanceof Level level)) return;
 
 		if (level instanceof ServerLevel serverLevel) {
-			// The mining service gets the first chance on the server. If it handles the use, no
-			// beam, sound or state change happens here.
+			// A confirmed carve is dug first, while it is active; then the mining service gets the
+			// next chance. If either handles the use, no beam, sound or state change happens here.
+			if (entity instanceof ServerPlayer player && AutodrillCarveManager.mine(player, entity.getItemInHand(hand), hand))
+				return;
 			if (AutodrillMk2MiningService.runManual(serverLevel, entity, hand, (int) efficiency)) {
 				return;
 			}

@@ -1,5 +1,6 @@
 package net.mcreator.rtc.procedures;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -216,7 +217,8 @@ public class OxySynthNodeBlockTickProcedure {
 
                 // Only blocks with a block entity are visited, so furnace-type blocks and
                 // campfires are the only ones handled.
-                for (BlockEntity be : chunk.getBlockEntities().values()) {
+                // A copy, since replacing a furnace changes the chunk's block entities.
+                for (BlockEntity be : new ArrayList<>(chunk.getBlockEntities().values())) {
                     BlockPos bePos = be.getBlockPos();
                     int ddx = bePos.getX() - ox;
                     int ddy = bePos.getY() - oy;

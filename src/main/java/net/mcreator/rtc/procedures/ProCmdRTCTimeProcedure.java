@@ -11,13 +11,14 @@ import net.minecraft.world.level.Level;
 public class ProCmdRTCTimeProcedure {
 	/**
 	 * Tells the sender the local time of day on the planet they stand on, and how long a day
-	 * lasts there. Time of day 0 is noon, so the clock hour is shifted by 12.
+	 * lasts there. A planet's time of day 0 is noon, so its clock hour is shifted by 12; elsewhere
+	 * the fraction is of the day time, whose 0 is 6:00.
 	 */
 	public static void execute(Entity entity) {
 		if (!(entity instanceof Player player) || player.level().isClientSide())
 			return;
 		Level level = player.level();
-		double hours = (RtcPlanetTime.getTimeOfDay(level, 0F) * 24.0 + 12.0) % 24.0;
+		double hours = (RtcPlanetTime.getTimeOfDay(level, 0F) * 24.0 + (RtcPlanetTime.hasPlanetCycle(level) ? 12.0 : 6.0)) % 24.0;
 		int minutes = (int) Math.floor(hours * 60.0) % 1440;
 		double dayMinutes = RtcPlanetTime.getSolarDayTicks(level) / 1200.0;
 		player.displayClientMessage(Component.literal(String.format(Locale.ROOT, "\u00a77Local time on \u00a7f%s\u00a77: \u00a7f%02d:%02d \u00a77(one day lasts %.1f minutes)",

@@ -1,5 +1,7 @@
 package net.mcreator.rtc.procedures;
 
+import java.util.WeakHashMap;
+
 import net.mcreator.rtc.init.RtcModBlocks;
 import net.mcreator.rtc.network.RtcModVariables;
 import net.minecraft.core.BlockPos;
@@ -11,12 +13,33 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
  * Adds one call's worth of radiation to a survival or adventure player's stored total. Each call
  * adds to what is already stored and nothing here lowers it.
  */
+@EventBusSubscriber
 public class ProGetRadiationProcedure {
+	private static final WeakHashMap<Player, Double> LAST_RADIATION = new WeakHashMap<>();
+
+	/**
+	 * Runs once per server player tick. dR/dt, which the Geiger counter and the HUD read, is the
+	 * change of the stored total since this player's last tick.
+	 */
+	@SubscribeEvent
+	public static void onPlayerTick(PlayerTickEvent.Post event) {
+		Player player = event.getEntity();
+		if (player.level().isClientSide())
+			return;
+		execute(player.level(), player);
+		RtcModVariables.PlayerVariables vars = player.getData(RtcModVariables.PLAYER_VARIABLES);
+		vars.radiationDerivative = vars.radiation - LAST_RADIATION.getOrDefault(player, vars.radiation);
+		LAST_RADIATION.put(player, vars.radiation);
+	}
+
 	public static void execute(LevelAccessor world, Entity entity) {
 
 		if (!(entity instanceof Player)) {

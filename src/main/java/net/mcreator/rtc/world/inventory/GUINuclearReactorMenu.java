@@ -5,7 +5,8 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 
 /**
- * Water bucket 0, deuterium 1, radiation source 2, analyte 3, product 4 and byproduct 5. Its position\n * also tells EmergencyRadioMorseController which reactor the player is tuning.
+ * Water bucket 0, deuterium 1, radiation source 2, analyte 3, product 4 and byproduct 5. Its position
+ * also tells EmergencyRadioMorseController which reactor the player is tuning.
  */
 public class GUINuclearReactorMenu extends RtcMachineMenu {
 	public GUINuclearReactorMenu(int id, Inventory inv, FriendlyByteBuf extraData) {

@@ -24,6 +24,9 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public class GUIVulcanCounterMenu extends RtcMachineMenu {
 	public GUIVulcanCounterMenu(int id, Inventory inv, FriendlyByteBuf extraData) {
 		super(RtcModMenus.GUI_VULCAN_COUNTER.get(), id, inv, extraData, 1);
+		// The slot is the counter's one-item filter handler, so a placed stack leaves the rest on the cursor.
+		if (counter() != null)
+			this.internal = counter().getFilterInventory();
 		addMachineSlot(0, 28, 35);
 		addPlayerInventory(inv, 8, 84);
 	}

@@ -1,0 +1,103 @@
+package net.mcreator.rtc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.rtc.entity.EntityAbyssalAngelEntity;
+import net.mcreator.rtc.entity.EntityGelbiterEntity;
+import net.mcreator.rtc.init.RtcModEntities;
+import net.mcreator.rtc.init.RtcModItems;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+
+/** The Azuran sea creatures, in an ocean laid out by Azura's own fluid-band feature. */
+class AzuraFaunaTest extends GameTest {
+	private static ServerLevel azura;
+	/** Who hurt whom: "victim<attacker" by entity class. */
+	private static final List<String> BITES = new ArrayList<>();
+	/** The creatures that joined Azura, by entity class. */
+	private static final List<String> JOINED = new ArrayList<>();
+
+	@BeforeAll
+	@SuppressWarnings("unchecked")
+	static void ocean() {
+		azura = LAUNCHER.server.getLevel(RtcPlanetTime.AZURA_DIMENSION);
+		Feature<NoneFeatureConfiguration> bands = (Feature<NoneFeatureConfiguration>) BuiltInRegistries.FEATURE.get(ResourceLocation.parse("rtc:azura_fluid_normalizer"));
+		for (int cx = -4; cx <= 4; cx++)
+			for (int cz = -4; cz <= 4; cz++)
+				bands.place(new FeaturePlaceContext<>(azura, null, RandomSource.create(), new BlockPos(cx * 16, 0, cz * 16), NoneFeatureConfiguration.INSTANCE));
+		NeoForge.EVENT_BUS.addListener((LivingIncomingDamageEvent event) -> {
+			if (event.getSource().getEntity() != null)
+				BITES.add(event.getEntity().getClass().getSimpleName() + "<" + event.getSource().getEntity().getClass().getSimpleName());
+		});
+		NeoForge.EVENT_BUS.addListener((EntityJoinLevelEvent event) -> {
+			if (event.getLevel() == azura)
+				JOINED.add(event.getEntity().getClass().getSimpleName());
+		});
+		ServerPlayer player = player();
+		player.gameMode.changeGameModeForPlayer(GameType.CREATIVE);
+		player.teleportTo(azura, 0.5, 225, 0.5, 0, 0);
+	}
+
+	private static <T extends LivingEntity> T spawn(EntityType<T> type, double x, double y, double z) {
+		T mob = type.create(azura);
+		mob.moveTo(x, y, z, 0, 0);
+		azura.addFreshEntity(mob);
+		return mob;
+	}
+
+	@Test
+	void schoolsSpawnAroundAPlayerInTheBrineAndAStrayGelbiterSwimsBackToIt() {
+		tick(81);
+		assertTrue(JOINED.stream().filter("EntityGelbiterEntity"::equals).count() >= 8, JOINED.toString());
+		assertTrue(JOINED.contains("EntityJelliumfishEntity"), JOINED.toString());
+		EntityGelbiterEntity stray = spawn(RtcModEntities.ENTITY_GELBITER.get(), 60.5, 194, 60.5);
+		tick(100);
+		assertTrue(stray.getY() >= 200 && stray.getY() <= 250, "swam back up into the brine: " + stray.getY());
+		assertEquals(stray.getMaxHealth(), stray.getHealth());
+	}
+
+	@Test
+	void predatorsHuntTheirPrey() {
+		EntityAbyssalAngelEntity angel = spawn(RtcModEntities.ENTITY_ABYSSAL_ANGEL.get(), 40.5, 170, 40.5);
+		spawn(RtcModEntities.ENTITY_ABYSSAL_DRAGONFISH.get(), 44.5, 170, 40.5);
+		spawn(RtcModEntities.ENTITY_GELSTALKER.get(), -40.5, 220, -40.5).setInitialHungerForSpawn(95);
+		for (int i = 0; i < 6; i++)
+			spawn(RtcModEntities.ENTITY_GELBITER.get(), -44.5 + i, 220, -40.5);
+		tick(300);
+		assertTrue(BITES.contains("EntityAbyssalAngelEntity<EntityAbyssalDragonfishEntity"), BITES.toString());
+		assertTrue(BITES.contains("EntityGelbiterEntity<EntityGelstalkerEntity"), BITES.toString());
+		assertTrue(angel.isRemoved() || angel.getHealth() < angel.getMaxHealth());
+	}
+
+	@Test
+	void theirMeatDropsOnlyWhenAPlayerKillsThem() {
+		ServerPlayer player = player();
+		EntityGelbiterEntity byPlayer = spawn(RtcModEntities.ENTITY_GELBITER.get(), 20.5, 230, -20.5);
+		EntityGelbiterEntity byOther = spawn(RtcModEntities.ENTITY_GELBITER.get(), -20.5, 230, 20.5);
+		byPlayer.hurt(player.damageSources().playerAttack(player), 100);
+		byOther.hurt(player.damageSources().generic(), 100);
+		assertTrue(azura.getEntitiesOfClass(ItemEntity.class, byPlayer.getBoundingBox().inflate(2)).stream().anyMatch(e -> e.getItem().is(RtcModItems.ITEM_RAW_GELBITER.get())));
+		assertTrue(azura.getEntitiesOfClass(ItemEntity.class, byOther.getBoundingBox().inflate(2)).isEmpty());
+	}
+}

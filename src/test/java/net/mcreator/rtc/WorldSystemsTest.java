@@ -1,0 +1,116 @@
+package net.mcreator.rtc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.rtc.entity.SodiumFragementProjectileEntity;
+import net.mcreator.rtc.init.RtcModBlocks;
+import net.mcreator.rtc.init.RtcModEntities;
+import net.mcreator.rtc.init.RtcModItems;
+import net.mcreator.rtc.init.RtcModMobEffects;
+import net.mcreator.rtc.network.RtcModVariables;
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
+
+/** Radiation, mob effects, alkali metals and onboarding in the overworld. */
+class WorldSystemsTest extends GameTest {
+	/** Puts the player, healed and clean, on a stone floor at x. */
+	private static ServerPlayer standAt(int x) {
+		ServerPlayer player = player();
+		for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(x - 3, 63, -3), new BlockPos(x + 3, 63, 3)))
+			level().setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
+		player.teleportTo(level(), x + 0.5, 64, 0.5, 0, 0);
+		player.removeAllEffects();
+		player.clearFire();
+		player.setHealth(player.getMaxHealth());
+		return player;
+	}
+
+	@Test
+	void theFirstLoginGivesTheBook() {
+		assertTrue(player().getData(RtcModVariables.PLAYER_VARIABLES).rtcBook);
+		assertTrue(player().getInventory().countItem(Items.WRITTEN_BOOK) == 1);
+	}
+
+	@Test
+	void radiationSourcesNearbyRaiseTheDoseTheGeigerClicksAndTheClientSeesIt() {
+		ServerPlayer player = standAt(100);
+		RtcModVariables.PlayerVariables vars = player.getData(RtcModVariables.PLAYER_VARIABLES);
+		player.getInventory().add(new ItemStack(RtcModItems.ITEM_GEIGER_COUNTER.get()));
+		player.getInventory().add(new ItemStack(RtcModItems.ITEM_BATTERY.get()));
+		level().setBlock(new BlockPos(103, 64, 0), RtcModBlocks.PLUTONIUM_BLOCK.get().defaultBlockState(), 3);
+		tick(20);
+		assertTrue(vars.radiation > 173566.8 * 19, "dose " + vars.radiation);
+		assertTrue(vars.radiationDerivative > 170000, "dR/dt " + vars.radiationDerivative);
+		assertTrue(vars.geigerEquipped);
+		assertEquals(0, player.getInventory().countItem(RtcModItems.ITEM_BATTERY.get()));
+		assertEquals(vars.radiation, Minecraft.getInstance().player.getData(RtcModVariables.PLAYER_VARIABLES).radiation, vars.radiation * 0.1);
+		level().removeBlock(new BlockPos(103, 64, 0), false);
+	}
+
+	@Test
+	void chemicalEffectsNeutraliseWashOffAndBurn() {
+		ServerPlayer player = standAt(200);
+		player.addEffect(new MobEffectInstance(RtcModMobEffects.EFFECT_ACIDIC, 100, 0));
+		player.addEffect(new MobEffectInstance(RtcModMobEffects.EFFECT_BASIC, 60, 0));
+		tick(1);
+		assertFalse(player.hasEffect(RtcModMobEffects.EFFECT_BASIC));
+		assertTrue(player.getEffect(RtcModMobEffects.EFFECT_ACIDIC).getDuration() < 45);
+		assertTrue(player.getEffect(RtcModMobEffects.EFFECT_SALTY).getDuration() >= 59);
+		player.addEffect(new MobEffectInstance(RtcModMobEffects.EFFECT_NAPALM, 40, 0));
+		tick(1);
+		assertTrue(player.isOnFire());
+		player.removeEffect(RtcModMobEffects.EFFECT_NAPALM);
+		player.addEffect(new MobEffectInstance(RtcModMobEffects.EFFECT_WET, 100, 0));
+		tick(1);
+		assertFalse(player.isOnFire());
+		assertFalse(player.hasEffect(RtcModMobEffects.EFFECT_ACIDIC));
+		assertFalse(player.hasEffect(RtcModMobEffects.EFFECT_SALTY));
+		player.addEffect(new MobEffectInstance(RtcModMobEffects.EFFECT_WHITE_PHOSPHORUS, 100, 0));
+		tick(20);
+		assertTrue(player.getHealth() <= player.getMaxHealth() - 2);
+	}
+
+	@Test
+	void negativeEnergyArcsToNeighboursAndRadiationSapsHealth() {
+		ServerPlayer player = standAt(300);
+		var cod = RtcModEntities.ENTITY_GELBITER.get().create(level());
+		cod.moveTo(302.5, 64, 0.5, 0, 0);
+		level().addFreshEntity(cod);
+		float codHealth = cod.getHealth();
+		player.addEffect(new MobEffectInstance(RtcModMobEffects.EFFECT_NEGATIVE_ENERGY, 40, 0));
+		tick(10);
+		assertTrue(cod.getHealth() < codHealth);
+		player.addEffect(new MobEffectInstance(RtcModMobEffects.EFFECT_RADIATION, 100, 3));
+		assertEquals(16, player.getMaxHealth(), 0.001);
+		cod.discard();
+	}
+
+	@Test
+	void alkaliMetalsExplodeInWater() {
+		ServerPlayer player = standAt(400);
+		for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(399, 64, -1), new BlockPos(403, 65, 1)))
+			level().setBlock(pos, Blocks.WATER.defaultBlockState(), 3);
+		player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(RtcModItems.SODIUM_INGOT.get(), 2));
+		tick(1);
+		assertEquals(1, player.getMainHandItem().getCount());
+		assertTrue(player.getHealth() < player.getMaxHealth());
+		player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+		ItemEntity dropped = new ItemEntity(level(), 403.5, 64.2, 0.5, new ItemStack(RtcModItems.SODIUM_INGOT.get()));
+		level().addFreshEntity(dropped);
+		tick(1);
+		assertTrue(dropped.isRemoved());
+		assertEquals(7, level().getEntitiesOfClass(SodiumFragementProjectileEntity.class, new AABB(390, 55, -10, 410, 80, 10)).size());
+	}
+}
