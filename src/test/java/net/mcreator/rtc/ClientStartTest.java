@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,9 +26,12 @@ import net.mcreator.rtc.init.RtcModMenus;
 import net.mcreator.rtc.init.RtcModParticleTypes;
 import net.mcreator.rtc.init.RtcModTabs;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
@@ -40,12 +44,21 @@ class ClientStartTest {
 	private final RtcLauncher launcher = RtcLauncher.start(Dist.CLIENT);
 
 	@Test
-	void everyScreenRendererLayerAndParticleIsRegistered() {
+	@SuppressWarnings("unchecked")
+	void everyScreenRendererLayerAndParticleIsRegistered() throws ReflectiveOperationException {
 		assertEquals(49, launcher.screens.size());
 		assertTrue(launcher.screens.containsKey(RtcModMenus.GUIEASRADIO.get()));
 		assertTrue(launcher.bakedRenderers.containsKey(RtcModEntities.ENTITY_SPIDERTRON.get()));
 		assertEquals(BuiltInRegistries.PARTICLE_TYPE.keySet().stream().filter(id -> id.getNamespace().equals("rtc")).count(), launcher.particleProviders.keySet().stream().filter(t -> BuiltInRegistries.PARTICLE_TYPE.getKey(t).getNamespace().equals("rtc")).count());
 		assertNotNull(launcher.particleProviders.get(RtcModParticleTypes.PARTICLE_CRYOGUN.get()));
+		// White phosphorus smoke takes its visual scale from its procedure: unscaled, no puff exceeds 0.6.
+		ParticleProvider<SimpleParticleType> smoke = (ParticleProvider<SimpleParticleType>) launcher.particleProviders.get(RtcModParticleTypes.WHITE_PHOSPHORUS_SMOKE.get());
+		Field size = TextureSheetParticle.class.getDeclaredField("quadSize");
+		size.setAccessible(true);
+		float largest = 0;
+		for (int i = 0; i < 200; i++)
+			largest = Math.max(largest, size.getFloat(smoke.createParticle(RtcModParticleTypes.WHITE_PHOSPHORUS_SMOKE.get(), Minecraft.getInstance().level, 0, 64, 0, 0, 0, 0)));
+		assertTrue(largest > 0.61F);
 	}
 
 	@Test

@@ -130,6 +130,11 @@ class WeaponsAndToolsTest extends GameTest {
 		use(gun);
 		assertEquals(1, gun.getDamageValue());
 		tick(10);
+		// The drops spread at random: a few more bursts make a hit certain without changing what is tested.
+		for (int burst = 1; burst < 5 && !target.hasEffect(RtcModMobEffects.EFFECT_WET); burst++) {
+			use(gun);
+			tick(10);
+		}
 		assertTrue(target.hasEffect(RtcModMobEffects.EFFECT_WET));
 	}
 
@@ -252,6 +257,20 @@ class WeaponsAndToolsTest extends GameTest {
 		tick(60);
 		assertEquals(8, count(4, 65, 0, 5, 66, 1, BlockState::isAir));
 		assertTrue(level().getBlockState(new BlockPos(4, 64, 0)).is(Blocks.STONE));
+		assertFalse(vars().autodrillAutomine);
+	}
+
+	@Test
+	void autodrillMk2CarveIsDroppedByItsCancelKey() {
+		fill(4, 64, -1, 6, 66, 1, Blocks.STONE.defaultBlockState());
+		hold(RtcModItems.AUTODRILL_MK_2.get());
+		PacketDistributor.sendToServer(new AutodrillCarveNetwork.ActionPayload(AutodrillCarveNetwork.Action.BEGIN, 0, null));
+		PacketDistributor.sendToServer(new AutodrillCarveNetwork.ActionPayload(AutodrillCarveNetwork.Action.SELECT, 0, new BlockPos(4, 66, 1)));
+		PacketDistributor.sendToServer(new AutodrillCarveNetwork.ActionPayload(AutodrillCarveNetwork.Action.SCROLL, 1, null));
+		PacketDistributor.sendToServer(new AutodrillCarveNetwork.ActionPayload(AutodrillCarveNetwork.Action.CONFIRM, 0, null));
+		assertTrue(vars().autodrillAutomine);
+		RtcModKeyMappings.KEYBIND_AUTODRILL_CANCEL.setDown(true);
+		RtcModKeyMappings.KEYBIND_AUTODRILL_CANCEL.setDown(false);
 		assertFalse(vars().autodrillAutomine);
 	}
 

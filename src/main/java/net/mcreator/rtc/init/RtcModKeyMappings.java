@@ -4,6 +4,7 @@ import org.lwjgl.glfw.GLFW;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import net.mcreator.rtc.AutodrillCarveNetwork;
 import net.mcreator.rtc.GravityGunFPRecoil;
 import net.mcreator.rtc.network.KeybindJetpackUseMessage;
 import net.mcreator.rtc.network.KeybindSpidertronSprintMessage;
@@ -41,6 +42,11 @@ public class RtcModKeyMappings {
 	public static final KeyMapping PRO_KEYBIND_GRAVITY_GUN_GRAB_RELEASE = key("pro_keybind_gravity_gun_grab_release", InputConstants.Type.MOUSE, GLFW.GLFW_MOUSE_BUTTON_RIGHT,
 			ProKeybindGravityGunGrabReleaseMessageProcedure::new, ProKeybindGravityGunGrabReleaseMessageProcedure::pressAction);
 
+	// The drill tooltips' "press C to cancel": a pending or confirmed carve is dropped.
+	public static final KeyMapping KEYBIND_AUTODRILL_CANCEL = key("keybind_autodrill_cancel", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_C,
+			(type, pressedms) -> new AutodrillCarveNetwork.ActionPayload(AutodrillCarveNetwork.Action.CANCEL, 0, null), (player, type, pressedms) -> {
+			});
+
 	interface Message {
 		CustomPacketPayload create(int eventType, int pressedms);
 	}
@@ -77,6 +83,7 @@ public class RtcModKeyMappings {
 		event.register(KEYBIND_SPIDERTRON_SPRINT);
 		event.register(PRO_KEYBIND_GRAVITY_GUN_SHOOT);
 		event.register(PRO_KEYBIND_GRAVITY_GUN_GRAB_RELEASE);
+		event.register(KEYBIND_AUTODRILL_CANCEL);
 	}
 
 	/**
@@ -89,6 +96,7 @@ public class RtcModKeyMappings {
 			KEYBIND_SPIDERTRON_SPRINT.consumeClick();
 			PRO_KEYBIND_GRAVITY_GUN_SHOOT.consumeClick();
 			PRO_KEYBIND_GRAVITY_GUN_GRAB_RELEASE.consumeClick();
+			KEYBIND_AUTODRILL_CANCEL.consumeClick();
 		}
 	}
 }

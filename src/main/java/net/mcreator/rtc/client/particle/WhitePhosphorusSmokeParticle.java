@@ -1,5 +1,6 @@
 package net.mcreator.rtc.client.particle;
 
+import net.mcreator.rtc.procedures.WhitePhosphorusSmokeParticleVisualScaleProcedure;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.SpriteSet;
@@ -19,5 +20,6 @@ public class WhitePhosphorusSmokeParticle extends RtcSpriteParticle {
 	protected WhitePhosphorusSmokeParticle(ClientLevel level, double x, double y, double z, double vx, double vy, double vz, SpriteSet spriteSet) {
 		super(level, x, y, z, vx, vy, vz, spriteSet);
 		init(60, 3.0F, -0.01F, 0.92F, false, false, true, 0.01F, 20);
+		this.quadSize *= (float) WhitePhosphorusSmokeParticleVisualScaleProcedure.execute();
 	}
 }
