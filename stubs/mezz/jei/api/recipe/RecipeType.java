@@ -11,16 +11,4 @@ public final class RecipeType<T> {
 		this.uid = uid;
 		this.recipeClass = recipeClass;
 	}
-
-	public static <T> RecipeType<T> create(String nameSpace, String path, Class<? extends T> recipeClass) {
-		return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(nameSpace, path), recipeClass);
-	}
-
-	public ResourceLocation getUid() {
-		return uid;
-	}
-
-	public Class<? extends T> getRecipeClass() {
-		return recipeClass;
-	}
 }

@@ -2,9 +2,6 @@
 // added to their registry when the RegisterEvent for it is posted on the mod bus.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -75,10 +72,6 @@ public class DeferredRegister<T> {
 			registered = true;
 			entries.forEach((holder, factory) -> event.register(registryKey, holder.getId(), () -> factory.apply(holder.getId())));
 		});
-	}
-
-	public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-		return Collections.unmodifiableCollection(new ArrayList<>(entries.keySet()));
 	}
 
 	public ResourceKey<? extends Registry<T>> getRegistryKey() {

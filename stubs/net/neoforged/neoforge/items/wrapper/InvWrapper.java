@@ -12,10 +12,6 @@ public class InvWrapper implements IItemHandlerModifiable {
 		this.inv = inv;
 	}
 
-	public Container getInv() {
-		return inv;
-	}
-
 	@Override
 	public int getSlots() {
 		return inv.getContainerSize();
