@@ -74,14 +74,6 @@ public class DeferredRegister<T> {
 		});
 	}
 
-	public ResourceKey<? extends Registry<T>> getRegistryKey() {
-		return registryKey;
-	}
-
-	public String getNamespace() {
-		return namespace;
-	}
-
 	/** A register of items whose holders are DeferredItems. */
 	public static class Items extends DeferredRegister<Item> {
 		protected Items(String namespace) {
