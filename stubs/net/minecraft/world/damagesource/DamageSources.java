@@ -48,6 +48,10 @@ public class DamageSources {
 		return source(DamageTypes.FALL);
 	}
 
+	public DamageSource fellOutOfWorld() {
+		return source(DamageTypes.FELL_OUT_OF_WORLD);
+	}
+
 	public DamageSource onFire() {
 		return source(DamageTypes.ON_FIRE);
 	}

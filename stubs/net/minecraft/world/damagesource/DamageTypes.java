@@ -12,6 +12,7 @@ public interface DamageTypes {
 	ResourceKey<DamageType> DRY_OUT = create("dry_out");
 	ResourceKey<DamageType> EXPLOSION = create("explosion");
 	ResourceKey<DamageType> FALL = create("fall");
+	ResourceKey<DamageType> FELL_OUT_OF_WORLD = create("out_of_world");
 	ResourceKey<DamageType> FREEZE = create("freeze");
 	ResourceKey<DamageType> GENERIC = create("generic");
 	ResourceKey<DamageType> HOT_FLOOR = create("hot_floor");

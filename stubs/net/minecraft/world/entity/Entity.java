@@ -213,7 +213,12 @@ public abstract class Entity {
 			ticksFrozen = Math.max(0, ticksFrozen - 2);
 		isInPowderSnow = false;
 		if (getY() < level.getMinBuildHeight() - 64)
-			discard();
+			onBelowWorld();
+	}
+
+	/** 64 blocks below the world: gone (a living entity is hurt by the void instead). */
+	protected void onBelowWorld() {
+		discard();
 	}
 
 	public boolean isAlive() {

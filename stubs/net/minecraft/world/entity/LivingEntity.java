@@ -505,6 +505,12 @@ public abstract class LivingEntity extends Entity {
 		}
 	}
 
+	/** The void hurts those who fell 64 below the world, 4 a tick. */
+	@Override
+	protected void onBelowWorld() {
+		hurt(damageSources().fellOutOfWorld(), 4.0F);
+	}
+
 	/** Moves by the steering input (xxa, yya, zza) and pushes into those it touches. */
 	public void aiStep() {
 		travel(new Vec3(xxa, yya, zza));

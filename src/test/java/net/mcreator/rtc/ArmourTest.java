@@ -47,10 +47,14 @@ class ArmourTest extends GameTest {
 		player().setItemSlot(EquipmentSlot.FEET, new ItemStack(boots));
 	}
 
+	/** The dose a tick adds: the lower of two ticks', as a cosmic ray (about 1 in 6000 survival ticks) only adds. */
 	static double radiationGain() {
 		double before = vars().radiation;
 		tick(1);
-		return vars().radiation - before;
+		double first = vars().radiation - before;
+		before = vars().radiation;
+		tick(1);
+		return Math.min(first, vars().radiation - before);
 	}
 
 	@Test

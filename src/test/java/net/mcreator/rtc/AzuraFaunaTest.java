@@ -68,7 +68,9 @@ class AzuraFaunaTest extends GameTest {
 
 	@Test
 	void schoolsSpawnAroundAPlayerInTheBrineAndAStrayGelbiterSwimsBackToIt() {
-		tick(81);
+		// The spawner looks every 80 ticks and sends schools (8 to 15) at 92% and jelliumfish at 98%: up to ten looks.
+		for (int i = 0; i < 800 && (JOINED.stream().filter("EntityGelbiterEntity"::equals).count() < 8 || !JOINED.contains("EntityJelliumfishEntity")); i++)
+			tick(1);
 		assertTrue(JOINED.stream().filter("EntityGelbiterEntity"::equals).count() >= 8, JOINED.toString());
 		assertTrue(JOINED.contains("EntityJelliumfishEntity"), JOINED.toString());
 		EntityGelbiterEntity stray = spawn(RtcModEntities.ENTITY_GELBITER.get(), 60.5, 194, 60.5);
@@ -84,7 +86,9 @@ class AzuraFaunaTest extends GameTest {
 		spawn(RtcModEntities.ENTITY_GELSTALKER.get(), -40.5, 220, -40.5).setInitialHungerForSpawn(95);
 		for (int i = 0; i < 6; i++)
 			spawn(RtcModEntities.ENTITY_GELBITER.get(), -44.5 + i, 220, -40.5);
-		tick(300);
+		// A dragonfish hunts once its hunger (35 to 94 at spawn, up 1 or 2 each 40 ticks) is over 40.
+		for (int i = 0; i < 1200 && !(BITES.contains("EntityAbyssalAngelEntity<EntityAbyssalDragonfishEntity") && BITES.contains("EntityGelbiterEntity<EntityGelstalkerEntity")); i++)
+			tick(1);
 		assertTrue(BITES.contains("EntityAbyssalAngelEntity<EntityAbyssalDragonfishEntity"), BITES.toString());
 		assertTrue(BITES.contains("EntityGelbiterEntity<EntityGelstalkerEntity"), BITES.toString());
 		assertTrue(angel.isRemoved() || angel.getHealth() < angel.getMaxHealth());

@@ -90,7 +90,7 @@ class ClientStartTest {
 	void theRecipeViewerLaysOutTheRecipesOfEachCategory() {
 		for (IRecipeCategory category : launcher.recipeCategories) {
 			List<?> recipes = launcher.viewerRecipes.getOrDefault(category.getRecipeType(), List.of());
-			assertFalse(recipes.isEmpty(), category.getRecipeType().getUid().toString());
+			assertFalse(recipes.isEmpty(), category.getTitle().getString());
 			for (Object recipe : recipes) {
 				List<ItemStack> outputs = new ArrayList<>();
 				category.setRecipe((role, x, y) -> new IRecipeSlotBuilder() {

@@ -11,11 +11,12 @@ import net.mcreator.rtc.init.RtcModItems;
 import net.mcreator.rtc.init.RtcModMobEffects;
 import net.mcreator.rtc.network.RtcModVariables;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
@@ -23,10 +24,11 @@ import net.minecraft.world.phys.Vec3;
 class DrinksTest extends GameTest {
 	@BeforeEach
 	void fresh() {
-		Player player = player();
+		ServerPlayer player = player();
 		level().setBlock(new BlockPos(0, 63, 0), Blocks.STONE.defaultBlockState(), 3);
 		player.moveTo(0.5, 64, 0.5, 0, 0);
 		player.setDeltaMovement(Vec3.ZERO);
+		player.gameMode.changeGameModeForPlayer(GameType.SURVIVAL);
 		player.stopUsingItem();
 		player.getInventory().clearContent();
 		player.removeAllEffects();
@@ -89,6 +91,8 @@ class DrinksTest extends GameTest {
 
 	@Test
 	void radioguardSpeedsRadiationDecayUntilItWearsOff() {
+		// In creative no cosmic ray (about 1 in 6000 survival ticks) adds to the dose; decay runs in any mode.
+		player().gameMode.changeGameModeForPlayer(GameType.CREATIVE);
 		vars().radiation = 1000;
 		drink(RtcModItems.ITEM_RADIOGUARD.get());
 		assertTrue(vars().radioguard);

@@ -75,9 +75,9 @@ class FansTest extends GameTest {
 		ItemEntity other = drop(vector.east(2), RtcModItems.CHROMIUM_CHUNK.get(), 1);
 		player().teleportTo(turbo.getX() + 3.5, turbo.getY(), turbo.getZ() + 0.5);
 		player().setDeltaMovement(Vec3.ZERO);
-		tick(1);
-		assertTrue(player().getDeltaMovement().x > 0.05);
-		tick(20);
+		// Carried along the airflow, on the floor (more friction) or in the air alike.
+		tick(21);
+		assertTrue(player().getX() > turbo.getX() + 4.5, "pushed to " + player().getX());
 		assertTrue(chosen.getX() > vector.getX() + 4);
 		assertEquals(vector.getX() + 2.5, other.getX(), 0.01);
 	}

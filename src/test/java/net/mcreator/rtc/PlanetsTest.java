@@ -133,7 +133,8 @@ class PlanetsTest extends GameTest {
 		double theta = vars.AzuranCurrentTheta;
 		Field bolts = AzuraFakeLightningClient.class.getDeclaredField("ACTIVE_BOLTS");
 		bolts.setAccessible(true);
-		for (int i = 0; i < 400 && ((List<?>) bolts.get(null)).isEmpty(); i++)
+		// A burst comes at 1 in 7 each 8 ticks at full storm, once the cooldown an earlier burst left (up to ~700 ticks) is over.
+		for (int i = 0; i < 2000 && ((List<?>) bolts.get(null)).isEmpty(); i++)
 			tick(1);
 		assertFalse(((List<?>) bolts.get(null)).isEmpty(), "a bolt reached the client");
 		assertTrue(vars.AzuranCurrentTheta != theta);
@@ -165,7 +166,10 @@ class PlanetsTest extends GameTest {
 		assertTrue(vulcan.getEntitiesOfClass(ItemEntity.class, new AABB(0, 95, 0, 7, 110, 7)).stream().anyMatch(e -> e.getItem().is(RtcModItems.CHROMIUM_ALLOY.get())));
 
 		vulcan.setBlock(new BlockPos(-4, 100, -4), RtcModBlocks.CHROMIUM_LIGHTNING_ROD.get().defaultBlockState(), 3);
-		vulcan.addFreshEntity(new ItemEntity(vulcan, -2.5, 100, -3.5, new ItemStack(RtcModItems.ITEM_CHROMIUM_DUST.get())));
+		// Dropped items start with a random push; this dust lies still, 1 block from the rod, inside the rod's 1.55 reach.
+		ItemEntity nearTheRod = new ItemEntity(vulcan, -2.5, 100, -3.5, new ItemStack(RtcModItems.ITEM_CHROMIUM_DUST.get()));
+		nearTheRod.setDeltaMovement(Vec3.ZERO);
+		vulcan.addFreshEntity(nearTheRod);
 		AABB atTheRod = new AABB(-6, 95, -6, -1, 110, -1);
 		for (int i = 0; i < 300 && vulcan.getEntitiesOfClass(ItemEntity.class, atTheRod).stream().noneMatch(e -> e.getItem().is(RtcModItems.CHROMIUM_ALLOY.get())); i++)
 			tick(1);

@@ -15,7 +15,6 @@ import net.mcreator.rtc.client.gui.GUINuclearReactorScreen;
 import net.mcreator.rtc.entity.ExplosionCloudRendererEntity;
 import net.mcreator.rtc.init.RtcModBlocks;
 import net.mcreator.rtc.init.RtcModItems;
-import net.mcreator.rtc.network.RtcModVariables;
 import net.mcreator.rtc.procedures.ProCentrifugeChargeProcedure;
 import net.mcreator.rtc.world.inventory.GUIElectrolysisMenu;
 import net.mcreator.rtc.world.inventory.GUIHydrolysisReactorMenu;
@@ -163,7 +162,8 @@ class ProcessMachinesTest extends GameTest {
 			tick(1);
 		assertTrue(level().getBlockState(pos).isAir());
 		assertFalse(level().getEntitiesOfClass(ExplosionCloudRendererEntity.class, new AABB(pos).inflate(2), e -> true).isEmpty());
-		assertTrue(RtcModVariables.MapVariables.get(level()).nuclearWinterTriggered);
+		// The blast starts the nuclear winter (the trigger flag it raises lasts only to the winter's next sync).
+		assertTrue(NuclearWinterWorldEffects.isActive(level()));
 	}
 
 	@Test

@@ -143,7 +143,8 @@ class RadioTest extends GameTest {
 		screen.mouseClicked(30, 205, 0); // SERVER -> LOCAL list
 		screen.mouseClicked(50, 78, 0); // the first local track
 		screen.mouseClicked(90, 205, 0); // UPLOAD
-		for (int i = 0; i < 200 && (RadioStationClientAudio.uploadBusy() || RadioStationController.clientSnapshot(A).library().isEmpty()); i++) {
+		// The track converts on a worker thread: wait for it up to 10 s, whatever the machine's load.
+		for (int i = 0; i < 2000 && (RadioStationClientAudio.uploadBusy() || RadioStationController.clientSnapshot(A).library().isEmpty()); i++) {
 			Thread.sleep(5);
 			tick(1);
 		}

@@ -35,7 +35,10 @@ class SpidertronTest extends GameTest {
 		ServerPlayer player = player();
 		for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(x - 20, 63, -20), new BlockPos(x + 20, 63, 40)))
 			level().setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
+		player.stopRiding();
 		player.teleportTo(level(), x + 0.5, 64, -3.5, 0, 0);
+		player.clearFire();
+		player.setHealth(player.getMaxHealth());
 		ItemStack item = new ItemStack(RtcModItems.ITEM_SPIDERTRON.get());
 		player.setItemInHand(InteractionHand.MAIN_HAND, item);
 		BlockPos floor = new BlockPos(x, 63, 0);
@@ -107,6 +110,8 @@ class SpidertronTest extends GameTest {
 		ServerPlayer player = player();
 		EntitySpidertronEntity spidertron = deploy(5000);
 		spidertron.getSpidertronInventory().setStackInSlot(0, new ItemStack(RtcModItems.ITEM_FISSION_CELL.get()));
+		// Beyond the blast's reach (twice its strength of 15), within the radiation's 80: the player lives on.
+		player.teleportTo(level(), 5000.5, 64, 40.5, 0, 0);
 		double dose = player.getData(RtcModVariables.PLAYER_VARIABLES).radiation;
 		spidertron.hurt(player.damageSources().playerAttack(player), 10000);
 		assertTrue(spidertron.isRemoved());

@@ -114,6 +114,8 @@ class WeaponsAndToolsTest extends GameTest {
 	void gravityGunGrabsCarriesAndShootsAMob() {
 		hold(RtcModItems.GRAVITY_GUN.get());
 		EntityTestEntity target = mob(5.5, 64, 0.5);
+		// Held a tick first, as a player would: the gun's handler clears a new player's stored hold ("\"\"").
+		tick(1);
 		press(RtcModKeyMappings.PRO_KEYBIND_GRAVITY_GUN_GRAB_RELEASE);
 		assertEquals(target.getUUID().toString(), vars().heldEntityUUID);
 		tick(5);
@@ -126,15 +128,11 @@ class WeaponsAndToolsTest extends GameTest {
 	@Test
 	void waterGunShootsDropsThatWetAMob() {
 		ItemStack gun = hold(RtcModItems.WATER_GUN.get());
-		EntityTestEntity target = mob(4.5, 64, 0.5);
+		// In line with the gun hand, 0.65 right of the eyes: the drops stray at most 1/8 block a block flown, inside its box.
+		EntityTestEntity target = mob(2.5, 64, 1.15);
 		use(gun);
 		assertEquals(1, gun.getDamageValue());
 		tick(10);
-		// The drops spread at random: a few more bursts make a hit certain without changing what is tested.
-		for (int burst = 1; burst < 5 && !target.hasEffect(RtcModMobEffects.EFFECT_WET); burst++) {
-			use(gun);
-			tick(10);
-		}
 		assertTrue(target.hasEffect(RtcModMobEffects.EFFECT_WET));
 	}
 
@@ -210,6 +208,8 @@ class WeaponsAndToolsTest extends GameTest {
 		player().getInventory().add(new ItemStack(RtcModItems.ITEM_BATTERY.get()));
 		vars().LaserPointerState = false;
 		vars().LaserPointerCharge = 0;
+		// The toggle ignores game tick 0 (its last-toggle record reads 0 when unset): a tick, in case none has passed.
+		tick(1);
 		use(pointer);
 		tick(5);
 		assertTrue(vars().LaserPointerState);

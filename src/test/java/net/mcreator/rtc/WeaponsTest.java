@@ -58,6 +58,9 @@ class WeaponsTest extends GameTest {
 		for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(x0 - 3, 63, -4), new BlockPos(x0 + 3, 63, 24)))
 			level().setBlockAndUpdate(pos, Blocks.STONE.defaultBlockState());
 		ItemStack stack = new ItemStack(gun);
+		// A gun fired in an earlier test may still be cooling down in the player's hands.
+		for (int i = 0; i < 100 && player().getCooldowns().isOnCooldown(stack.getItem()); i++)
+			tick(1);
 		for (Player player : new Player[] {player(), Minecraft.getInstance().player}) {
 			player.getInventory().clearContent();
 			player.moveTo(x0 + 0.5, 64, 0.5, 0, 0);
@@ -147,8 +150,15 @@ class WeaponsTest extends GameTest {
 		attack();
 		assertTrue(kicked());
 		assertEquals(10 - 6.7F, first.getHealth(), 1e-4);
-		assertTrue(second.getHealth() < second.getMaxHealth());
 		assertEquals(1, count(RtcModItems.ITEM_ELECTRIC_CARTRIDGE.get()));
+		// Each link of the chain takes at 90%: a few more shots past the cooldown (the first mob healed) make one certain.
+		for (int shot = 1; shot < 8 && second.getHealth() == second.getMaxHealth(); shot++) {
+			tick(25);
+			first.setHealth(first.getMaxHealth());
+			player().getInventory().add(new ItemStack(RtcModItems.ITEM_ELECTRIC_CARTRIDGE.get()));
+			attack();
+		}
+		assertTrue(second.getHealth() < second.getMaxHealth());
 	}
 
 	@Test

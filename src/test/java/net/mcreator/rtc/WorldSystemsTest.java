@@ -22,6 +22,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 /** Radiation, mob effects, alkali metals and onboarding in the overworld. */
 class WorldSystemsTest extends GameTest {
@@ -39,8 +41,15 @@ class WorldSystemsTest extends GameTest {
 
 	@Test
 	void theFirstLoginGivesTheBook() {
-		assertTrue(player().getData(RtcModVariables.PLAYER_VARIABLES).rtcBook);
-		assertTrue(player().getInventory().countItem(Items.WRITTEN_BOOK) == 1);
+		ServerPlayer player = player();
+		RtcModVariables.PlayerVariables vars = player.getData(RtcModVariables.PLAYER_VARIABLES);
+		assertTrue(vars.rtcBook);
+		// Other tests may have taken the book from the hand: a new player's first login, posted as the game posts it.
+		player.getInventory().clearContent();
+		vars.rtcBook = false;
+		NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+		assertTrue(vars.rtcBook);
+		assertEquals(1, player.getInventory().countItem(Items.WRITTEN_BOOK));
 	}
 
 	@Test

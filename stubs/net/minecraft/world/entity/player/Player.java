@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -205,7 +206,7 @@ public abstract class Player extends LivingEntity {
 
 	@Override
 	public boolean hurt(DamageSource source, float amount) {
-		return !abilities.invulnerable && super.hurt(source, amount);
+		return (!abilities.invulnerable || source.is(DamageTypeTags.BYPASSES_INVULNERABILITY)) && super.hurt(source, amount);
 	}
 
 	/** A right click on an entity: the loader's event (a listener may cancel it), the entity's own use, then the held item's use on a living one. */

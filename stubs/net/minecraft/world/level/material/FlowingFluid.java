@@ -68,6 +68,9 @@ public abstract class FlowingFluid extends Fluid {
 			flowInto(level, below, getFlowing(8, true));
 			return;
 		}
+		// A flowing block that pours into its own fluid below spreads no further sideways; a source always does.
+		if (!state.isSource() && isSame(level.getFluidState(below).getType()))
+			return;
 		int amount = state.isSource() ? 8 : state.getAmount();
 		int next = amount - getDropOff(level);
 		if (next <= 0)
