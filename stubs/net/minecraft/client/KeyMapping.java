@@ -1,14 +1,12 @@
-// Stand-in for the game's class net.minecraft.client.KeyMapping: a named key binding with its pressed state and the
+// Stand-in for the game's class net.minecraft.client.KeyMapping: a key binding with its pressed state and the
 // clicks not yet consumed. With no keyboard here, pressing is setDown(true): each press counts as one click.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
 public class KeyMapping {
-	private final String name;
 	private final InputConstants.Type type;
 	private final int keyCode;
-	private final String category;
 	private boolean isDown;
 	private int clickCount;
 
@@ -17,10 +15,8 @@ public class KeyMapping {
 	}
 
 	public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
-		this.name = name;
 		this.type = type;
 		this.keyCode = keyCode;
-		this.category = category;
 	}
 
 	public boolean isDown() {

@@ -1,10 +1,8 @@
-// Stand-in for the game's class net.minecraft.client.KeyboardHandler: keyboard input and the clipboard, kept in memory.
+// Stand-in for the game's class net.minecraft.client.KeyboardHandler: keyboard input and the clipboard. No desktop
+// here, so nothing reaches a clipboard.
 package net.minecraft.client;
 
 public class KeyboardHandler {
-	private String clipboard = "";
-
 	public void setClipboard(String text) {
-		clipboard = text;
 	}
 }

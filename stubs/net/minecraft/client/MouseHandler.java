@@ -2,9 +2,6 @@
 package net.minecraft.client;
 
 public class MouseHandler {
-	private boolean ignoreFirstMove;
-
 	public void setIgnoreFirstMove() {
-		ignoreFirstMove = true;
 	}
 }

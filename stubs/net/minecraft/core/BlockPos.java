@@ -61,14 +61,6 @@ public class BlockPos extends Vec3i {
 		return offset(v.getX(), v.getY(), v.getZ());
 	}
 
-	public BlockPos subtract(Vec3i v) {
-		return offset(-v.getX(), -v.getY(), -v.getZ());
-	}
-
-	public BlockPos multiply(int scale) {
-		return new BlockPos(getX() * scale, getY() * scale, getZ() * scale);
-	}
-
 	public BlockPos relative(Direction d) {
 		return offset(d.getStepX(), d.getStepY(), d.getStepZ());
 	}

@@ -80,10 +80,6 @@ public enum Direction {
 		return getClockWise().getOpposite();
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	@Override
 	public String toString() {
 		return name;

@@ -2,9 +2,11 @@
 package net.minecraft.core;
 
 import java.util.Optional;
+import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
 	T value();
@@ -24,7 +26,7 @@ public interface Holder<T> {
 		return value() == other.value();
 	}
 
-	default boolean is(net.minecraft.tags.TagKey<T> tag) {
+	default boolean is(TagKey<T> tag) {
 		return unwrapKey().map(k -> tag.contains(k.location())).orElse(false);
 	}
 
@@ -64,8 +66,8 @@ public interface Holder<T> {
 		}
 
 		/** The tags this entry is in. */
-		public java.util.stream.Stream<net.minecraft.tags.TagKey<T>> tags() {
-			return net.minecraft.tags.TagKey.all(net.minecraft.resources.ResourceKey.<T>createRegistryKey(key.registry())).filter(tag -> tag.contains(key.location()));
+		public Stream<TagKey<T>> tags() {
+			return TagKey.all(ResourceKey.<T>createRegistryKey(key.registry())).filter(tag -> tag.contains(key.location()));
 		}
 	}
 }

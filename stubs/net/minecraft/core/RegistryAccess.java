@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.RegistryDataLoader;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 
 public interface RegistryAccess extends HolderLookup.Provider {
 	/** The stand-in's one set of registries, shared by the server and its levels. */
@@ -23,7 +24,7 @@ public interface RegistryAccess extends HolderLookup.Provider {
 				return Optional.of((Registry<E>) builtIn);
 			if (!RegistryDataLoader.isDataDriven(key))
 				return Optional.empty();
-			return Optional.of((Registry<E>) dataRegistries.computeIfAbsent(key, k -> new MappedRegistry((ResourceKey) key, null, id -> RegistryDataLoader.load((ResourceKey) key, (net.minecraft.resources.ResourceLocation) id))));
+			return Optional.of((Registry<E>) dataRegistries.computeIfAbsent(key, k -> new MappedRegistry((ResourceKey) key, null, id -> RegistryDataLoader.load((ResourceKey) key, (ResourceLocation) id))));
 		}
 	};
 

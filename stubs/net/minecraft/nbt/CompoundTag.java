@@ -156,23 +156,8 @@ public class CompoundTag implements Tag {
 		return tags.keySet();
 	}
 
-	public int size() {
-		return tags.size();
-	}
-
 	public boolean isEmpty() {
 		return tags.isEmpty();
-	}
-
-	/** Copies every tag of the other into this one, merging nested compounds. */
-	public CompoundTag merge(CompoundTag other) {
-		for (Map.Entry<String, Tag> e : other.tags.entrySet()) {
-			if (e.getValue() instanceof CompoundTag c && tags.get(e.getKey()) instanceof CompoundTag mine)
-				mine.merge(c);
-			else
-				tags.put(e.getKey(), e.getValue().copy());
-		}
-		return this;
 	}
 
 	@Override

@@ -29,20 +29,9 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 	}
 
 	@Override
-	public Tag set(int index, Tag tag) {
-		check(tag);
-		return list.set(index, tag);
-	}
-
-	@Override
 	public void add(int index, Tag tag) {
 		check(tag);
 		list.add(index, tag);
-	}
-
-	@Override
-	public Tag remove(int index) {
-		return list.remove(index);
 	}
 
 	private void check(Tag tag) {
@@ -56,14 +45,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
 	public String getString(int index) {
 		return index >= 0 && index < size() ? get(index).getAsString() : "";
-	}
-
-	public int getInt(int index) {
-		return index >= 0 && index < size() && get(index) instanceof NumericTag n ? n.getAsNumber().intValue() : 0;
-	}
-
-	public double getDouble(int index) {
-		return index >= 0 && index < size() && get(index) instanceof NumericTag n ? n.getAsNumber().doubleValue() : 0;
 	}
 
 	@Override

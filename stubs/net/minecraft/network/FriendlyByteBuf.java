@@ -16,6 +16,7 @@ import net.minecraft.nbt.IntArrayTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NumericTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.network.codec.ByteBufCodecs;
 
 @SuppressWarnings("deprecation")
 public class FriendlyByteBuf extends DuplicatedByteBuf {
@@ -23,26 +24,13 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
 		super(source);
 	}
 
-	/** Seven bits a byte, lowest first; the top bit says more bytes follow. */
 	public FriendlyByteBuf writeVarInt(int value) {
-		while ((value & ~0x7F) != 0) {
-			writeByte(value & 0x7F | 0x80);
-			value >>>= 7;
-		}
-		writeByte(value);
+		ByteBufCodecs.VAR_INT.encode(this, value);
 		return this;
 	}
 
 	public int readVarInt() {
-		int value = 0;
-		for (int shift = 0;; shift += 7) {
-			if (shift >= 35)
-				throw new IllegalStateException("VarInt too big");
-			byte b = readByte();
-			value |= (b & 0x7F) << shift;
-			if ((b & 0x80) == 0)
-				return value;
-		}
+		return ByteBufCodecs.VAR_INT.decode(this);
 	}
 
 	public FriendlyByteBuf writeVarLong(long value) {

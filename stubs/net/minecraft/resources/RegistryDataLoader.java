@@ -4,13 +4,22 @@ package net.minecraft.resources;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
 
 import javax.annotation.Nullable;
 
@@ -49,6 +58,30 @@ public class RegistryDataLoader {
 		BiFunction<ResourceLocation, Map<String, Object>, ?> factory = FACTORIES.get(key);
 		Object json = readJson("data/" + id.getNamespace() + "/" + key.location().getPath() + "/" + id.getPath() + ".json");
 		return factory == null ? null : (T) factory.apply(id, (Map<String, Object>) json);
+	}
+
+	/** The classpath names (data/...) of every data file in every folder and jar, sorted. */
+	public static TreeSet<String> dataFiles() {
+		TreeSet<String> files = new TreeSet<>();
+		try {
+			for (URL root : Collections.list(RegistryDataLoader.class.getClassLoader().getResources("data"))) {
+				if (root.getProtocol().equals("jar")) {
+					JarURLConnection connection = (JarURLConnection) root.openConnection();
+					connection.setUseCaches(false);
+					try (JarFile jar = connection.getJarFile()) {
+						jar.stream().filter(entry -> entry.getName().startsWith("data/")).forEach(entry -> files.add(entry.getName()));
+					}
+				} else {
+					Path data = Path.of(root.toURI());
+					try (Stream<Path> walk = Files.walk(data)) {
+						walk.forEach(path -> files.add("data/" + data.relativize(path).toString().replace('\\', '/')));
+					}
+				}
+			}
+		} catch (IOException | URISyntaxException e) {
+			throw new IllegalStateException("Cannot list the data files", e);
+		}
+		return files;
 	}
 
 	/** Parses a JSON resource into maps, lists, strings, doubles, booleans and nulls; null when there is none. */

@@ -18,8 +18,8 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.level.levelgen.WorldOptions;
+import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.level.storage.ServerLevelData;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraft.world.phys.Vec2;
@@ -37,19 +37,14 @@ public class MinecraftServer implements CommandSource {
 	private final ServerLevelData levelData = new ServerLevelData(new GameRules());
 	/** The world's seed is 0, as the levels' getSeed() says. */
 	private final WorldData worldData = new WorldData(new WorldOptions(0L));
-	private final Path worldPath;
+	private final Path worldPath = Path.of("run", "world");
 	private int tickCount;
 
-	/** A server whose world files go under worldPath; made once the registries are filled, as it reads the recipes. */
-	public MinecraftServer(Path worldPath) {
-		this.worldPath = worldPath;
+	/** A server whose world files go under run/world; made once the registries are filled, as it reads the recipes. */
+	public MinecraftServer() {
 		recipeManager.load();
 		net.neoforged.neoforge.common.VillagerTradingManager.loadTrades();
 		getLevel(Level.OVERWORLD);
-	}
-
-	public MinecraftServer() {
-		this(Path.of("run", "world"));
 	}
 
 	public Commands getCommands() {

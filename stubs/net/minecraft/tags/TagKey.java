@@ -2,21 +2,13 @@
 // file data/<ns>/tags/<registry path>/<path>.json on the classpath.
 package net.minecraft.tags;
 
-import java.io.IOException;
-import java.net.JarURLConnection;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.jar.JarFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import net.minecraft.core.Registry;
@@ -33,34 +25,9 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
 
 	/** Every tag of the registry that has a tag file on the classpath (data/<ns>/tags/<kind>/...json). */
 	public static <T> Stream<TagKey<T>> all(ResourceKey<? extends Registry<T>> registry) {
-		String kind = registry.location().getPath();
-		Set<TagKey<T>> tags = new LinkedHashSet<>();
-		try {
-			for (URL url : Collections.list(TagKey.class.getClassLoader().getResources("data"))) {
-				List<String> names = new ArrayList<>();
-				if (url.getProtocol().equals("jar")) {
-					JarURLConnection connection = (JarURLConnection) url.openConnection();
-					connection.setUseCaches(false);
-					try (JarFile jar = connection.getJarFile()) {
-						jar.stream().forEach(e -> names.add(e.getName()));
-					}
-				} else {
-					Path root = Path.of(url.toURI()).getParent();
-					try (Stream<Path> files = Files.walk(root.resolve("data"))) {
-						files.forEach(f -> names.add(root.relativize(f).toString().replace('\\', '/')));
-					}
-				}
-				for (String name : names) {
-					String[] parts = name.split("/", 5);
-					String prefix = parts.length == 5 ? "data/" + parts[1] + "/tags/" + kind + "/" : "";
-					if (parts.length == 5 && name.startsWith(prefix) && name.endsWith(".json"))
-						tags.add(new TagKey<>(registry, ResourceLocation.fromNamespaceAndPath(parts[1], name.substring(prefix.length(), name.length() - 5))));
-				}
-			}
-		} catch (IOException | URISyntaxException e) {
-			throw new IllegalStateException("Cannot list tag files", e);
-		}
-		return tags.stream();
+		Pattern file = Pattern.compile("data/([^/]+)/tags/" + Pattern.quote(registry.location().getPath()) + "/(.+)\\.json");
+		return RegistryDataLoader.dataFiles().stream().map(file::matcher).filter(Matcher::matches)
+				.map(m -> new TagKey<>(registry, ResourceLocation.fromNamespaceAndPath(m.group(1), m.group(2))));
 	}
 
 	/** Whether the entry of this id is in the tag; the stand-in's test behind every is(TagKey). */

@@ -5,10 +5,6 @@ package net.minecraft.world;
 public enum ItemInteractionResult {
 	SUCCESS, CONSUME, PASS_TO_DEFAULT_BLOCK_INTERACTION, SKIP_DEFAULT_BLOCK_INTERACTION, FAIL;
 
-	public static ItemInteractionResult sidedSuccess(boolean isClientSide) {
-		return isClientSide ? SUCCESS : CONSUME;
-	}
-
 	public InteractionResult result() {
 		return switch (this) {
 			case SUCCESS -> InteractionResult.SUCCESS;

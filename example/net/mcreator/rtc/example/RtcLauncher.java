@@ -166,20 +166,19 @@ public class RtcLauncher {
 		server = new MinecraftServer();
 		ServerLifecycleHooks.setCurrentServer(server);
 		NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
-		NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
+		NeoForge.EVENT_BUS.post(new ServerStartingEvent());
 		if (dist.isClient())
 			joinAsClient();
 	}
 
 	/** The client's registrations, then the recipe viewer loading the mod's plugin. */
-	@SuppressWarnings({"unchecked", "rawtypes"})
 	private void loadClient(List<Class<?>> classes) {
 		dispatch(new FMLClientSetupEvent());
 		modBus.post(new RegisterMenuScreensEvent(screens));
 		modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(layers));
 		modBus.post(new EntityRenderersEvent.RegisterRenderers(entityRenderers, blockEntityRenderers));
 		EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityRenderDispatcher(new Camera()), layers);
-		entityRenderers.forEach((type, provider) -> bakedRenderers.put(type, provider.create((EntityRendererProvider.Context) context)));
+		entityRenderers.forEach((type, provider) -> bakedRenderers.put(type, provider.create(context)));
 		modBus.post(new EntityRenderersEvent.AddLayers(bakedRenderers, new HashMap<>()));
 		modBus.post(new RegisterParticleProvidersEvent(particleProviders));
 		modBus.post(new RegisterKeyMappingsEvent(keyMappings));

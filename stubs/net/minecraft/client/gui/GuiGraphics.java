@@ -1,9 +1,7 @@
 // Stand-in for the game's class net.minecraft.client.gui.GuiGraphics: draws the 2D interface. Nothing is drawn here;
-// the pose stack and the scissor areas it is given are kept.
+// the pose stack is kept.
 package net.minecraft.client.gui;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.List;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -19,7 +17,6 @@ public class GuiGraphics {
 	private final Minecraft minecraft;
 	private final MultiBufferSource.BufferSource bufferSource;
 	private final PoseStack pose = new PoseStack();
-	private final Deque<int[]> scissors = new ArrayDeque<>();
 
 	public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
 		this.minecraft = minecraft;
@@ -43,13 +40,9 @@ public class GuiGraphics {
 	}
 
 	public void enableScissor(int minX, int minY, int maxX, int maxY) {
-		scissors.push(new int[] {minX, minY, maxX, maxY});
 	}
 
 	public void disableScissor() {
-		if (scissors.isEmpty())
-			throw new IllegalStateException("Scissor stack underflow");
-		scissors.pop();
 	}
 
 	public void fill(int minX, int minY, int maxX, int maxY, int color) {

@@ -42,8 +42,6 @@ public class PlayerModel<T extends LivingEntity> extends EntityModel<T> implemen
 
 	@Override
 	public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-		head.yRot = netHeadYaw * ((float) Math.PI / 180F);
-		head.xRot = headPitch * ((float) Math.PI / 180F);
 	}
 
 	@Override

@@ -18,7 +18,6 @@ import net.neoforged.neoforge.server.ServerLifecycleHooks;
 public class ClientLevel extends Level {
 	private final RecipeManager recipeManager = new RecipeManager();
 	private final TickRateManager tickRateManager = new TickRateManager();
-	private int skyFlashTime;
 
 	public ClientLevel(LevelData levelData, ResourceKey<Level> dimension) {
 		super(levelData, dimension, true);
@@ -47,8 +46,7 @@ public class ClientLevel extends Level {
 		return tickRateManager;
 	}
 
-	/** The sky flashes (from lightning) for this many more ticks. */
+	/** The sky's flash from lightning is only drawn. */
 	public void setSkyFlashTime(int ticks) {
-		skyFlashTime = ticks;
 	}
 }

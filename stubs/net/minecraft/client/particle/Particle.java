@@ -21,8 +21,6 @@ public abstract class Particle {
 	protected boolean onGround;
 	protected boolean hasPhysics = true;
 	protected boolean removed;
-	protected float bbWidth = 0.6F;
-	protected float bbHeight = 1.8F;
 	protected int age;
 	protected int lifetime;
 	protected float gravity;
@@ -36,7 +34,6 @@ public abstract class Particle {
 
 	protected Particle(ClientLevel level, double x, double y, double z) {
 		this.level = level;
-		setSize(0.2F, 0.2F);
 		setPos(x, y, z);
 		this.xo = x;
 		this.yo = y;
@@ -93,9 +90,8 @@ public abstract class Particle {
 		this.z = z;
 	}
 
+	/** Movement here tests the particle's centre only, so its size is not kept. */
 	protected void setSize(float width, float height) {
-		this.bbWidth = width;
-		this.bbHeight = height;
 	}
 
 	public void setColor(float red, float green, float blue) {

@@ -14,10 +14,5 @@ public final class DataComponentPatch {
 			target.set(type, value);
 			return this;
 		}
-
-		public Builder remove(DataComponentType<?> type) {
-			target.values.remove(type);
-			return this;
-		}
 	}
 }

@@ -1,4 +1,5 @@
-// Stand-in for the game's class net.minecraft.network.chat.Style: the colour and weight of chat text.
+// Stand-in for the game's class net.minecraft.network.chat.Style: the colour of chat text. Its weight is only drawn, so
+// it is not kept.
 package net.minecraft.network.chat;
 
 import javax.annotation.Nullable;
@@ -6,14 +7,12 @@ import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
 
 public final class Style {
-	public static final Style EMPTY = new Style(null, false);
+	public static final Style EMPTY = new Style(null);
 	@Nullable
 	private final TextColor color;
-	private final boolean bold;
 
-	private Style(@Nullable TextColor color, boolean bold) {
+	private Style(@Nullable TextColor color) {
 		this.color = color;
-		this.bold = bold;
 	}
 
 	@Nullable
@@ -22,7 +21,7 @@ public final class Style {
 	}
 
 	public Style withColor(@Nullable TextColor color) {
-		return new Style(color, bold);
+		return new Style(color);
 	}
 
 	public Style withColor(int rgb) {
@@ -30,12 +29,10 @@ public final class Style {
 	}
 
 	public Style withBold(@Nullable Boolean bold) {
-		return new Style(color, Boolean.TRUE.equals(bold));
+		return this;
 	}
 
 	public Style applyFormat(ChatFormatting format) {
-		if (format == ChatFormatting.BOLD)
-			return withBold(true);
 		return format.getColor() == null ? this : withColor(format.getColor());
 	}
 }

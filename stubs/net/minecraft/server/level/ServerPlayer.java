@@ -86,7 +86,7 @@ public class ServerPlayer extends Player implements CommandSource {
 		return receivedMessages;
 	}
 
-	/** Left the server: the player list takes a leaving player out of its level. */
+	/** Left the server: removed, and not by death or a change of level. */
 	public boolean hasDisconnected() {
 		return isRemoved() && getRemovalReason() != RemovalReason.KILLED && getRemovalReason() != RemovalReason.CHANGED_DIMENSION;
 	}

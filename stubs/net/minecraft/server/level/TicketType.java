@@ -4,23 +4,12 @@ package net.minecraft.server.level;
 import java.util.Comparator;
 
 public class TicketType<T> {
-	private final String name;
-
-	private TicketType(String name) {
-		this.name = name;
-	}
-
 	public static <T> TicketType<T> create(String name, Comparator<T> comparator) {
-		return new TicketType<>(name);
+		return new TicketType<>();
 	}
 
 	/** Chunks stay loaded here in any case, so the time after which such a ticket lapses changes nothing. */
 	public static <T> TicketType<T> create(String name, Comparator<T> comparator, int timeout) {
-		return new TicketType<>(name);
-	}
-
-	@Override
-	public String toString() {
-		return name;
+		return new TicketType<>();
 	}
 }

@@ -32,11 +32,4 @@ public class PlayerList {
 		player.level().addFreshEntity(player);
 		NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
 	}
-
-	/** A player leaves: the logout event is posted and it is taken out of its level. */
-	public void remove(ServerPlayer player) {
-		NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-		player.discard();
-		players.remove(player);
-	}
 }

@@ -60,10 +60,6 @@ public class DamageSources {
 		return source(DamageTypes.FREEZE);
 	}
 
-	public DamageSource hotFloor() {
-		return source(DamageTypes.HOT_FLOOR);
-	}
-
 	public DamageSource lightningBolt() {
 		return source(DamageTypes.LIGHTNING_BOLT);
 	}

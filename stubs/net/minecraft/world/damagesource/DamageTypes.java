@@ -15,7 +15,6 @@ public interface DamageTypes {
 	ResourceKey<DamageType> FELL_OUT_OF_WORLD = create("out_of_world");
 	ResourceKey<DamageType> FREEZE = create("freeze");
 	ResourceKey<DamageType> GENERIC = create("generic");
-	ResourceKey<DamageType> HOT_FLOOR = create("hot_floor");
 	ResourceKey<DamageType> IN_WALL = create("in_wall");
 	ResourceKey<DamageType> LIGHTNING_BOLT = create("lightning_bolt");
 	ResourceKey<DamageType> MAGIC = create("magic");

@@ -15,13 +15,9 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
-	private final MobEffectCategory category;
-	private final int color;
 	private final List<Modifier> modifiers = new ArrayList<>();
 
 	protected MobEffect(MobEffectCategory category, int color) {
-		this.category = category;
-		this.color = color;
 	}
 
 	/** Runs each tick the effect is active for which shouldApplyEffectTickThisTick is true; false removes the effect. */

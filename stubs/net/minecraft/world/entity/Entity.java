@@ -25,9 +25,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -84,10 +84,8 @@ public abstract class Entity {
 	public float fallDistance;
 	private boolean onGround;
 	private boolean noGravity;
-	private boolean silent;
 	private boolean invulnerable;
 	private boolean shiftKeyDown;
-	private boolean sprinting;
 	private int remainingFireTicks;
 	private int ticksFrozen;
 	private boolean isInPowderSnow;
@@ -429,10 +427,6 @@ public abstract class Entity {
 		return byQuarter[Mth.floor(getYRot() / 90.0 + 0.5) & 3];
 	}
 
-	public Direction getHorizontalDirection() {
-		return getDirection();
-	}
-
 	public AABB getBoundingBox() {
 		return bb;
 	}
@@ -697,10 +691,6 @@ public abstract class Entity {
 		return 140;
 	}
 
-	public boolean isFullyFrozen() {
-		return ticksFrozen >= getTicksRequiredToFreeze();
-	}
-
 	public void setIsInPowderSnow(boolean inPowderSnow) {
 		isInPowderSnow = inPowderSnow;
 	}
@@ -738,8 +728,8 @@ public abstract class Entity {
 
 	// Flags.
 
+	/** Silences the entity's sounds; nothing sounds here. */
 	public void setSilent(boolean silent) {
-		this.silent = silent;
 	}
 
 	public boolean isInvisible() {
@@ -762,12 +752,8 @@ public abstract class Entity {
 		return shiftKeyDown;
 	}
 
-	public boolean isSteppingCarefully() {
-		return isShiftKeyDown();
-	}
-
+	/** Nothing here reads whether an entity sprints. */
 	public void setSprinting(boolean sprinting) {
-		this.sprinting = sprinting;
 	}
 
 	public boolean isSpectator() {

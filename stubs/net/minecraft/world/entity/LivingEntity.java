@@ -521,7 +521,7 @@ public abstract class LivingEntity extends Entity {
 	public void travel(Vec3 input) {
 		boolean inWater = isInWater();
 		float friction = onGround() ? 0.546F : 0.91F;
-		float accel = inWater ? 0.02F : onGround() ? getSpeed() * 0.21600002F / (0.6F * 0.6F * 0.6F) : 0.02F;
+		float accel = onGround() && !inWater ? getSpeed() : 0.02F;
 		moveRelative(accel, input);
 		move(MoverType.SELF, getDeltaMovement());
 		Vec3 motion = getDeltaMovement();

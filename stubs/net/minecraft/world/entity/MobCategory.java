@@ -2,7 +2,7 @@
 package net.minecraft.world.entity;
 
 public enum MobCategory {
-	MONSTER(false), CREATURE(true), AMBIENT(true), WATER_CREATURE(true), UNDERGROUND_WATER_CREATURE(true), WATER_AMBIENT(true), MISC(true);
+	MONSTER(false), CREATURE(true), WATER_CREATURE(true), UNDERGROUND_WATER_CREATURE(true), WATER_AMBIENT(true), MISC(true);
 
 	private final boolean friendly;
 

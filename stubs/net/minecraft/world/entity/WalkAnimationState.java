@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 public class WalkAnimationState {
 	private float speed;
-	private float position;
 
 	public float speed() {
 		return speed;
@@ -13,9 +12,8 @@ public class WalkAnimationState {
 		this.speed = speed;
 	}
 
-	/** Eases towards the horizontal speed moved this tick and advances the swing. */
+	/** Eases towards the horizontal speed moved this tick. */
 	void update(double movedHorizontally) {
 		speed += (Math.min((float) movedHorizontally * 4.0F, 1.0F) - speed) * 0.4F;
-		position += speed;
 	}
 }

@@ -20,20 +20,11 @@ public abstract class AbstractContainerMenu {
 	private static final int OFFHAND_SLOT = 40;
 	public final NonNullList<Slot> slots = NonNullList.create();
 	private final List<DataSlot> dataSlots = new ArrayList<>();
-	@Nullable
-	private final MenuType<?> menuType;
 	public final int containerId;
 	private ItemStack carried = ItemStack.EMPTY;
 
 	protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
-		this.menuType = menuType;
 		this.containerId = containerId;
-	}
-
-	public MenuType<?> getType() {
-		if (menuType == null)
-			throw new UnsupportedOperationException("Unable to construct this menu by type");
-		return menuType;
 	}
 
 	protected Slot addSlot(Slot slot) {

@@ -5,34 +5,24 @@ package net.minecraft.world.item;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.function.Supplier;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.ItemLike;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 
-import java.util.function.Supplier;
-
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.level.ItemLike;
-
 public class CreativeModeTab {
-	private final Component displayName;
-	private final Supplier<ItemStack> iconGenerator;
 	private final DisplayItemsGenerator displayItemsGenerator;
 	private List<ItemStack> displayItems = List.of();
 
 	private CreativeModeTab(Builder builder) {
-		this.displayName = builder.displayName;
-		this.iconGenerator = builder.iconGenerator;
 		this.displayItemsGenerator = builder.displayItemsGenerator;
 	}
 
 	public static Builder builder() {
 		return new Builder();
-	}
-
-	public Component getDisplayName() {
-		return displayName;
 	}
 
 	/** Lists the tab's stacks: its generator's, then what mods add or remove through BuildCreativeModeTabContentsEvent. */
@@ -49,18 +39,15 @@ public class CreativeModeTab {
 	}
 
 	public static class Builder {
-		private Component displayName = Component.empty();
-		private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
 		private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {
 		};
 
+		/** The tab's title and icon are drawn; nothing is drawn here. */
 		public Builder title(Component displayName) {
-			this.displayName = displayName;
 			return this;
 		}
 
 		public Builder icon(Supplier<ItemStack> iconGenerator) {
-			this.iconGenerator = iconGenerator;
 			return this;
 		}
 

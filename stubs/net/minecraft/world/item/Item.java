@@ -164,10 +164,8 @@ public class Item implements ItemLike {
 		return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
 	}
 
-	/** What a tooltip is being built for; only the registries are asked for here. */
+	/** What a tooltip is being built for. */
 	public interface TooltipContext {
-		TooltipContext EMPTY = new TooltipContext() {
-		};
 	}
 
 	public static class Properties {

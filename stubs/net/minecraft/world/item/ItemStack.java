@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
-import java.util.function.UnaryOperator;
 
 import javax.annotation.Nullable;
 
@@ -165,12 +164,6 @@ public final class ItemStack implements DataComponentMap {
 		return old;
 	}
 
-	public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> updater) {
-		T value = updater.apply(getOrDefault(type, fallback));
-		set(type, value);
-		return value;
-	}
-
 	/** A copy of all the stack's component values. */
 	public DataComponentMap getComponents() {
 		DataComponentMap.Simple all = new DataComponentMap.Simple();
@@ -314,10 +307,6 @@ public final class ItemStack implements DataComponentMap {
 
 	public int getUseDuration(LivingEntity entity) {
 		return getItem().getUseDuration(this, entity);
-	}
-
-	public UseAnim getUseAnimation() {
-		return getItem().getUseAnimation(this);
 	}
 
 	public ItemStack finishUsingItem(net.minecraft.world.level.Level level, LivingEntity entity) {

@@ -24,10 +24,6 @@ public class ChunkPos {
 		return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32;
 	}
 
-	public long toLong() {
-		return asLong(x, z);
-	}
-
 	public int getMinBlockX() {
 		return x << 4;
 	}
@@ -51,7 +47,7 @@ public class ChunkPos {
 
 	@Override
 	public int hashCode() {
-		return Long.hashCode(toLong());
+		return Long.hashCode(asLong(x, z));
 	}
 
 	@Override

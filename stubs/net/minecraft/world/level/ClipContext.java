@@ -76,10 +76,10 @@ public class ClipContext {
 			case OUTLINE -> state.getShape(level, pos, c.collisionContext);
 			case VISUAL -> state.getVisualShape(level, pos, c.collisionContext);
 		};
-		BlockHitResult best = clipBoxes(shape, pos, c, false);
+		BlockHitResult best = clipBoxes(shape, pos, c);
 		FluidState fluid = level.getFluidState(pos);
 		if (c.fluid != Fluid.NONE && !fluid.isEmpty() && (c.fluid == Fluid.ANY || fluid.isSource())) {
-			BlockHitResult fluidHit = clipBoxes(VoxelShape.of(new AABB(0, 0, 0, 1, fluid.getHeight(level, pos), 1)), pos, c, false);
+			BlockHitResult fluidHit = clipBoxes(VoxelShape.of(new AABB(0, 0, 0, 1, fluid.getHeight(level, pos), 1)), pos, c);
 			if (fluidHit != null && (best == null || fluidHit.getLocation().distanceToSqr(c.from) < best.getLocation().distanceToSqr(c.from)))
 				best = fluidHit;
 		}
@@ -87,7 +87,7 @@ public class ClipContext {
 	}
 
 	@Nullable
-	private static BlockHitResult clipBoxes(VoxelShape shape, BlockPos pos, ClipContext c, boolean inside) {
+	private static BlockHitResult clipBoxes(VoxelShape shape, BlockPos pos, ClipContext c) {
 		BlockHitResult best = null;
 		for (AABB box : shape.toAabbs()) {
 			AABB moved = box.move(pos);
@@ -96,7 +96,7 @@ public class ClipContext {
 				continue;
 			Vec3 at = hit.get();
 			if (best == null || at.distanceToSqr(c.from) < best.getLocation().distanceToSqr(c.from))
-				best = new BlockHitResult(at, faceOf(moved, at, c), pos, moved.contains(c.from));
+				best = new BlockHitResult(at, faceOf(moved, at, c), pos, false);
 		}
 		return best;
 	}

@@ -21,6 +21,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class Explosion {
@@ -72,9 +73,10 @@ public class Explosion {
 					dx /= len;
 					dy /= len;
 					dz /= len;
-					float strength = radius * (0.7F + level.random.nextFloat() * 0.6F);
+					// Each step of 0.3 blocks weakens the ray by 0.225, and more by the resistance of a block there.
+					float strength = radius;
 					double px = x, py = y, pz = z;
-					for (; strength > 0.0F; strength -= 0.22500001F) {
+					for (; strength > 0.0F; strength -= 0.225F) {
 						BlockPos pos = BlockPos.containing(px, py, pz);
 						if (!level.isInWorldBounds(pos))
 							break;
@@ -104,7 +106,7 @@ public class Explosion {
 				continue;
 			double impact = (1.0 - distance) * getSeenPercent(center(), entity);
 			if (damageCalculator.shouldDamageEntity(this, entity))
-				entity.hurt(damageSource, (float) ((impact * impact + impact) / 2.0 * 7.0 * reach + 1.0));
+				entity.hurt(damageSource, (float) (impact * 7.0 * reach + 1.0));
 			entity.setDeltaMovement(entity.getDeltaMovement().add(away.scale(impact / length)));
 		}
 	}
@@ -117,7 +119,7 @@ public class Explosion {
 			for (double fy = 0; fy <= 1; fy += 0.5)
 				for (double fz = 0; fz <= 1; fz += 0.5) {
 					Vec3 point = new Vec3(box.minX + (box.maxX - box.minX) * fx, box.minY + (box.maxY - box.minY) * fy, box.minZ + (box.maxZ - box.minZ) * fz);
-					if (entity.level().clip(new ClipContext(point, center, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)).getType() == net.minecraft.world.phys.HitResult.Type.MISS)
+					if (entity.level().clip(new ClipContext(point, center, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)).getType() == HitResult.Type.MISS)
 						seen++;
 					total++;
 				}

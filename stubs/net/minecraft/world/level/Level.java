@@ -3,6 +3,7 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -30,6 +31,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
@@ -152,7 +154,7 @@ public abstract class Level implements LevelAccessor, ILevelExtension, AutoClose
 
 	@Override
 	public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
-		return new DifficultyInstance(getDifficulty(), getDayTime(), 0L, 0.0F);
+		return new DifficultyInstance();
 	}
 
 	@Override
@@ -199,7 +201,7 @@ public abstract class Level implements LevelAccessor, ILevelExtension, AutoClose
 	}
 
 	/** The chunks that have been written to. */
-	public java.util.Collection<LevelChunk> loadedChunks() {
+	public Collection<LevelChunk> loadedChunks() {
 		return chunks.values();
 	}
 
@@ -217,11 +219,6 @@ public abstract class Level implements LevelAccessor, ILevelExtension, AutoClose
 	@Nullable
 	public BlockEntity getBlockEntity(BlockPos pos) {
 		return isOutsideBuildHeight(pos) ? null : getChunkAt(pos).getBlockEntity(pos);
-	}
-
-	public void setBlockEntity(BlockEntity blockEntity) {
-		if (!isOutsideBuildHeight(blockEntity.getBlockPos()))
-			getChunkAt(blockEntity.getBlockPos()).setBlockEntity(blockEntity);
 	}
 
 	public void removeBlockEntity(BlockPos pos) {
@@ -268,7 +265,7 @@ public abstract class Level implements LevelAccessor, ILevelExtension, AutoClose
 			return false;
 		levelEvent(2001, pos, Block.getId(state));
 		if (dropBlock)
-			Block.dropResources(state, this, pos, getBlockEntity(pos), entity, net.minecraft.world.item.ItemStack.EMPTY);
+			Block.dropResources(state, this, pos, getBlockEntity(pos), entity, ItemStack.EMPTY);
 		return setBlock(pos, getFluidState(pos).createLegacyBlock(), Block.UPDATE_ALL, recursionLeft);
 	}
 

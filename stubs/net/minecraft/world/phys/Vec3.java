@@ -132,12 +132,6 @@ public class Vec3 implements Position {
 		return new Vec3(x + (to.x - x) * delta, y + (to.y - y) * delta, z + (to.z - z) * delta);
 	}
 
-	/** Turns about the X axis by the angle in radians. */
-	public Vec3 xRot(float angle) {
-		double c = Math.cos(angle), s = Math.sin(angle);
-		return new Vec3(x, y * c + z * s, z * c - y * s);
-	}
-
 	/** Turns about the Y axis by the angle in radians. */
 	public Vec3 yRot(float angle) {
 		double c = Math.cos(angle), s = Math.sin(angle);

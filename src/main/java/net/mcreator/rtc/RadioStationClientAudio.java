@@ -34,9 +34,8 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
  * The radio station's client side. Audio files put in the game folder's rtc_radio/uploads are
  * listed as local tracks; uploading one converts it to the canonical WAV the server accepts (22050
  * Hz, 16-bit mono), offers it and streams it in chunks once accepted. Tracks the server offers are
- * downloaded into rtc_radio/cache, checked against their hash and acknowledged. The playback states
- * of radios in range and of the portable radio are kept, and a track they play that is not cached
- * yet is fetched; sounding them is the sound engine's part.
+ * downloaded into rtc_radio/cache, checked against their hash and acknowledged. A track that a radio
+ * in range or the portable radio plays and that is not cached yet is fetched.
  */
 @EventBusSubscriber(modid = "rtc", value = Dist.CLIENT)
 public final class RadioStationClientAudio {
@@ -44,11 +43,6 @@ public final class RadioStationClientAudio {
 	private static final Set<String> PLAYABLE = Set.of("wav", "aif", "aiff", "au");
 	private static final Set<String> LISTED = Set.of("wav", "aif", "aiff", "au", "ogg", "mp3", "flac");
 	private static final int CHUNKS_PER_TICK = 4;
-	/**
-	 * A radio whose state has not been refreshed for this long (the server sends every 10 ticks)
-	 * is out of range.
-	 */
-	private static final int PLAYBACK_STALE_TICKS = 40;
 	private static List<LocalTrack> localTracks = List.of();
 	private static volatile String status = "";
 	private static volatile int progress;
@@ -58,21 +52,11 @@ public final class RadioStationClientAudio {
 	private static UUID uploadId;
 	private static int nextChunk;
 	private static final Map<String, Long> DOWNLOADS = new HashMap<>();
-	private static final Map<BlockPos, Playback> PLAYBACK = new HashMap<>();
-	private static Playback portable;
-	private static long clientTicks;
 
 	private RadioStationClientAudio() {
 	}
 
 	public record LocalTrack(Path path, String name, String extension, long bytes, boolean playable) {
-	}
-
-	/**
-	 * A track as it is heard at one radio, as of the client tick it was received; a ducked track
-	 * plays under EAS or Morse traffic.
-	 */
-	private record Playback(String hash, long positionTicks, boolean playing, boolean loop, boolean ducked, long receivedTick) {
 	}
 
 	private record Prepared(BlockPos radioPos, String name, String hash, byte[] wav, long durationTicks) {
@@ -228,13 +212,10 @@ public final class RadioStationClientAudio {
 	}
 
 	public static void acceptPlayback(RadioStationController.PlaybackPayload payload) {
-		PLAYBACK.put(payload.radioPos().immutable(), new Playback(payload.hash(), payload.positionTicks(), payload.playing(), payload.loop(), payload.ducked(), clientTicks));
 		requestIfMissing(payload.hash());
 	}
 
 	public static void acceptPortablePlayback(RadioStationController.PortablePlaybackPayload payload) {
-		boolean audible = payload.present() && payload.powered() && payload.stationPlaying();
-		portable = new Playback(payload.hash(), payload.positionTicks(), audible, payload.loop(), payload.ducked(), clientTicks);
 		requestIfMissing(payload.hash());
 	}
 
@@ -247,13 +228,8 @@ public final class RadioStationClientAudio {
 
 	@SubscribeEvent
 	public static void onClientTick(ClientTickEvent.Post event) {
-		clientTicks++;
-		if (Minecraft.getInstance().level == null) {
-			PLAYBACK.clear();
-			portable = null;
+		if (Minecraft.getInstance().level == null)
 			return;
-		}
-		PLAYBACK.values().removeIf(playback -> clientTicks - playback.receivedTick() > PLAYBACK_STALE_TICKS);
 		Prepared ready = prepared;
 		if (ready != null) {
 			prepared = null;

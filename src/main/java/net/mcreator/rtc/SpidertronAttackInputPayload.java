@@ -7,9 +7,6 @@ import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
-import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -17,7 +14,6 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
  * changes. The server keeps them where the Spidertron reads its weapon input; a player who rides
  * no Spidertron always reads as released.
  */
-@EventBusSubscriber
 public record SpidertronAttackInputPayload(boolean attackDown, boolean altSelectDown) implements CustomPacketPayload {
 	public static final Type<SpidertronAttackInputPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("rtc", "spidertron_attack_input"));
 	public static final StreamCodec<RegistryFriendlyByteBuf, SpidertronAttackInputPayload> STREAM_CODEC = StreamCodec.of((buffer, message) -> {
@@ -39,10 +35,5 @@ public record SpidertronAttackInputPayload(boolean attackDown, boolean altSelect
 			SpidertronAttackController.setAttackInputDown(player, riding && message.attackDown);
 			SpidertronAttackController.setAltSelectDown(player, riding && message.altSelectDown);
 		});
-	}
-
-	@SubscribeEvent
-	public static void registerMessage(FMLCommonSetupEvent event) {
-		RtcMod.addNetworkMessage(TYPE, STREAM_CODEC, SpidertronAttackInputPayload::handleData);
 	}
 }

@@ -19,7 +19,7 @@ import net.neoforged.neoforge.client.event.RegisterShadersEvent;
  */
 @OnlyIn(Dist.CLIENT)
 public final class SpidertronBulletRenderTypes {
-	public static ShaderInstance BULLET_SHADER = null;
+	private static ShaderInstance BULLET_SHADER = null;
 
 	/**
 	 * The shader supplier is read at draw time, so the type can be built before the shader loads.

@@ -434,11 +434,11 @@ public final class VulcanLaserSystem {
 	 * Extra beams leave from the splitter's centre like the main ones.
 	 */
 	public static double getSplitterExtraStartA(CompoundTag data) {
-		return laser(data).getDouble("ExtraStartA");
+		return 0.0D;
 	}
 
 	public static double getSplitterExtraStartB(CompoundTag data) {
-		return laser(data).getDouble("ExtraStartB");
+		return 0.0D;
 	}
 
 	public static int getSplitterExtraColorA(CompoundTag data) {

@@ -1,5 +1,5 @@
 // Stand-in for the game's class net.minecraft.client.gui.components.AbstractWidget: a widget on a screen, with its
-// box, message and active, visible and focused flags. A left click inside an active, visible widget is its click.
+// box and active, visible and focused flags. A left click inside an active, visible widget is its click.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -10,7 +10,6 @@ public abstract class AbstractWidget {
 	protected int height;
 	private int x;
 	private int y;
-	private Component message;
 	private boolean focused;
 	public boolean active = true;
 	public boolean visible = true;
@@ -20,7 +19,6 @@ public abstract class AbstractWidget {
 		this.y = y;
 		this.width = width;
 		this.height = height;
-		this.message = message;
 	}
 
 	public int getX() {
@@ -39,12 +37,8 @@ public abstract class AbstractWidget {
 		return height;
 	}
 
-	public Component getMessage() {
-		return message;
-	}
-
+	/** The text is only drawn, so it is not kept. */
 	public void setMessage(Component message) {
-		this.message = message;
 	}
 
 	public boolean isFocused() {

@@ -8,19 +8,13 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget {
-	private final Font font;
 	private String value = "";
 	private int maxLength = 32;
 	private int cursor;
-	private boolean bordered = true;
-	private int textColor = 0xE0E0E0;
-	private int textColorUneditable = 0x707070;
-	private Component hint;
 	private Predicate<String> filter = text -> true;
 
 	public EditBox(Font font, int x, int y, int width, int height, Component message) {
 		super(x, y, width, height, message);
-		this.font = font;
 	}
 
 	public String getValue() {
@@ -45,19 +39,15 @@ public class EditBox extends AbstractWidget {
 	}
 
 	public void setBordered(boolean bordered) {
-		this.bordered = bordered;
 	}
 
 	public void setTextColor(int color) {
-		this.textColor = color;
 	}
 
 	public void setTextColorUneditable(int color) {
-		this.textColorUneditable = color;
 	}
 
 	public void setHint(Component hint) {
-		this.hint = hint;
 	}
 
 	private boolean canConsumeInput() {

@@ -1,6 +1,5 @@
 // Stand-in for the game's class net.minecraft.client.renderer.entity.LivingEntityRenderer: a living entity drawn with
-// its model and layers. Nothing reaches the screen, but render poses the model and runs the layers as the game
-// would, between RenderLivingEvent.Pre (which can cancel it) and Post.
+// its model and layers. Nothing is drawn here: render only posts RenderLivingEvent.Pre (which can cancel it) and Post.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
@@ -16,7 +15,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
-import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.neoforge.client.event.RenderLivingEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -42,27 +40,10 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 
 	@Override
 	public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
-		if (NeoForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(entity, this, partialTick, poseStack, buffers, packedLight)).isCanceled())
+		if (NeoForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(entity, this, partialTick)).isCanceled())
 			return;
-		poseStack.pushPose();
-		float bodyRot = Mth.rotLerp(partialTick, entity.yBodyRotO, entity.yBodyRot);
-		float headYaw = Mth.rotLerp(partialTick, entity.yHeadRotO, entity.yHeadRot) - bodyRot;
-		float headPitch = Mth.lerp(partialTick, entity.xRotO, entity.getXRot());
-		float ageInTicks = entity.tickCount + partialTick;
-		setupRotations(entity, poseStack, ageInTicks, bodyRot, partialTick, 1.0F);
-		poseStack.scale(-1.0F, -1.0F, 1.0F);
-		scale(entity, poseStack, partialTick);
-		poseStack.translate(0.0F, -1.501F, 0.0F);
-		model.setupAnim(entity, 0.0F, 0.0F, ageInTicks, headYaw, headPitch);
-		RenderType renderType = getRenderType(entity, !entity.isInvisible(), false, false);
-		if (renderType != null)
-			model.renderToBuffer(poseStack, buffers.getBuffer(renderType), packedLight, getOverlayCoords(entity, 0.0F), -1);
-		if (!entity.isSpectator())
-			for (RenderLayer<T, M> layer : layers)
-				layer.render(poseStack, buffers, packedLight, entity, 0.0F, 0.0F, partialTick, ageInTicks, headYaw, headPitch);
-		poseStack.popPose();
 		super.render(entity, entityYaw, partialTick, poseStack, buffers, packedLight);
-		NeoForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(entity, this, partialTick, poseStack, buffers, packedLight));
+		NeoForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(entity, this, partialTick));
 	}
 
 	@Nullable

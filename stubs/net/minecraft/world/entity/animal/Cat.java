@@ -6,13 +6,12 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.Level;
 
 public class Cat extends PathfinderMob {
-	private boolean orderedToSit;
-
 	public Cat(EntityType<? extends Cat> type, Level level) {
 		super(type, level);
 	}
 
+	/** Nobody orders a cat to sit here. */
 	public boolean isOrderedToSit() {
-		return orderedToSit;
+		return false;
 	}
 }

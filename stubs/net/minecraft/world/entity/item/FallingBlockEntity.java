@@ -13,8 +13,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class FallingBlockEntity extends Entity {
 	public int time;
 	private BlockState blockState = Blocks.AIR.defaultBlockState();
-	private float fallDamagePerDistance;
-	private int fallDamageMax;
 
 	public FallingBlockEntity(EntityType<? extends FallingBlockEntity> type, Level level) {
 		super(type, level);
@@ -34,9 +32,8 @@ public class FallingBlockEntity extends Entity {
 		return blockState;
 	}
 
+	/** A landing block hurts no one here. */
 	public void setHurtsEntities(float damagePerDistance, int max) {
-		fallDamagePerDistance = damagePerDistance;
-		fallDamageMax = max;
 	}
 
 	@Override

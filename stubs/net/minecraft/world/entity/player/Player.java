@@ -115,7 +115,7 @@ public abstract class Player extends LivingEntity {
 		if (!onGround())
 			speed /= 5.0F;
 		speed *= (float) getAttributeValue(Attributes.BLOCK_BREAK_SPEED);
-		PlayerEvent.BreakSpeed event = NeoForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(this, state, speed, null));
+		PlayerEvent.BreakSpeed event = NeoForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(this, speed));
 		return event.isCanceled() ? -1.0F : event.getNewSpeed();
 	}
 
@@ -223,7 +223,7 @@ public abstract class Player extends LivingEntity {
 	/** A melee hit for the attack damage attribute, unless the loader's attack event cancels it; a living target that
 	 * took it is handed to the main-hand item's hurtEnemy. */
 	public void attack(Entity target) {
-		if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this, target)).isCanceled())
+		if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this)).isCanceled())
 			return;
 		ItemStack weapon = getMainHandItem();
 		if (target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE)) && target instanceof LivingEntity living)

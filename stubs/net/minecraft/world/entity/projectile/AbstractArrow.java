@@ -101,7 +101,7 @@ public abstract class AbstractArrow extends Projectile {
 	@Override
 	protected void onHitEntity(EntityHitResult result) {
 		Entity target = result.getEntity();
-		int damage = Mth.ceil(Mth.clamp(getDeltaMovement().length() * baseDamage, 0.0, 2.147483647E9));
+		int damage = Mth.ceil(getDeltaMovement().length() * baseDamage);
 		if (critArrow)
 			damage += random.nextInt(damage / 2 + 2);
 		Entity owner = getOwner();

@@ -68,8 +68,4 @@ public final class Ingredient implements Predicate<ItemStack> {
 				return true;
 		return false;
 	}
-
-	public boolean isEmpty() {
-		return items.length == 0;
-	}
 }

@@ -7,11 +7,4 @@ public interface RecipeInput {
 	ItemStack getItem(int index);
 
 	int size();
-
-	default boolean isEmpty() {
-		for (int i = 0; i < size(); i++)
-			if (!getItem(i).isEmpty())
-				return false;
-		return true;
-	}
 }

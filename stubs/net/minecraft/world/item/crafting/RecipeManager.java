@@ -2,20 +2,10 @@
 // classpath (data/<ns>/recipe/<path>.json), each read by the codec of the serializer its "type" names.
 package net.minecraft.world.item.crafting;
 
-import java.io.IOException;
-import java.net.JarURLConnection;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.TreeSet;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.RegistryDataLoader;
@@ -29,7 +19,9 @@ public class RecipeManager {
 	@SuppressWarnings("unchecked")
 	public void load() {
 		recipes.clear();
-		for (String file : recipeFiles()) {
+		for (String file : RegistryDataLoader.dataFiles()) {
+			if (!file.matches("data/[^/]+/recipe/.+\\.json"))
+				continue;
 			String[] parts = file.split("/", 4);
 			ResourceLocation id = ResourceLocation.fromNamespaceAndPath(parts[1], parts[3].substring(0, parts[3].length() - ".json".length()));
 			Map<String, Object> json = (Map<String, Object>) RegistryDataLoader.readJson(file);
@@ -60,32 +52,5 @@ public class RecipeManager {
 			if (holder.value().getType() == type)
 				found.add((RecipeHolder<T>) holder);
 		return found;
-	}
-
-	/** The classpath names (data/<ns>/recipe/...json) of the recipe files in every folder and jar, sorted. */
-	private static TreeSet<String> recipeFiles() {
-		TreeSet<String> files = new TreeSet<>();
-		try {
-			Enumeration<URL> roots = RecipeManager.class.getClassLoader().getResources("data");
-			while (roots.hasMoreElements()) {
-				URL root = roots.nextElement();
-				if (root.getProtocol().equals("file")) {
-					Path data = Path.of(root.toURI());
-					try (Stream<Path> walk = Files.walk(data)) {
-						walk.forEach(path -> files.add("data/" + data.relativize(path).toString().replace('\\', '/')));
-					}
-				} else if (root.getProtocol().equals("jar")) {
-					JarURLConnection connection = (JarURLConnection) root.openConnection();
-					connection.setUseCaches(false);
-					try (JarFile jar = connection.getJarFile()) {
-						jar.stream().forEach(entry -> files.add(entry.getName()));
-					}
-				}
-			}
-		} catch (IOException | URISyntaxException e) {
-			throw new IllegalStateException("Cannot list the recipe files", e);
-		}
-		files.removeIf(name -> !name.matches("data/[^/]+/recipe/.+\\.json"));
-		return files;
 	}
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.annotation.Nullable;
 
@@ -12,11 +13,11 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -48,7 +49,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 	public static final int UPDATE_MOVE_BY_PISTON = 64;
 	public static final int UPDATE_ALL = 3;
 	// Ids of states for Block.getId, in the order they are first asked for.
-	private static final List<BlockState> STATE_IDS = new java.util.concurrent.CopyOnWriteArrayList<>();
+	private static final List<BlockState> STATE_IDS = new CopyOnWriteArrayList<>();
 	protected final StateDefinition<Block, BlockState> stateDefinition;
 	private BlockState defaultBlockState;
 
@@ -168,10 +169,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 		return "block." + id.getNamespace() + "." + id.getPath().replace('/', '.');
 	}
 
-	public MutableComponent getName() {
-		return Component.translatable(getDescriptionId());
-	}
-
 	public float getExplosionResistance() {
 		return explosionResistance;
 	}
@@ -191,9 +188,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 	public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {
 	}
 
-	public void stepOn(Level level, BlockPos pos, BlockState state, Entity entity) {
-	}
-
 	public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
 	}
 
@@ -206,7 +200,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 
 	public void popExperience(ServerLevel level, BlockPos pos, int amount) {
 		if (amount > 0)
-			net.minecraft.world.entity.ExperienceOrb.award(level, Vec3.atCenterOf(pos), amount);
+			ExperienceOrb.award(level, Vec3.atCenterOf(pos), amount);
 	}
 
 	@Override

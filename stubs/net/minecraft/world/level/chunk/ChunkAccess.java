@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 
@@ -58,8 +59,8 @@ public abstract class ChunkAccess implements BlockGetter {
 	public BlockState getBlockState(BlockPos pos) {
 		int index = getSectionIndex(pos.getY());
 		if (index < 0 || index >= sections.length)
-			return net.minecraft.world.level.block.Blocks.AIR.defaultBlockState();
-		return sections[index] == null ? net.minecraft.world.level.block.Blocks.AIR.defaultBlockState() : sections[index].getBlockState(pos.getX() & 15, pos.getY() & 15, pos.getZ() & 15);
+			return Blocks.AIR.defaultBlockState();
+		return sections[index] == null ? Blocks.AIR.defaultBlockState() : sections[index].getBlockState(pos.getX() & 15, pos.getY() & 15, pos.getZ() & 15);
 	}
 
 	@Nullable
@@ -68,10 +69,10 @@ public abstract class ChunkAccess implements BlockGetter {
 	/** The y of the highest block in the column (local x and z) that counts for the type, or one below the floor. */
 	public int getHeight(Heightmap.Types type, int x, int z) {
 		for (int i = sections.length - 1; i >= 0; i--) {
-			if ((sections[i] == null || sections[i].hasOnlyAir()) && !type.isOpaque().test(net.minecraft.world.level.block.Blocks.AIR.defaultBlockState()))
+			if ((sections[i] == null || sections[i].hasOnlyAir()) && !type.isOpaque().test(Blocks.AIR.defaultBlockState()))
 				continue;
 			for (int y = 15; y >= 0; y--)
-				if (type.isOpaque().test(sections[i] == null ? net.minecraft.world.level.block.Blocks.AIR.defaultBlockState() : sections[i].getBlockState(x, y, z)))
+				if (type.isOpaque().test(sections[i] == null ? Blocks.AIR.defaultBlockState() : sections[i].getBlockState(x, y, z)))
 					return (getSectionYFromSectionIndex(i) << 4) + y;
 		}
 		return getMinBuildHeight() - 1;

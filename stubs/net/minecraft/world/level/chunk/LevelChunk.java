@@ -23,10 +23,6 @@ public class LevelChunk extends ChunkAccess {
 		this.level = level;
 	}
 
-	public Level getLevel() {
-		return level;
-	}
-
 	public Map<BlockPos, BlockEntity> getBlockEntities() {
 		return blockEntities;
 	}

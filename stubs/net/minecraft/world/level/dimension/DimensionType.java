@@ -17,7 +17,7 @@ public record DimensionType(int minY, int height, boolean hasSkyLight, boolean h
 		if (!id.getNamespace().equals("minecraft"))
 			return null;
 		return switch (id.getPath()) {
-			case "overworld", "overworld_caves" -> new DimensionType(-64, 384, true, id.getPath().equals("overworld_caves"));
+			case "overworld" -> new DimensionType(-64, 384, true, false);
 			case "the_nether" -> new DimensionType(0, 256, false, true);
 			case "the_end" -> new DimensionType(0, 256, false, false);
 			default -> null;

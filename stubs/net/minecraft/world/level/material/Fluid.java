@@ -19,14 +19,12 @@ import net.neoforged.neoforge.fluids.FluidType;
 
 public abstract class Fluid {
 	private static final Map<Fluid, FluidType> TYPES = new ConcurrentHashMap<>();
-	protected final StateDefinition<Fluid, FluidState> stateDefinition;
 	private FluidState defaultFluidState;
 
 	protected Fluid() {
 		StateDefinition.Builder<Fluid, FluidState> builder = new StateDefinition.Builder<>(this);
 		createFluidStateDefinition(builder);
-		this.stateDefinition = builder.create(FluidState::new);
-		registerDefaultState(stateDefinition.any());
+		registerDefaultState(builder.create(FluidState::new).any());
 	}
 
 	protected void createFluidStateDefinition(StateDefinition.Builder<Fluid, FluidState> builder) {
@@ -38,10 +36,6 @@ public abstract class Fluid {
 
 	public final FluidState defaultFluidState() {
 		return defaultFluidState;
-	}
-
-	public StateDefinition<Fluid, FluidState> getStateDefinition() {
-		return stateDefinition;
 	}
 
 	/** The loader's traits of the fluid, one shared by a fluid's source and flowing forms. */

@@ -52,10 +52,6 @@ public final class FluidState {
 		return owner.is(tag);
 	}
 
-	public boolean hasProperty(Property<?> property) {
-		return values.containsKey(property);
-	}
-
 	public <T extends Comparable<T>> T getValue(Property<T> property) {
 		Comparable<?> value = values.get(property);
 		if (value == null)
@@ -71,10 +67,6 @@ public final class FluidState {
 
 	public float getHeight(BlockGetter level, BlockPos pos) {
 		return owner.getHeight(this, level, pos);
-	}
-
-	public float getOwnHeight() {
-		return owner.getOwnHeight(this);
 	}
 
 	public BlockState createLegacyBlock() {

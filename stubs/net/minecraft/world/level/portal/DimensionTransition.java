@@ -9,7 +9,6 @@ import net.minecraft.world.phys.Vec3;
 public record DimensionTransition(ServerLevel newLevel, Vec3 pos, Vec3 speed, float yRot, float xRot, PostDimensionTransition postDimensionTransition) {
 	public static final PostDimensionTransition DO_NOTHING = entity -> {
 	};
-	public static final PostDimensionTransition PLAY_PORTAL_SOUND = DO_NOTHING;
 
 	@FunctionalInterface
 	public interface PostDimensionTransition {

@@ -22,8 +22,4 @@ public class DimensionDataStorage {
 	public <T extends SavedData> T get(SavedData.Factory<T> factory, String name) {
 		return (T) cache.get(name);
 	}
-
-	public void set(String name, SavedData data) {
-		cache.put(name, data);
-	}
 }

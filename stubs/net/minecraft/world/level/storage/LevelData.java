@@ -12,8 +12,8 @@ public class LevelData {
 	protected long dayTime;
 	protected boolean raining;
 	protected boolean thundering;
-	private BlockPos spawnPos = new BlockPos(0, 64, 0);
-	private Difficulty difficulty = Difficulty.NORMAL;
+	private final BlockPos spawnPos = new BlockPos(0, 64, 0);
+	private final Difficulty difficulty = Difficulty.NORMAL;
 
 	public LevelData(GameRules gameRules) {
 		this.gameRules = gameRules;

@@ -24,13 +24,4 @@ public class VoxelShape {
 	public List<AABB> toAabbs() {
 		return boxes;
 	}
-
-	public AABB bounds() {
-		if (boxes.isEmpty())
-			throw new UnsupportedOperationException("No bounds for empty shape.");
-		AABB all = boxes.get(0);
-		for (AABB box : boxes)
-			all = all.minmax(box);
-		return all;
-	}
 }

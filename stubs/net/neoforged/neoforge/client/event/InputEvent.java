@@ -7,16 +7,13 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class InputEvent extends Event {
-	/** The attack, use or pick key was pressed; cancelling it stops the action (and the swing unless asked for). */
+	/** The attack, use or pick key was pressed; cancelling it stops the action. */
 	public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
 		private final int button;
-		private final KeyMapping keyMapping;
 		private final InteractionHand hand;
-		private boolean handSwing = true;
 
 		public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
 			this.button = button;
-			this.keyMapping = keyMapping;
 			this.hand = hand;
 		}
 
@@ -32,8 +29,8 @@ public abstract class InputEvent extends Event {
 			return hand;
 		}
 
+		/** No arm is drawn swinging here, so this is not kept. */
 		public void setSwingHand(boolean value) {
-			handSwing = value;
 		}
 	}
 

@@ -2,10 +2,7 @@
 // living entity; cancelling Pre skips it.
 package net.neoforged.neoforge.client.event;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
 import net.minecraft.client.model.EntityModel;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.bus.api.Event;
@@ -15,17 +12,11 @@ public abstract class RenderLivingEvent<T extends LivingEntity, M extends Entity
 	private final LivingEntity entity;
 	private final LivingEntityRenderer<T, M> renderer;
 	private final float partialTick;
-	private final PoseStack poseStack;
-	private final MultiBufferSource multiBufferSource;
-	private final int packedLight;
 
-	protected RenderLivingEvent(LivingEntity entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
+	protected RenderLivingEvent(LivingEntity entity, LivingEntityRenderer<T, M> renderer, float partialTick) {
 		this.entity = entity;
 		this.renderer = renderer;
 		this.partialTick = partialTick;
-		this.poseStack = poseStack;
-		this.multiBufferSource = multiBufferSource;
-		this.packedLight = packedLight;
 	}
 
 	public LivingEntity getEntity() {
@@ -40,27 +31,15 @@ public abstract class RenderLivingEvent<T extends LivingEntity, M extends Entity
 		return partialTick;
 	}
 
-	public PoseStack getPoseStack() {
-		return poseStack;
-	}
-
-	public MultiBufferSource getMultiBufferSource() {
-		return multiBufferSource;
-	}
-
-	public int getPackedLight() {
-		return packedLight;
-	}
-
 	public static class Pre<T extends LivingEntity, M extends EntityModel<T>> extends RenderLivingEvent<T, M> implements ICancellableEvent {
-		public Pre(LivingEntity entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
-			super(entity, renderer, partialTick, poseStack, multiBufferSource, packedLight);
+		public Pre(LivingEntity entity, LivingEntityRenderer<T, M> renderer, float partialTick) {
+			super(entity, renderer, partialTick);
 		}
 	}
 
 	public static class Post<T extends LivingEntity, M extends EntityModel<T>> extends RenderLivingEvent<T, M> {
-		public Post(LivingEntity entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
-			super(entity, renderer, partialTick, poseStack, multiBufferSource, packedLight);
+		public Post(LivingEntity entity, LivingEntityRenderer<T, M> renderer, float partialTick) {
+			super(entity, renderer, partialTick);
 		}
 	}
 }

@@ -4,7 +4,6 @@ package net.neoforged.neoforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.Event;
@@ -15,16 +14,12 @@ public abstract class RenderPlayerEvent extends Event {
 	private final PlayerRenderer renderer;
 	private final float partialTick;
 	private final PoseStack poseStack;
-	private final MultiBufferSource multiBufferSource;
-	private final int packedLight;
 
-	protected RenderPlayerEvent(Player player, PlayerRenderer renderer, float partialTick, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
+	protected RenderPlayerEvent(Player player, PlayerRenderer renderer, float partialTick, PoseStack poseStack) {
 		this.player = player;
 		this.renderer = renderer;
 		this.partialTick = partialTick;
 		this.poseStack = poseStack;
-		this.multiBufferSource = multiBufferSource;
-		this.packedLight = packedLight;
 	}
 
 	public Player getEntity() {
@@ -43,23 +38,15 @@ public abstract class RenderPlayerEvent extends Event {
 		return poseStack;
 	}
 
-	public MultiBufferSource getMultiBufferSource() {
-		return multiBufferSource;
-	}
-
-	public int getPackedLight() {
-		return packedLight;
-	}
-
 	public static class Pre extends RenderPlayerEvent implements ICancellableEvent {
-		public Pre(Player player, PlayerRenderer renderer, float partialTick, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
-			super(player, renderer, partialTick, poseStack, multiBufferSource, packedLight);
+		public Pre(Player player, PlayerRenderer renderer, float partialTick, PoseStack poseStack) {
+			super(player, renderer, partialTick, poseStack);
 		}
 	}
 
 	public static class Post extends RenderPlayerEvent {
-		public Post(Player player, PlayerRenderer renderer, float partialTick, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
-			super(player, renderer, partialTick, poseStack, multiBufferSource, packedLight);
+		public Post(Player player, PlayerRenderer renderer, float partialTick, PoseStack poseStack) {
+			super(player, renderer, partialTick, poseStack);
 		}
 	}
 }

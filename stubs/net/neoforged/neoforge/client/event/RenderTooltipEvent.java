@@ -1,5 +1,5 @@
 // Stand-in for the loader's class net.neoforged.neoforge.client.event.RenderTooltipEvent: posted while a tooltip is
-// drawn; Color lets listeners pick its background and border colours.
+// drawn; Color lets listeners pick its colours, of which only the border's start is kept (nothing draws the rest).
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.world.item.ItemStack;
@@ -17,17 +17,11 @@ public abstract class RenderTooltipEvent extends Event {
 	}
 
 	public static class Color extends RenderTooltipEvent {
-		private int backgroundStart;
-		private int backgroundEnd;
 		private int borderStart;
-		private int borderEnd;
 
 		public Color(ItemStack itemStack, int background, int borderStart, int borderEnd) {
 			super(itemStack);
-			this.backgroundStart = background;
-			this.backgroundEnd = background;
 			this.borderStart = borderStart;
-			this.borderEnd = borderEnd;
 		}
 
 		public int getBorderStart() {
@@ -35,11 +29,9 @@ public abstract class RenderTooltipEvent extends Event {
 		}
 
 		public void setBackgroundStart(int color) {
-			backgroundStart = color;
 		}
 
 		public void setBackgroundEnd(int color) {
-			backgroundEnd = color;
 		}
 
 		public void setBorderStart(int color) {
@@ -47,7 +39,6 @@ public abstract class RenderTooltipEvent extends Event {
 		}
 
 		public void setBorderEnd(int color) {
-			borderEnd = color;
 		}
 	}
 }

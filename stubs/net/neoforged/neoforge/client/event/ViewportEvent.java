@@ -124,19 +124,13 @@ public abstract class ViewportEvent extends Event {
 		}
 	}
 
-	/** Fog distances and shape; a listener's changes count only when it cancels the event. */
+	/** Fog distances and shape; nothing draws fog here, so a listener's changes are not kept. */
 	public static class RenderFog extends ViewportEvent implements ICancellableEvent {
 		private final FogRenderer.FogMode mode;
-		private float farPlaneDistance;
-		private float nearPlaneDistance;
-		private FogShape fogShape;
 
 		public RenderFog(FogRenderer.FogMode mode, Camera camera, float partialTick, float nearPlaneDistance, float farPlaneDistance, FogShape fogShape) {
 			super(null, camera, partialTick);
 			this.mode = mode;
-			this.nearPlaneDistance = nearPlaneDistance;
-			this.farPlaneDistance = farPlaneDistance;
-			this.fogShape = fogShape;
 		}
 
 		public FogRenderer.FogMode getMode() {
@@ -144,15 +138,12 @@ public abstract class ViewportEvent extends Event {
 		}
 
 		public void setFarPlaneDistance(float distance) {
-			farPlaneDistance = distance;
 		}
 
 		public void setNearPlaneDistance(float distance) {
-			nearPlaneDistance = distance;
 		}
 
 		public void setFogShape(FogShape shape) {
-			fogShape = shape;
 		}
 	}
 }

@@ -8,6 +8,6 @@ import net.neoforged.neoforge.network.IContainerFactory;
 
 public interface IMenuTypeExtension<T> {
 	static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) {
-		return new MenuType<>(factory);
+		return new MenuType<>();
 	}
 }

@@ -1,17 +1,7 @@
 // Stand-in for the loader's class net.neoforged.neoforge.event.server.ServerStartingEvent: the server is starting.
 package net.neoforged.neoforge.event.server;
 
-import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.Event;
 
 public class ServerStartingEvent extends Event {
-	private final MinecraftServer server;
-
-	public ServerStartingEvent(MinecraftServer server) {
-		this.server = server;
-	}
-
-	public MinecraftServer getServer() {
-		return server;
-	}
 }

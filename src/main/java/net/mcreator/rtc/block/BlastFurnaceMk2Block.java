@@ -7,6 +7,6 @@ import net.mcreator.rtc.block.entity.BlastFurnaceMk2BlockEntity;
  */
 public class BlastFurnaceMk2Block extends RtcMachineBlock {
 	public BlastFurnaceMk2Block() {
-		super(machine().strength(3.5f, 12f), BlastFurnaceMk2BlockEntity::new, BlastFurnaceMk2BlockEntity::serverTick, 1);
+		super(machine().strength(3.5f, 12f), BlastFurnaceMk2BlockEntity::new, BlastFurnaceMk2BlockEntity::serverTick);
 	}
 }

@@ -4,6 +4,6 @@ import net.mcreator.rtc.block.entity.BlockAirConditionerBlockEntity;
 
 public class BlockAirConditionerBlock extends RtcMachineBlock {
 	public BlockAirConditionerBlock() {
-		super(machine(), BlockAirConditionerBlockEntity::new, null, 1);
+		super(machine(), BlockAirConditionerBlockEntity::new, null);
 	}
 }

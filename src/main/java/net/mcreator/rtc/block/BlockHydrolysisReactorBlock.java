@@ -5,6 +5,6 @@ import net.mcreator.rtc.procedures.BlockHydrolysisReactorOnTickUpdateProcedure;
 
 public class BlockHydrolysisReactorBlock extends RtcMachineBlock {
 	public BlockHydrolysisReactorBlock() {
-		super(machine(), BlockHydrolysisReactorBlockEntity::new, BlockHydrolysisReactorOnTickUpdateProcedure::execute, 1);
+		super(machine(), BlockHydrolysisReactorBlockEntity::new, BlockHydrolysisReactorOnTickUpdateProcedure::execute);
 	}
 }

@@ -1,7 +1,7 @@
 package net.mcreator.rtc.block;
 
 /**
- * A salvia bush on dirt; its leaves come from its loot.
+ * A salvia bush on dirt.
  */
 public class BlockSalviaDivinorumPlantBlock extends RtcPlantBlock {
 	public BlockSalviaDivinorumPlantBlock() {

@@ -2,8 +2,6 @@ package net.mcreator.rtc.block;
 
 import net.mcreator.rtc.block.entity.BlockSolarPlasmaBlockEntity;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.SoundType;
@@ -13,18 +11,11 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.MapColor;
 
 /**
- * The glowing plasma surface of the Sun; it sets fire to anything that touches it.
+ * The glowing plasma surface of the Sun.
  */
 public class BlockSolarPlasmaBlock extends Block implements EntityBlock {
 	public BlockSolarPlasmaBlock() {
 		super(BlockBehaviour.Properties.of().mapColor(MapColor.COLOR_YELLOW).sound(SoundType.WOOL).strength(50f, 1200f).lightLevel(s -> 15));
-	}
-
-	@Override
-	public void stepOn(Level world, BlockPos pos, BlockState blockstate, Entity entity) {
-		if (!entity.fireImmune())
-			entity.igniteForSeconds(8);
-		super.stepOn(world, pos, blockstate, entity);
 	}
 
 	@Override

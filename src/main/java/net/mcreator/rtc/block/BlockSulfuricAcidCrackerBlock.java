@@ -5,6 +5,6 @@ import net.mcreator.rtc.procedures.BlockSulfuricAcidCrackerOnTickUpdateProcedure
 
 public class BlockSulfuricAcidCrackerBlock extends RtcMachineBlock {
 	public BlockSulfuricAcidCrackerBlock() {
-		super(machine(), BlockSulfuricAcidCrackerBlockEntity::new, BlockSulfuricAcidCrackerOnTickUpdateProcedure::execute, 1);
+		super(machine(), BlockSulfuricAcidCrackerBlockEntity::new, BlockSulfuricAcidCrackerOnTickUpdateProcedure::execute);
 	}
 }

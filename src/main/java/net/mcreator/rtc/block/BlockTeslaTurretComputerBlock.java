@@ -4,6 +4,6 @@ import net.mcreator.rtc.block.entity.BlockTeslaTurretComputerBlockEntity;
 
 public class BlockTeslaTurretComputerBlock extends RtcMachineBlock {
 	public BlockTeslaTurretComputerBlock() {
-		super(machine(), BlockTeslaTurretComputerBlockEntity::new, null, 1);
+		super(machine(), BlockTeslaTurretComputerBlockEntity::new, null);
 	}
 }

@@ -11,7 +11,7 @@ public class FractionalDistilleryBlock extends RtcMachineBlock {
 	public static final BooleanProperty DISTILLING = BooleanProperty.create("distilling");
 
 	public FractionalDistilleryBlock() {
-		super(machine(), FractionalDistilleryBlockEntity::new, FractionalDistilleryOnTickUpdateProcedure::execute, 1);
+		super(machine(), FractionalDistilleryBlockEntity::new, FractionalDistilleryOnTickUpdateProcedure::execute);
 		this.registerDefaultState(this.defaultBlockState().setValue(DISTILLING, false));
 	}
 

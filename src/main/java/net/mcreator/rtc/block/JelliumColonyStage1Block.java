@@ -2,27 +2,12 @@ package net.mcreator.rtc.block;
 
 import net.mcreator.rtc.block.entity.JelliumColonyStage1BlockEntity;
 import net.mcreator.rtc.init.RtcModBlocks;
-import net.mcreator.rtc.procedures.JelliumColonyBlockValidPlacementConditionProcedure;
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.LevelReader;
 
 /**
- * Jellium colony stage 1; grows into stage 2 in any light. It stands only on ammonia ice.
+ * Jellium colony stage 1; grows into stage 2.
  */
-public class JelliumColonyStage1Block extends RtcCropStageBlock {
+public class JelliumColonyStage1Block extends JelliumColonyStage0Block {
 	public JelliumColonyStage1Block() {
 		super(RtcModBlocks.JELLIUM_COLONY_STAGE_2, JelliumColonyStage1BlockEntity::new);
-	}
-
-	@Override
-	protected boolean mayPlaceOn(LevelReader world, BlockPos pos) {
-		return !(world instanceof LevelAccessor accessor) || JelliumColonyBlockValidPlacementConditionProcedure.execute(accessor, pos.getX(), pos.getY(), pos.getZ());
-	}
-
-	@Override
-	protected boolean canGrow(ServerLevel world, BlockPos pos) {
-		return true;
 	}
 }

@@ -6,6 +6,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public class LeadBarrelBlock extends RtcMachineBlock {
 	public LeadBarrelBlock() {
-		super(BlockBehaviour.Properties.of().sound(SoundType.METAL).strength(4f, 20f).requiresCorrectToolForDrops(), LeadBarrelBlockEntity::new, null, 1);
+		super(BlockBehaviour.Properties.of().sound(SoundType.METAL).strength(4f, 20f).requiresCorrectToolForDrops(), LeadBarrelBlockEntity::new, null);
 	}
 }

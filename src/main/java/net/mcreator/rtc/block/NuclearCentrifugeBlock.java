@@ -11,7 +11,7 @@ public class NuclearCentrifugeBlock extends RtcMachineBlock {
 	public static final BooleanProperty WORKING = BooleanProperty.create("working");
 
 	public NuclearCentrifugeBlock() {
-		super(machine(), NuclearCentrifugeBlockEntity::new, NuclearCentrifugeOnTickUpdateProcedure::execute, 1);
+		super(machine(), NuclearCentrifugeBlockEntity::new, NuclearCentrifugeOnTickUpdateProcedure::execute);
 		this.registerDefaultState(this.defaultBlockState().setValue(WORKING, false));
 	}
 

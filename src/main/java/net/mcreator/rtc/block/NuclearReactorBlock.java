@@ -30,7 +30,7 @@ public class NuclearReactorBlock extends RtcMachineBlock implements SimpleWaterl
 	public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 
 	public NuclearReactorBlock() {
-		super(machine().strength(6f, 30f).lightLevel(s -> 4), NuclearReactorBlockEntity::new, NuclearReactorOnTickUpdateProcedure::execute, 1);
+		super(machine().strength(6f, 30f).lightLevel(s -> 4), NuclearReactorBlockEntity::new, NuclearReactorOnTickUpdateProcedure::execute);
 		this.registerDefaultState(this.defaultBlockState().setValue(WATERLOGGED, false));
 	}
 

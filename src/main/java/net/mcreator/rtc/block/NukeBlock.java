@@ -5,6 +5,6 @@ import net.mcreator.rtc.procedures.ProNukeTickProcedure;
 
 public class NukeBlock extends RtcMachineBlock {
 	public NukeBlock() {
-		super(machine().strength(5f, 1200f), NukeBlockEntity::new, ProNukeTickProcedure::execute, 1);
+		super(machine().strength(5f, 1200f), NukeBlockEntity::new, ProNukeTickProcedure::execute);
 	}
 }

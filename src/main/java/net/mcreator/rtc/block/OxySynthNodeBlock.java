@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public class OxySynthNodeBlock extends RtcMachineBlock {
 	public OxySynthNodeBlock() {
-		super(machine().lightLevel(s -> 3), OxySynthNodeBlockEntity::new, OxySynthNodeBlockTickProcedure::execute, 1);
+		super(machine().lightLevel(s -> 3), OxySynthNodeBlockEntity::new, OxySynthNodeBlockTickProcedure::execute);
 	}
 
 	@Override

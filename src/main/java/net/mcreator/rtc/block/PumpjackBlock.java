@@ -5,6 +5,6 @@ import net.mcreator.rtc.procedures.PumpjackOnTickUpdateProcedure;
 
 public class PumpjackBlock extends RtcMachineBlock {
 	public PumpjackBlock() {
-		super(machine(), PumpjackBlockEntity::new, PumpjackOnTickUpdateProcedure::execute, 1);
+		super(machine(), PumpjackBlockEntity::new, PumpjackOnTickUpdateProcedure::execute);
 	}
 }

@@ -1,9 +1,8 @@
 package net.mcreator.rtc.block;
 
+import net.mcreator.rtc.block.entity.RtcContainerBlockEntity;
+import net.mcreator.rtc.init.RtcModSounds;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -12,17 +11,13 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.DirectionalBlock;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.Mirror;
-import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -32,7 +27,7 @@ import net.minecraft.world.phys.BlockHitResult;
  * persistent data, once per tick. Charges with an update procedure leave the countdown and blast
  * to it; the others beep every second and explode with the given power when the fuse runs out.
  */
-public abstract class RtcChargeBlock extends Block implements EntityBlock {
+public abstract class RtcChargeBlock extends RtcFacingBlock implements EntityBlock {
 	public static final DirectionProperty FACING = DirectionalBlock.FACING;
 
 	private final BlockEntityType.BlockEntitySupplier<? extends BlockEntity> blockEntity;
@@ -44,28 +39,16 @@ public abstract class RtcChargeBlock extends Block implements EntityBlock {
 		this.blockEntity = blockEntity;
 		this.fuseTicks = fuseTicks;
 		this.power = power;
-		this.registerDefaultState(this.stateDefinition.any().setValue(FACING, Direction.NORTH));
 	}
 
 	@Override
-	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-		super.createBlockStateDefinition(builder);
-		builder.add(FACING);
+	protected DirectionProperty facing() {
+		return FACING;
 	}
 
 	@Override
 	public BlockState getStateForPlacement(BlockPlaceContext context) {
 		return super.getStateForPlacement(context).setValue(FACING, context.getClickedFace());
-	}
-
-	@Override
-	public BlockState rotate(BlockState state, Rotation rot) {
-		return state.setValue(FACING, rot.rotate(state.getValue(FACING)));
-	}
-
-	@Override
-	public BlockState mirror(BlockState state, Mirror mirrorIn) {
-		return state.rotate(mirrorIn.getRotation(state.getValue(FACING)));
 	}
 
 	@Override
@@ -89,23 +72,17 @@ public abstract class RtcChargeBlock extends Block implements EntityBlock {
 
 	@Override
 	public InteractionResult useWithoutItem(BlockState blockstate, Level world, BlockPos pos, Player entity, BlockHitResult hit) {
-		BlockEntity be = world.getBlockEntity(pos);
-		if (world.isClientSide() || be == null || be.getPersistentData().getDouble("active") == 1)
+		if (world.isClientSide() || !(world.getBlockEntity(pos) instanceof RtcContainerBlockEntity be) || be.getPersistentData().getDouble("active") == 1)
 			return InteractionResult.SUCCESS;
 		be.getPersistentData().putDouble("active", 1);
 		be.getPersistentData().putDouble("timer", this.fuseTicks);
-		be.setChanged();
-		world.sendBlockUpdated(pos, blockstate, blockstate, 3);
+		be.sync();
 		world.playSound(null, pos, this.armSound(), SoundSource.BLOCKS, 1, 1);
 		return InteractionResult.SUCCESS;
 	}
 
 	protected SoundEvent armSound() {
-		return beep();
-	}
-
-	protected static SoundEvent beep() {
-		return BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("rtc:c4_beep_mono"));
+		return RtcModSounds.C4_BEEP_MONO.get();
 	}
 
 	/**
@@ -120,7 +97,7 @@ public abstract class RtcChargeBlock extends Block implements EntityBlock {
 		be.setChanged();
 		if (timer > 0) {
 			if (timer % 20 == 0)
-				world.playSound(null, pos, beep(), SoundSource.NEUTRAL, 1, 1);
+				world.playSound(null, pos, RtcModSounds.C4_BEEP_MONO.get(), SoundSource.NEUTRAL, 1, 1);
 			return;
 		}
 		world.removeBlock(pos, false);

@@ -4,7 +4,6 @@ import javax.annotation.Nullable;
 
 import net.mcreator.rtc.block.entity.RtcContainerBlockEntity;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
@@ -14,30 +13,22 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.HorizontalDirectionalBlock;
-import net.minecraft.world.level.block.Mirror;
-import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.phys.BlockHitResult;
 
 /**
- * Shared base of the machine blocks: faces one of four horizontal directions, holds a block
- * entity, runs its update procedure through self-rescheduled block ticks (as EmergencyRadioBlock
+ * Shared base of the machine blocks: holds a block entity, faces as RtcFacingBlock does, runs its
+ * update procedure once per tick through self-rescheduled block ticks (as EmergencyRadioBlock
  * does), opens its block entity's menu on use, and drops its contents when removed.
  */
-public abstract class RtcMachineBlock extends Block implements EntityBlock {
-	public static final DirectionProperty FACING = HorizontalDirectionalBlock.FACING;
-
+public abstract class RtcMachineBlock extends RtcFacingBlock implements EntityBlock {
 	/**
 	 * One run of the block's update procedure at the block's coordinates.
 	 */
@@ -48,15 +39,11 @@ public abstract class RtcMachineBlock extends Block implements EntityBlock {
 	private final BlockEntityType.BlockEntitySupplier<? extends BlockEntity> blockEntity;
 	@Nullable
 	private final TickProcedure tickProcedure;
-	private final int tickRate;
 
-	protected RtcMachineBlock(BlockBehaviour.Properties properties, BlockEntityType.BlockEntitySupplier<? extends BlockEntity> blockEntity, @Nullable TickProcedure tickProcedure,
-			int tickRate) {
+	protected RtcMachineBlock(BlockBehaviour.Properties properties, BlockEntityType.BlockEntitySupplier<? extends BlockEntity> blockEntity, @Nullable TickProcedure tickProcedure) {
 		super(properties);
 		this.blockEntity = blockEntity;
 		this.tickProcedure = tickProcedure;
-		this.tickRate = tickRate;
-		this.registerDefaultState(this.stateDefinition.any().setValue(FACING, Direction.NORTH));
 	}
 
 	protected static BlockBehaviour.Properties machine() {
@@ -64,33 +51,11 @@ public abstract class RtcMachineBlock extends Block implements EntityBlock {
 	}
 
 	@Override
-	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-		super.createBlockStateDefinition(builder);
-		builder.add(FACING);
-	}
-
-	@Override
-	public BlockState getStateForPlacement(BlockPlaceContext context) {
-		// The front is turned toward the player who places the block.
-		return super.getStateForPlacement(context).setValue(FACING, context.getHorizontalDirection().getOpposite());
-	}
-
-	@Override
-	public BlockState rotate(BlockState state, Rotation rot) {
-		return state.setValue(FACING, rot.rotate(state.getValue(FACING)));
-	}
-
-	@Override
-	public BlockState mirror(BlockState state, Mirror mirrorIn) {
-		return state.rotate(mirrorIn.getRotation(state.getValue(FACING)));
-	}
-
-	@Override
 	public void onPlace(BlockState blockstate, Level world, BlockPos pos, BlockState oldState, boolean moving) {
 		super.onPlace(blockstate, world, pos, oldState, moving);
 		// Starts the tick chain; tick() schedules the next tick itself.
 		if (this.tickProcedure != null)
-			world.scheduleTick(pos, this, this.tickRate);
+			world.scheduleTick(pos, this, 1);
 	}
 
 	@Override
@@ -99,12 +64,12 @@ public abstract class RtcMachineBlock extends Block implements EntityBlock {
 		if (this.tickProcedure == null)
 			return;
 		this.tickProcedure.execute(world, pos.getX(), pos.getY(), pos.getZ());
-		world.scheduleTick(pos, this, this.tickRate);
+		world.scheduleTick(pos, this, 1);
 	}
 
 	/**
 	 * The menu only opens on the server side, but SUCCESS is returned on both sides, so the hand
-	 * swing still plays on the client.
+	 * swing still plays on the client. Blocks without a menu pass the use on.
 	 */
 	@Override
 	public InteractionResult useWithoutItem(BlockState blockstate, Level world, BlockPos pos, Player entity, BlockHitResult hit) {
@@ -119,7 +84,9 @@ public abstract class RtcMachineBlock extends Block implements EntityBlock {
 	@Override
 	public MenuProvider getMenuProvider(BlockState state, Level worldIn, BlockPos pos) {
 		BlockEntity tileEntity = worldIn.getBlockEntity(pos);
-		return tileEntity instanceof RtcContainerBlockEntity be && be.hasMenu() ? be : null;
+		if (tileEntity instanceof RtcContainerBlockEntity be)
+			return be.hasMenu() ? be : null;
+		return tileEntity instanceof MenuProvider menuProvider ? menuProvider : null;
 	}
 
 	@Override
@@ -136,9 +103,10 @@ public abstract class RtcMachineBlock extends Block implements EntityBlock {
 
 	@Override
 	public void onRemove(BlockState state, Level world, BlockPos pos, BlockState newState, boolean isMoving) {
-		// Contents drop only when the block is actually replaced, not when only its state changes.
+		// Only when the block is actually replaced, not when only its state changes. Item
+		// containers drop their contents; a filter kept only as a template (the counter's) does not.
 		if (state.getBlock() != newState.getBlock()) {
-			if (world.getBlockEntity(pos) instanceof Container container) {
+			if (world.getBlockEntity(pos) instanceof BaseContainerBlockEntity container) {
 				Containers.dropContents(world, pos, container);
 				world.updateNeighbourForOutputSignal(pos, this);
 			}

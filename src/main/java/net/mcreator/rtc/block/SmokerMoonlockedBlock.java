@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
 /**
- * The inert stand-in for its vanilla block where there is no oxygen; using it swaps it back once
+ * The inert form of its vanilla block where there is no oxygen; using it swaps it back once
  * an oxygen synth node in range is working.
  */
 public class SmokerMoonlockedBlock extends RtcFacingBlock {

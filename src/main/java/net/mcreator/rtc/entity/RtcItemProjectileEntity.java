@@ -22,10 +22,6 @@ public abstract class RtcItemProjectileEntity extends AbstractArrow implements I
 		super(type, x, y, z, world, ItemStack.EMPTY, firedFromWeapon);
 	}
 
-	protected RtcItemProjectileEntity(EntityType<? extends RtcItemProjectileEntity> type, LivingEntity shooter, Level world, @Nullable ItemStack firedFromWeapon) {
-		super(type, shooter, world, ItemStack.EMPTY, firedFromWeapon);
-	}
-
 	@Override
 	protected ItemStack getDefaultPickupItem() {
 		return ItemStack.EMPTY;

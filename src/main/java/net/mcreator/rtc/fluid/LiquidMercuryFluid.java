@@ -5,9 +5,9 @@ import net.mcreator.rtc.init.RtcModFluidTypes;
 import net.mcreator.rtc.init.RtcModFluids;
 import net.mcreator.rtc.init.RtcModItems;
 import net.minecraft.world.level.block.LiquidBlock;
+import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.block.state.StateDefinition;
 import net.neoforged.neoforge.fluids.BaseFlowingFluid;
 
 /**

@@ -459,8 +459,6 @@ public class RtcModBlockEntities {
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, BLOCK_VULCAN_FUSION_REACTOR.get(), (be, context) -> new SidedInvWrapper((WorldlyContainer) be, context));
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, BLOCK_VULCAN_FUSION_TURBINE.get(), (be, context) -> new SidedInvWrapper((WorldlyContainer) be, context));
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, VARIABLE_REDSTONE_TRANSFORMER.get(), (be, context) -> new SidedInvWrapper((WorldlyContainer) be, context));
-		// The forge energy transformer is registered here only for items. No energy capability is
-		// attached in this method, so energy handling for it cannot come from this class.
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, BLOCK_VULCAN_FORGE_ENERGY_TRANSFORMER.get(), (be, context) -> new SidedInvWrapper((WorldlyContainer) be, context));
 		event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, BLOCK_VULCAN_FORGE_ENERGY_TRANSFORMER.get(), (be, context) -> be.getEnergyStorage());
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, BLOCK_SOLAR_PLASMA.get(), (be, context) -> new SidedInvWrapper((WorldlyContainer) be, context));

@@ -1,6 +1,5 @@
 package net.mcreator.rtc.init;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import mezz.jei.api.IModPlugin;
@@ -62,9 +61,7 @@ public class RtcModJeiPlugin implements IModPlugin {
 		registration.addRecipes(JEICentrifuge_Type, centrifuge.stream().map(JEICentrifugeFixRecipe::heavy).toList());
 		registration.addRecipes(JEICentrifuge2_Type, centrifuge.stream().map(JEICentrifugeFixRecipe::light).toList());
 		registration.addRecipes(JEINuclearReactor_Type, recipes(recipeManager, JEINuclearReactorFixRecipe.Type.INSTANCE).stream().map(JEINuclearReactorFixRecipe::view).toList());
-		List<JEIElectrolysisStationRecipe> electrolysis = new ArrayList<>(JEIElectrolysisStationRecipe.fromRegistry());
-		electrolysis.addAll(recipes(recipeManager, JEIElectrolysisStationRecipe.Type.INSTANCE));
-		registration.addRecipes(JEIElectrolysisStation_Type, electrolysis);
+		registration.addRecipes(JEIElectrolysisStation_Type, JEIElectrolysisStationRecipe.fromRegistry());
 		registration.addRecipes(JEIFusionReactor_Type, recipes(recipeManager, JEIFusionReactorRecipe.Type.INSTANCE));
 	}
 

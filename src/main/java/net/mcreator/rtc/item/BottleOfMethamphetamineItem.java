@@ -1,8 +1,8 @@
 package net.mcreator.rtc.item;
 
-import net.mcreator.rtc.procedures.BottleOfMethamphetamineRightclickedProcedure;
-import net.mcreator.rtc.procedures.BottleOfMethamphetaminePlayerFinishesUsingItemProcedure;
 import net.mcreator.rtc.procedures.BottleOfMethamphetamineOnPlayerStoppedUsingProcedure;
+import net.mcreator.rtc.procedures.BottleOfMethamphetaminePlayerFinishesUsingItemProcedure;
+import net.mcreator.rtc.procedures.BottleOfMethamphetamineRightclickedProcedure;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;

@@ -25,7 +25,6 @@ public class ItemBicyclePumpItem extends Item {
 			return InteractionResultHolder.pass(pump);
 		if (!world.isClientSide())
 			cylinder.setDamageValue(Math.max(0, cylinder.getDamageValue() - 8));
-		player.getCooldowns().addCooldown(this, 10);
 		return InteractionResultHolder.sidedSuccess(pump, world.isClientSide());
 	}
 }

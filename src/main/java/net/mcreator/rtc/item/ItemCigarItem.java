@@ -1,8 +1,8 @@
 package net.mcreator.rtc.item;
 
-import net.mcreator.rtc.procedures.ItemCigarRightclickedProcedure;
 import net.mcreator.rtc.procedures.ItemCigarPlayerFinishesUsingItemProcedure;
 import net.mcreator.rtc.procedures.ItemCigarPlayerStopsUsingItemProcedure;
+import net.mcreator.rtc.procedures.ItemCigarRightclickedProcedure;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;

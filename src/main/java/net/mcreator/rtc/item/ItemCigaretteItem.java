@@ -1,8 +1,8 @@
 package net.mcreator.rtc.item;
 
-import net.mcreator.rtc.procedures.ItemCigaretteRightclickedProcedure;
 import net.mcreator.rtc.procedures.ItemCigarettePlayerFinishesUsingItemProcedure;
 import net.mcreator.rtc.procedures.ItemCigarettePlayerStopsUsingItemProcedure;
+import net.mcreator.rtc.procedures.ItemCigaretteRightclickedProcedure;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;

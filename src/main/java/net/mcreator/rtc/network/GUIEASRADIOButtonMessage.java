@@ -1,5 +1,6 @@
 package net.mcreator.rtc.network;
 
+import net.mcreator.rtc.EmergencyBroadcastController;
 import net.mcreator.rtc.EmergencyRadioMorseController;
 import net.mcreator.rtc.RtcMod;
 import net.mcreator.rtc.block.entity.EmergencyRadioBlockEntity;
@@ -58,8 +59,10 @@ public record GUIEASRADIOButtonMessage(int buttonID, int x, int y, int z) implem
 			boolean muted = !data.getBoolean("muted");
 			data.putBoolean("muted", muted);
 			radio.sync();
-			if (muted && world instanceof ServerLevel level)
+			if (muted && world instanceof ServerLevel level) {
 				EmergencyRadioMorseController.stopReceiverAudio(level, pos);
+				EmergencyBroadcastController.stopFixedAudio(level, pos);
+			}
 		}
 	}
 

@@ -1,6 +1,7 @@
 package net.mcreator.rtc.network;
 
 import net.mcreator.rtc.RtcMod;
+import net.mcreator.rtc.SpidertronAttackInputPayload;
 import net.mcreator.rtc.SpidertronAttackPayload;
 import net.mcreator.rtc.SpidertronAttackVisualPayload;
 import net.mcreator.rtc.SpidertronControlPayload;
@@ -19,6 +20,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 public class SpidertronMessages {
 	@SubscribeEvent
 	public static void registerMessages(FMLCommonSetupEvent event) {
+		RtcMod.addNetworkMessage(SpidertronAttackInputPayload.TYPE, SpidertronAttackInputPayload.STREAM_CODEC, SpidertronAttackInputPayload::handleData);
 		RtcMod.addNetworkMessage(SpidertronAttackPayload.TYPE, SpidertronAttackPayload.STREAM_CODEC, SpidertronAttackPayload::handleData);
 		RtcMod.addNetworkMessage(SpidertronAttackVisualPayload.TYPE, SpidertronAttackVisualPayload.STREAM_CODEC, SpidertronAttackVisualPayload::handleData);
 		RtcMod.addNetworkMessage(SpidertronControlPayload.TYPE, SpidertronControlPayload.STREAM_CODEC, SpidertronControlPayload::handleData);

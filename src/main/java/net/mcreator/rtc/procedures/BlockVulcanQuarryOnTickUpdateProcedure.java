@@ -1,7 +1,5 @@
 package net.mcreator.rtc.procedures;
 
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import net.mcreator.rtc.VulcanFluidPipeSystem;
@@ -12,17 +10,12 @@ import net.mcreator.rtc.network.RtcModVariables;
 import net.mcreator.rtc.world.inventory.GUIVulcanQuarryMenu;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.tags.BlockTags;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
@@ -53,7 +46,6 @@ public class BlockVulcanQuarryOnTickUpdateProcedure {
 	private static final int RESULT_HOLD_TICKS = 20;
 	private static final int SCAN_TICKS = 10;
 	private static final String ORIGINAL_STATE = "quarryOriginalState";
-	private static final TagKey<Block> COMMON_ORES = BlockTags.create(ResourceLocation.parse("c:ores"));
 
 	public static void execute(LevelAccessor world, double x, double y, double z) {
 		if (!(world instanceof ServerLevel level))
@@ -228,12 +220,7 @@ public class BlockVulcanQuarryOnTickUpdateProcedure {
 				default -> null;
 			};
 		}
-		List<Block> ores = new ArrayList<>();
-		for (Block block : BuiltInRegistries.BLOCK) {
-			if (block != Blocks.AIR && block.asItem() != Items.AIR && block.defaultBlockState().is(COMMON_ORES))
-				ores.add(block);
-		}
-		ores.sort(Comparator.comparing(block -> BuiltInRegistries.BLOCK.getKey(block).toString()));
+		List<Block> ores = GUIVulcanQuarryMenu.getCommonOreTargets();
 		return target >= 0 && target < ores.size() ? ores.get(target) : null;
 	}
 }

@@ -5,7 +5,6 @@ import net.mcreator.rtc.EmergencyRadioMorseController;
 import net.mcreator.rtc.RadioStationController;
 import net.mcreator.rtc.block.entity.EmergencyRadioBlockEntity;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.LevelAccessor;
 
@@ -22,13 +21,7 @@ public class EmergencyRadioOnTickUpdateProcedure {
 		if (!(level.getBlockEntity(pos) instanceof EmergencyRadioBlockEntity radio))
 			return;
 		radio.tickSurvey(level);
-		CompoundTag data = radio.getPersistentData();
-		boolean muted = data.getBoolean("muted");
-		// A radio muted since its last tick also cuts the broadcast clip it is playing.
-		if (muted && !data.getBoolean("rtcBroadcastMuted"))
-			EmergencyBroadcastController.stopFixedAudio(level, pos);
-		data.putBoolean("rtcBroadcastMuted", muted);
-		EmergencyBroadcastController.tickFixedReceiver(level, pos, muted);
+		EmergencyBroadcastController.tickFixedReceiver(level, pos, radio.getPersistentData().getBoolean("muted"));
 		EmergencyRadioMorseController.tickRadio(level, pos);
 		RadioStationController.tickRadio(level, pos);
 	}

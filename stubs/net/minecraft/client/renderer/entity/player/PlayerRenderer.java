@@ -36,10 +36,10 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
 
 	@Override
 	public void render(AbstractClientPlayer player, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
-		if (NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this, partialTick, poseStack, buffers, packedLight)).isCanceled())
+		if (NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this, partialTick, poseStack)).isCanceled())
 			return;
 		super.render(player, entityYaw, partialTick, poseStack, buffers, packedLight);
-		NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, this, partialTick, poseStack, buffers, packedLight));
+		NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, this, partialTick, poseStack));
 	}
 
 	@Override

@@ -2,8 +2,6 @@
 // its base value and modifiers.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -36,10 +34,6 @@ public class AttributeInstance {
 			if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL)
 				result *= 1.0 + m.amount();
 		return attribute.value().sanitizeValue(result);
-	}
-
-	public Collection<AttributeModifier> getModifiers() {
-		return Collections.unmodifiableCollection(modifiers.values());
 	}
 
 	@Nullable

@@ -14,7 +14,6 @@ public abstract class PathNavigation {
 	@Nullable
 	private Vec3 target;
 	private double speedModifier;
-	private float maxVisitedNodesMultiplier = 1.0F;
 
 	public PathNavigation(Mob mob, Level level) {
 		this.mob = mob;
@@ -31,8 +30,8 @@ public abstract class PathNavigation {
 		target = null;
 	}
 
+	/** How far a path search may look; there is none here. */
 	public void setMaxVisitedNodesMultiplier(float multiplier) {
-		maxVisitedNodesMultiplier = multiplier;
 	}
 
 	public void tick() {

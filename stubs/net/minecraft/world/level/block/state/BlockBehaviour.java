@@ -184,7 +184,7 @@ public abstract class BlockBehaviour {
 	}
 
 	/** The items of the block's loot table (blocks/<its id>), or none when it has no loot table. */
-	protected List<net.minecraft.world.item.ItemStack> getDrops(BlockState state, LootParams.Builder params) {
+	protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
 		if (properties.noLootTable)
 			return List.of();
 		ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
@@ -192,17 +192,12 @@ public abstract class BlockBehaviour {
 	}
 
 	public static class Properties {
-		MapColor mapColor = MapColor.NONE;
 		boolean hasCollision = true;
 		SoundType soundType = SoundType.STONE;
 		ToIntFunction<BlockState> lightEmission = state -> 0;
 		float explosionResistance;
 		float destroyTime;
-		boolean requiresCorrectToolForDrops;
 		boolean isRandomlyTicking;
-		float friction = 0.6F;
-		float speedFactor = 1.0F;
-		float jumpFactor = 1.0F;
 		boolean canOcclude = true;
 		boolean isAir;
 		boolean liquid;
@@ -210,7 +205,6 @@ public abstract class BlockBehaviour {
 		boolean replaceable;
 		boolean ignitedByLava;
 		boolean noLootTable;
-		PushReaction pushReaction = PushReaction.NORMAL;
 		StatePredicate isRedstoneConductor = (state, level, pos) -> state.isCollisionShapeFullBlock(level, pos);
 
 		public static Properties of() {
@@ -218,7 +212,6 @@ public abstract class BlockBehaviour {
 		}
 
 		public Properties mapColor(MapColor color) {
-			this.mapColor = color;
 			return this;
 		}
 
@@ -234,17 +227,14 @@ public abstract class BlockBehaviour {
 		}
 
 		public Properties friction(float friction) {
-			this.friction = friction;
 			return this;
 		}
 
 		public Properties speedFactor(float factor) {
-			this.speedFactor = factor;
 			return this;
 		}
 
 		public Properties jumpFactor(float factor) {
-			this.jumpFactor = factor;
 			return this;
 		}
 
@@ -278,7 +268,6 @@ public abstract class BlockBehaviour {
 		}
 
 		public Properties requiresCorrectToolForDrops() {
-			this.requiresCorrectToolForDrops = true;
 			return this;
 		}
 
@@ -313,7 +302,6 @@ public abstract class BlockBehaviour {
 		}
 
 		public Properties pushReaction(PushReaction reaction) {
-			this.pushReaction = reaction;
 			return this;
 		}
 

@@ -128,10 +128,6 @@ public class BlockState {
 		return owner.isFlammable(this, level, pos, face);
 	}
 
-	public boolean requiresCorrectToolForDrops() {
-		return owner.properties().requiresCorrectToolForDrops;
-	}
-
 	public SoundType getSoundType() {
 		return owner.getSoundType(this);
 	}
@@ -229,10 +225,6 @@ public class BlockState {
 		return owner.getLightBlock(this, level, pos);
 	}
 
-	public boolean propagatesSkylightDown(BlockGetter level, BlockPos pos) {
-		return owner.propagatesSkylightDown(this, level, pos);
-	}
-
 	public boolean canSurvive(LevelReader level, BlockPos pos) {
 		return owner.canSurvive(this, level, pos);
 	}
@@ -273,25 +265,8 @@ public class BlockState {
 		return owner.useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
 	}
 
-	public boolean triggerEvent(Level level, BlockPos pos, int id, int param) {
-		return owner.triggerEvent(this, level, pos, id, param);
-	}
-
-	@Nullable
-	public MenuProvider getMenuProvider(Level level, BlockPos pos) {
-		return owner.getMenuProvider(this, level, pos);
-	}
-
 	public BlockState rotate(Rotation rotation) {
 		return owner.rotate(this, rotation);
-	}
-
-	public BlockState mirror(Mirror mirror) {
-		return owner.mirror(this, mirror);
-	}
-
-	public boolean isSignalSource() {
-		return owner.isSignalSource(this);
 	}
 
 	public int getSignal(BlockGetter level, BlockPos pos, Direction direction) {
@@ -300,14 +275,6 @@ public class BlockState {
 
 	public int getDirectSignal(BlockGetter level, BlockPos pos, Direction direction) {
 		return owner.getDirectSignal(this, level, pos, direction);
-	}
-
-	public boolean hasAnalogOutputSignal() {
-		return owner.hasAnalogOutputSignal(this);
-	}
-
-	public int getAnalogOutputSignal(Level level, BlockPos pos) {
-		return owner.getAnalogOutputSignal(this, level, pos);
 	}
 
 	public List<ItemStack> getDrops(LootParams.Builder params) {

@@ -3,7 +3,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,16 +44,8 @@ public class StateDefinition<O, S> {
 		}
 	}
 
-	public O getOwner() {
-		return owner;
-	}
-
 	public S any() {
 		return states.get(0);
-	}
-
-	public Collection<Property<?>> getProperties() {
-		return properties.values();
 	}
 
 	@Nullable

@@ -10,17 +10,13 @@ import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfigur
 
 public class FeaturePlaceContext<FC extends FeatureConfiguration> {
 	private final WorldGenLevel level;
-	private final ChunkGenerator chunkGenerator;
 	private final RandomSource random;
 	private final BlockPos origin;
-	private final FC config;
 
 	public FeaturePlaceContext(WorldGenLevel level, ChunkGenerator chunkGenerator, RandomSource random, BlockPos origin, FC config) {
 		this.level = level;
-		this.chunkGenerator = chunkGenerator;
 		this.random = random;
 		this.origin = origin;
-		this.config = config;
 	}
 
 	public WorldGenLevel level() {

@@ -6,9 +6,9 @@ import net.minecraft.util.RandomSource;
 
 public final class ImprovedNoise {
 	private final int[] p = new int[512];
-	public final double xo;
-	public final double yo;
-	public final double zo;
+	private final double xo;
+	private final double yo;
+	private final double zo;
 
 	public ImprovedNoise(RandomSource random) {
 		xo = random.nextDouble() * 256.0;

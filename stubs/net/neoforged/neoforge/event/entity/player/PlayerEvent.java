@@ -1,12 +1,10 @@
 // Stand-in for the loader's class net.neoforged.neoforge.event.entity.player.PlayerEvent: events about one player.
 package net.neoforged.neoforge.event.entity.player;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEvent;
 
@@ -21,23 +19,11 @@ public abstract class PlayerEvent extends LivingEvent {
 	}
 
 	public static class BreakSpeed extends PlayerEvent implements ICancellableEvent {
-		private final BlockState state;
-		private final BlockPos pos;
 		private float newSpeed;
 
-		public BreakSpeed(Player player, BlockState state, float speed, BlockPos pos) {
+		public BreakSpeed(Player player, float speed) {
 			super(player);
-			this.state = state;
 			this.newSpeed = speed;
-			this.pos = pos;
-		}
-
-		public BlockState getState() {
-			return state;
-		}
-
-		public BlockPos getPosition() {
-			return pos;
 		}
 
 		public float getNewSpeed() {

@@ -14,7 +14,6 @@ import net.neoforged.neoforge.common.util.TriState;
 public abstract class PlayerInteractEvent extends PlayerEvent {
 	private final InteractionHand hand;
 	private final BlockPos pos;
-	private InteractionResult cancellationResult = InteractionResult.PASS;
 
 	protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) {
 		super(player);
@@ -34,9 +33,8 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 		return getEntity().level();
 	}
 
-	/** What the interaction answers when a listener cancels it. */
+	/** Not kept: here a cancelled interaction answers PASS. */
 	public void setCancellationResult(InteractionResult result) {
-		cancellationResult = result;
 	}
 
 	public static class EntityInteract extends PlayerInteractEvent implements ICancellableEvent {
@@ -66,36 +64,28 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 	}
 
 	public static class LeftClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-		private TriState useBlock = TriState.DEFAULT;
-		private TriState useItem = TriState.DEFAULT;
-
 		public LeftClickBlock(Player player, BlockPos pos) {
 			super(player, InteractionHand.MAIN_HAND, pos);
 		}
 
+		/** Not kept: a cancelled click uses neither block nor item. */
 		public void setUseBlock(TriState useBlock) {
-			this.useBlock = useBlock;
 		}
 
 		public void setUseItem(TriState useItem) {
-			this.useItem = useItem;
 		}
 	}
 
 	public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-		private TriState useBlock = TriState.DEFAULT;
-		private TriState useItem = TriState.DEFAULT;
-
 		public RightClickBlock(Player player, InteractionHand hand, BlockPos pos) {
 			super(player, hand, pos);
 		}
 
+		/** Not kept: a cancelled click uses neither block nor item. */
 		public void setUseBlock(TriState useBlock) {
-			this.useBlock = useBlock;
 		}
 
 		public void setUseItem(TriState useItem) {
-			this.useItem = useItem;
 		}
 	}
 

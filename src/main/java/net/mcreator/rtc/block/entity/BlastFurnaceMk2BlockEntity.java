@@ -17,8 +17,8 @@ import net.minecraft.world.level.block.state.BlockState;
  * progress rTimer1 to rTimer3 (0 to 100) from the persistent data.
  */
 public class BlastFurnaceMk2BlockEntity extends RtcContainerBlockEntity {
-	public static final int SLOT_FUEL = 3;
-	public static final int FIRST_OUTPUT_SLOT = 4;
+	private static final int SLOT_FUEL = 3;
+	private static final int FIRST_OUTPUT_SLOT = 4;
 	/**
 	 * Progress per tick; a row finishes at 100, so an item takes 100 ticks, as in a blast furnace.
 	 */

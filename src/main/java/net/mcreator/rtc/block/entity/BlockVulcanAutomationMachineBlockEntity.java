@@ -28,8 +28,8 @@ import net.minecraft.world.level.block.state.BlockState;
  * VulcanAutomationMachineRenderer read is kept in the persistent data; progress counts down.
  */
 public class BlockVulcanAutomationMachineBlockEntity extends AbstractVulcanMachineBlockEntity {
-	public static final int SLOT_INPUT_START = 9;
-	public static final int SLOT_OUTPUT = 18;
+	private static final int SLOT_INPUT_START = 9;
+	private static final int SLOT_OUTPUT = 18;
 	private static final int TICKS_PER_INGREDIENT = 10;
 	private static final String KEY_PROGRESS = "automationProgress";
 	private static final String KEY_PROGRESS_MAX = "automationProgressMax";
@@ -93,8 +93,7 @@ public class BlockVulcanAutomationMachineBlockEntity extends AbstractVulcanMachi
 			data.putInt(KEY_STATUS, status);
 			data.putInt(KEY_INGREDIENTS, shown);
 			data.putInt(KEY_POWER, shown);
-			setChanged();
-			level.sendBlockUpdated(this.worldPosition, getBlockState(), getBlockState(), 3);
+			sync();
 		}
 	}
 

@@ -20,10 +20,10 @@ import net.minecraft.world.level.levelgen.Heightmap;
  * data that the broadcast controllers keep.
  */
 public class EmergencyRadioBlockEntity extends RtcContainerBlockEntity {
-	public static final int SURVEY_COLUMNS = 64;
-	public static final int SURVEY_ROWS = 32;
-	public static final int SURVEY_CELLS = SURVEY_COLUMNS * SURVEY_ROWS;
-	public static final int SURVEY_SPACING = 64;
+	private static final int SURVEY_COLUMNS = 64;
+	private static final int SURVEY_ROWS = 32;
+	private static final int SURVEY_CELLS = SURVEY_COLUMNS * SURVEY_ROWS;
+	private static final int SURVEY_SPACING = 64;
 	private static final int CELLS_PER_TICK = 4;
 	private static final int WATER = 1;
 	private static final int PRECIPITATION = 2;

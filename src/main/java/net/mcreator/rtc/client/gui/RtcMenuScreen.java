@@ -8,7 +8,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.level.Level;
 
 /**
  * Shared part of the plain screens: a flat vanilla-style panel with a frame under every slot of
@@ -20,16 +19,10 @@ public abstract class RtcMenuScreen<T extends RtcMachineMenu> extends AbstractCo
 	private static final int GUI_DARK = 0xFF555555;
 	private static final int GUI_LIGHT = 0xFFFFFFFF;
 	private static final int SLOT_INNER = 0xFF8B8B8B;
-	protected final Level world;
-	protected final int x, y, z;
 	protected final Player entity;
 
 	protected RtcMenuScreen(T container, Inventory inventory, Component text) {
 		super(container, inventory, text);
-		this.world = container.world;
-		this.x = container.x;
-		this.y = container.y;
-		this.z = container.z;
 		this.entity = container.entity;
 		this.imageWidth = 176;
 		this.imageHeight = 166;

@@ -300,7 +300,7 @@ public class GUIVulcanQuarryMenu extends AbstractContainerMenu implements RtcMod
 
 	public int getTargetUnlockStage(int target) { return isVulcanDimension() ? targetUnlockStage(target) : 0; }
 
-	private static List<Block> getCommonOreTargets() {
+	public static List<Block> getCommonOreTargets() {
 		List<Block> result = new ArrayList<>();
 		for (Block block : BuiltInRegistries.BLOCK) {
 			if (block == null || block == Blocks.AIR) continue;

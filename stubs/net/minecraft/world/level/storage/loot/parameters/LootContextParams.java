@@ -2,7 +2,6 @@
 // tables are given.
 package net.minecraft.world.level.storage.loot.parameters;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -10,13 +9,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public class LootContextParams {
-	public static final LootContextParam<Entity> THIS_ENTITY = create("this_entity");
-	public static final LootContextParam<Vec3> ORIGIN = create("origin");
-	public static final LootContextParam<BlockState> BLOCK_STATE = create("block_state");
-	public static final LootContextParam<BlockEntity> BLOCK_ENTITY = create("block_entity");
-	public static final LootContextParam<ItemStack> TOOL = create("tool");
-
-	private static <T> LootContextParam<T> create(String name) {
-		return new LootContextParam<>(ResourceLocation.withDefaultNamespace(name));
-	}
+	public static final LootContextParam<Entity> THIS_ENTITY = new LootContextParam<>();
+	public static final LootContextParam<Vec3> ORIGIN = new LootContextParam<>();
+	public static final LootContextParam<BlockState> BLOCK_STATE = new LootContextParam<>();
+	public static final LootContextParam<BlockEntity> BLOCK_ENTITY = new LootContextParam<>();
+	public static final LootContextParam<ItemStack> TOOL = new LootContextParam<>();
 }
