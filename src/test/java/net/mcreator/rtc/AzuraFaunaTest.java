@@ -74,7 +74,9 @@ class AzuraFaunaTest extends GameTest {
 		assertTrue(JOINED.stream().filter("EntityGelbiterEntity"::equals).count() >= 8, JOINED.toString());
 		assertTrue(JOINED.contains("EntityJelliumfishEntity"), JOINED.toString());
 		EntityGelbiterEntity stray = spawn(RtcModEntities.ENTITY_GELBITER.get(), 60.5, 194, 60.5);
-		tick(100);
+		// Its swim target is picked at random, so the climb takes a varying time.
+		for (int i = 0; i < 400 && stray.getY() < 200; i++)
+			tick(1);
 		assertTrue(stray.getY() >= 200 && stray.getY() <= 250, "swam back up into the brine: " + stray.getY());
 		assertEquals(stray.getMaxHealth(), stray.getHealth());
 	}
