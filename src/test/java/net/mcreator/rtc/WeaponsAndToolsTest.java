@@ -236,12 +236,13 @@ class WeaponsAndToolsTest extends GameTest {
 	}
 
 	@Test
-	void autodrillMinesTheBlockItIsHeldAt() {
+	void autodrillMinesTheBlockItIsHeldAtAndItDropsFromItsLootTable() {
 		BlockPos target = new BlockPos(3, 65, 0);
-		level().setBlock(target, Blocks.STONE.defaultBlockState(), 3);
+		level().setBlock(target, RtcModBlocks.FLUORITE_ORE.get().defaultBlockState(), 3);
 		use(hold(RtcModItems.AUTODRILL.get()));
 		tick(7);
 		assertTrue(level().getBlockState(target).isAir());
+		assertEquals(1, level().getEntitiesOfClass(ItemEntity.class, player().getBoundingBox().inflate(8), e -> e.getItem().is(RtcModItems.FLUORITE_ORE.get())).size());
 	}
 
 	@Test
