@@ -256,6 +256,10 @@ class WeaponsTest extends GameTest {
 		// The grenade is in hotbar slot 1: menu slot 6 + 27 + 1.
 		menu.clicked(34, 0, ClickType.QUICK_MOVE, player());
 		assertTrue(menu.getSlot(0).getItem().is(RtcModItems.ITEM_FRAGMENTATION_GRENADE.get()));
+		// A chamber takes the nuclear round (hotbar slot 2) too; it goes back for the reload below.
+		menu.clicked(35, 0, ClickType.QUICK_MOVE, player());
+		assertTrue(menu.getSlot(1).getItem().is(RtcModItems.ITEM_NUCLEAR_GRENADE_ROUND.get()));
+		menu.clicked(1, 0, ClickType.QUICK_MOVE, player());
 		player().closeContainer();
 		attack();
 		assertEquals(1, count(FragmentationGrenadeProjectileEntity.class));
