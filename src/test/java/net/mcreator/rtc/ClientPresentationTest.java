@@ -40,6 +40,7 @@ class ClientPresentationTest extends GameTest {
 	private static class Drawn extends GuiGraphics {
 		final List<String> textures = new ArrayList<>();
 		final List<String> text = new ArrayList<>();
+		int fills;
 
 		Drawn() {
 			super(Minecraft.getInstance(), new MultiBufferSource.BufferSource());
@@ -53,6 +54,11 @@ class ClientPresentationTest extends GameTest {
 		@Override
 		public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int textureWidth, int textureHeight) {
 			textures.add(texture.toString());
+		}
+
+		@Override
+		public void fill(int minX, int minY, int maxX, int maxY, int color) {
+			fills++;
 		}
 
 		@Override
@@ -82,6 +88,8 @@ class ClientPresentationTest extends GameTest {
 		vars.radiation = 1000;
 		Drawn calm = renderHud();
 		assertTrue(calm.textures.contains("rtc:textures/screens/thirst_container.png"));
+		// The water inside the gauge, in the shape of its inside texture.
+		assertTrue(calm.fills > 0);
 		assertFalse(calm.textures.stream().anyMatch(t -> t.endsWith("_radiation.png")));
 		vars.geigerEquipped = true;
 		vars.radiation = 3_000_000;
