@@ -1,5 +1,6 @@
 package net.mcreator.rtc;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -7,7 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +43,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.phys.Vec2;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.loading.FMLPaths;
 
 class ClientStartTest {
 	private final RtcLauncher launcher = RtcLauncher.start(Dist.CLIENT);
@@ -59,6 +64,14 @@ class ClientStartTest {
 		for (int i = 0; i < 200; i++)
 			largest = Math.max(largest, size.getFloat(smoke.createParticle(RtcModParticleTypes.WHITE_PHOSPHORUS_SMOKE.get(), Minecraft.getInstance().level, 0, 64, 0, 0, 0, 0)));
 		assertTrue(largest > 0.61F);
+	}
+
+	/** The bundled shaderpack is copied into the game folder's shaderpacks/ at a client start. */
+	@Test
+	void theBundledShaderpackIsInstalled() throws IOException {
+		try (InputStream bundled = RtcBundledRadianceInstaller.class.getResourceAsStream("/assets/rtc/shaderpacks/rtc_radiance.zip")) {
+			assertArrayEquals(bundled.readAllBytes(), Files.readAllBytes(FMLPaths.GAMEDIR.get().resolve("shaderpacks/RTC RADIANCE (Bundled).zip")));
+		}
 	}
 
 	@Test
