@@ -92,6 +92,13 @@ public final class AutodrillCarveManager {
         }
 
         AutodrillCarveSession session = SESSIONS.get(player.getUUID());
+        // With no carve pending, the cancel key switches automining on or off instead.
+        if (session == null && action == AutodrillCarveNetwork.Action.CANCEL) {
+            RtcModVariables.PlayerVariables vars = player.getData(RtcModVariables.PLAYER_VARIABLES);
+            vars.autodrillAutomine = !vars.autodrillAutomine;
+            vars.markSyncDirty();
+            return;
+        }
         // Every other action is dropped silently unless the player is still in the session's
         // dimension and holds a Mk2.
         if (session == null
@@ -264,7 +271,7 @@ public final class AutodrillCarveManager {
             return;
         }
         RtcModVariables.PlayerVariables vars = player.getData(RtcModVariables.PLAYER_VARIABLES);
-        // This flag is true only while an ACTIVE session exists. complete() and cancel() clear it.
+        // Automining is on while an ACTIVE session exists. complete() and cancel() clear it.
         vars.autodrillAutomine = true;
         vars.markSyncDirty();
         sync(session);

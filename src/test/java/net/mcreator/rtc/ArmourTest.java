@@ -15,7 +15,6 @@ import net.mcreator.rtc.world.inventory.GUIFlightComputerMenu;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
@@ -107,6 +106,17 @@ class ArmourTest extends GameTest {
 	}
 
 	@Test
+	void powerArmourNightVisionSwitchesOnItsKey() {
+		wear(RtcModItems.POWER_ARMOR_HELMET.get(), RtcModItems.POWER_ARMOR_CHESTPLATE.get(), RtcModItems.POWER_ARMOR_LEGGINGS.get(), RtcModItems.POWER_ARMOR_BOOTS.get());
+		tick(2);
+		assertFalse(player().hasEffect(MobEffects.NIGHT_VISION));
+		RtcModKeyMappings.KEYBIND_POWER_ARMOR_NVG.setDown(true);
+		RtcModKeyMappings.KEYBIND_POWER_ARMOR_NVG.setDown(false);
+		tick(1);
+		assertTrue(player().hasEffect(MobEffects.NIGHT_VISION));
+	}
+
+	@Test
 	void jetpackThrustsOnItsKeyAndTheFlightComputerFliesToADestination() {
 		player().setItemSlot(EquipmentSlot.CHEST, new ItemStack(RtcModItems.JETPACK_CHESTPLATE.get()));
 		player().setNoGravity(false);
@@ -117,7 +127,9 @@ class ArmourTest extends GameTest {
 		assertFalse(vars().jetpackThrustActive);
 		assertTrue(player().getY() > 80, "climbed: " + player().getY());
 
-		player().openMenu(new SimpleMenuProvider((id, inventory, p) -> new GUIFlightComputerMenu(id, inventory, null), Component.literal("Flight computer")));
+		RtcModKeyMappings.KEYBIND_FLIGHT_COMPUTER.setDown(true);
+		RtcModKeyMappings.KEYBIND_FLIGHT_COMPUTER.setDown(false);
+		assertTrue(player().containerMenu instanceof GUIFlightComputerMenu);
 		EditBox destination = new EditBox(null, 0, 0, 104, 18, Component.literal("Destination"));
 		destination.setValue("40,0");
 		GUIFlightComputerMenu.guistate.put("text:Destination", destination);

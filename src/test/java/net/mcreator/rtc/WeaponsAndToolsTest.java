@@ -275,6 +275,22 @@ class WeaponsAndToolsTest extends GameTest {
 	}
 
 	@Test
+	void autodrillsAutomineOresBesideTheirAimOnceCSwitchesItOn() {
+		press(RtcModKeyMappings.KEYBIND_AUTODRILL_CANCEL);
+		assertTrue(vars().autodrillAutomine);
+		BlockPos ore = new BlockPos(5, 66, 2);
+		for (Item drill : new Item[] {RtcModItems.AUTODRILL.get(), RtcModItems.AUTODRILL_MK_2.get()}) {
+			level().setBlock(ore, RtcModBlocks.GALENA_ORE.get().defaultBlockState(), 3);
+			use(hold(drill));
+			tick(7);
+			assertTrue(level().getBlockState(ore).isAir());
+			player().stopUsingItem();
+		}
+		press(RtcModKeyMappings.KEYBIND_AUTODRILL_CANCEL);
+		assertFalse(vars().autodrillAutomine);
+	}
+
+	@Test
 	void magnetPullsNearbyItems() {
 		player().getInventory().add(new ItemStack(RtcModItems.ITEM_MAGNET.get()));
 		ItemEntity loose = new ItemEntity(level(), 3.5, 64, 0.5, new ItemStack(RtcModItems.GALENA.get()));

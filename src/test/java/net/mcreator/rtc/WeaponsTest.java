@@ -20,6 +20,7 @@ import net.mcreator.rtc.entity.ProjRocketGuidedEntity;
 import net.mcreator.rtc.entity.ProjectileFlamethrowerEntity;
 import net.mcreator.rtc.init.RtcModEntities;
 import net.mcreator.rtc.init.RtcModItems;
+import net.mcreator.rtc.init.RtcModKeyMappings;
 import net.mcreator.rtc.init.RtcModMobEffects;
 import net.mcreator.rtc.network.RtcModVariables;
 import net.mcreator.rtc.world.inventory.GUIWarMachineMenu;
@@ -94,6 +95,11 @@ class WeaponsTest extends GameTest {
 		ATTACK.setDown(true);
 		NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0, ATTACK, InteractionHand.MAIN_HAND));
 		ATTACK.setDown(false);
+	}
+
+	private static void press(KeyMapping key) {
+		key.setDown(true);
+		key.setDown(false);
 	}
 
 	/** True if the client's main hand is drawn kicked back. */
@@ -207,7 +213,7 @@ class WeaponsTest extends GameTest {
 		// Mode 0 shoots only hostile mobs.
 		tick(24);
 		assertEquals(mob.getMaxHealth(), mob.getHealth());
-		player().getData(RtcModVariables.PLAYER_VARIABLES).autocannonTarget = 1;
+		press(RtcModKeyMappings.KEYBIND_AUTOCARBINE_TARGET);
 		tick(24);
 		assertTrue(mob.isDeadOrDying());
 		assertTrue(count(RtcModItems.ITEM_RAIL.get()) < 8);
@@ -328,12 +334,11 @@ class WeaponsTest extends GameTest {
 	@Test
 	void guidedRocketFollowsTheShootersAim() {
 		arm(RtcModItems.ROCKET_LAUNCHER.get(), new ItemStack(RtcModItems.ITEM_ROCKET_GUIDED.get(), 2));
-		// Nothing in the mod sets guided mode; it is a saved player variable.
-		player().getData(RtcModVariables.PLAYER_VARIABLES).player_guided_mode = true;
+		press(RtcModKeyMappings.KEYBIND_GUIDED_MODE);
 		try {
 			attack();
 		} finally {
-			player().getData(RtcModVariables.PLAYER_VARIABLES).player_guided_mode = false;
+			press(RtcModKeyMappings.KEYBIND_GUIDED_MODE);
 		}
 		ProjRocketGuidedEntity rocket = level().getEntitiesOfClass(ProjRocketGuidedEntity.class, new AABB(x0 - 8, 56, -8, x0 + 8, 72, 8), e -> true).get(0);
 		player().setYRot(90);

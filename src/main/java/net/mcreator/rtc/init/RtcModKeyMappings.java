@@ -6,7 +6,11 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import net.mcreator.rtc.AutodrillCarveNetwork;
 import net.mcreator.rtc.GravityGunFPRecoil;
+import net.mcreator.rtc.network.KeybindAutocarbineTargetMessage;
+import net.mcreator.rtc.network.KeybindFlightComputerMessage;
+import net.mcreator.rtc.network.KeybindGuidedModeMessage;
 import net.mcreator.rtc.network.KeybindJetpackUseMessage;
+import net.mcreator.rtc.network.KeybindPowerArmorNVGMessage;
 import net.mcreator.rtc.network.KeybindSpidertronSprintMessage;
 import net.mcreator.rtc.procedures.ProKeybindGravityGunGrabReleaseMessageProcedure;
 import net.mcreator.rtc.procedures.ProKeybindGravityGunShootMessageProcedure;
@@ -42,10 +46,19 @@ public class RtcModKeyMappings {
 	public static final KeyMapping PRO_KEYBIND_GRAVITY_GUN_GRAB_RELEASE = key("pro_keybind_gravity_gun_grab_release", InputConstants.Type.MOUSE, GLFW.GLFW_MOUSE_BUTTON_RIGHT,
 			ProKeybindGravityGunGrabReleaseMessageProcedure::new, ProKeybindGravityGunGrabReleaseMessageProcedure::pressAction);
 
-	// The drill tooltips' "press C to cancel": a pending or confirmed carve is dropped.
+	// The drill tooltips' 'C', on press only: a pending or confirmed carve is dropped; with none,
+	// automining is switched on or off.
 	public static final KeyMapping KEYBIND_AUTODRILL_CANCEL = key("keybind_autodrill_cancel", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_C,
-			(type, pressedms) -> new AutodrillCarveNetwork.ActionPayload(AutodrillCarveNetwork.Action.CANCEL, 0, null), (player, type, pressedms) -> {
+			(type, pressedms) -> type == 0 ? new AutodrillCarveNetwork.ActionPayload(AutodrillCarveNetwork.Action.CANCEL, 0, null) : null, (player, type, pressedms) -> {
 			});
+	public static final KeyMapping KEYBIND_GUIDED_MODE = key("keybind_guided_mode", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_G, KeybindGuidedModeMessage::new,
+			KeybindGuidedModeMessage::pressAction);
+	public static final KeyMapping KEYBIND_AUTOCARBINE_TARGET = key("keybind_autocarbine_target", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_V,
+			KeybindAutocarbineTargetMessage::new, KeybindAutocarbineTargetMessage::pressAction);
+	public static final KeyMapping KEYBIND_POWER_ARMOR_NVG = key("keybind_power_armor_nvg", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_N, KeybindPowerArmorNVGMessage::new,
+			KeybindPowerArmorNVGMessage::pressAction);
+	public static final KeyMapping KEYBIND_FLIGHT_COMPUTER = key("keybind_flight_computer", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_J, KeybindFlightComputerMessage::new,
+			KeybindFlightComputerMessage::pressAction);
 
 	interface Message {
 		CustomPacketPayload create(int eventType, int pressedms);
@@ -69,7 +82,10 @@ public class RtcModKeyMappings {
 					int pressedms = isDown ? 0 : (int) (System.currentTimeMillis() - lastPress);
 					if (isDown)
 						lastPress = System.currentTimeMillis();
-					PacketDistributor.sendToServer(message.create(eventType, pressedms));
+					CustomPacketPayload payload = message.create(eventType, pressedms);
+					// A null message sends nothing for that event.
+					if (payload != null)
+						PacketDistributor.sendToServer(payload);
 					action.run(player, eventType, pressedms);
 				}
 				isDownOld = isDown;
@@ -84,6 +100,10 @@ public class RtcModKeyMappings {
 		event.register(PRO_KEYBIND_GRAVITY_GUN_SHOOT);
 		event.register(PRO_KEYBIND_GRAVITY_GUN_GRAB_RELEASE);
 		event.register(KEYBIND_AUTODRILL_CANCEL);
+		event.register(KEYBIND_GUIDED_MODE);
+		event.register(KEYBIND_AUTOCARBINE_TARGET);
+		event.register(KEYBIND_POWER_ARMOR_NVG);
+		event.register(KEYBIND_FLIGHT_COMPUTER);
 	}
 
 	/**
@@ -97,6 +117,10 @@ public class RtcModKeyMappings {
 			PRO_KEYBIND_GRAVITY_GUN_SHOOT.consumeClick();
 			PRO_KEYBIND_GRAVITY_GUN_GRAB_RELEASE.consumeClick();
 			KEYBIND_AUTODRILL_CANCEL.consumeClick();
+			KEYBIND_GUIDED_MODE.consumeClick();
+			KEYBIND_AUTOCARBINE_TARGET.consumeClick();
+			KEYBIND_POWER_ARMOR_NVG.consumeClick();
+			KEYBIND_FLIGHT_COMPUTER.consumeClick();
 		}
 	}
 }

@@ -2,11 +2,15 @@ package net.mcreator.rtc.item;
 
 import java.util.List;
 
+import net.mcreator.rtc.AutodrillCarveManager;
 import net.mcreator.rtc.init.RtcModItems;
+import net.mcreator.rtc.network.RtcModVariables;
+import net.mcreator.rtc.procedures.AutodrillAutomineProcedure;
 import net.mcreator.rtc.procedures.AutodrillRightclickedProcedure;
 import net.mcreator.rtc.procedures.ProNuclearPoweredHandlerProcedure;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
@@ -108,6 +112,10 @@ public class AutodrillItem extends Item {
 				AutodrillRightclickedProcedure.execute(world, player.getX(), player.getY(), player.getZ(), player,
 						hand, efficiency);
 			}
+			// While automining is on and no carve is active, the drill also fires at the targets
+			// around its aim, at its own interval.
+			if (player.getData(RtcModVariables.PLAYER_VARIABLES).autodrillAutomine && !(player instanceof ServerPlayer serverPlayer && AutodrillCarveManager.hasActiveSession(serverPlayer)))
+				AutodrillAutomineProcedure.execute(world, player, drillStack, hand);
 		}
 	}
 
