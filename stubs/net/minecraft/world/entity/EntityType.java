@@ -30,21 +30,23 @@ public class EntityType<T extends Entity> {
 	public static final EntityType<Entity> SALMON = register("salmon", Builder.of(null, MobCategory.WATER_AMBIENT).sized(0.7F, 0.4F));
 	public static final EntityType<Entity> SQUID = register("squid", Builder.of(null, MobCategory.WATER_CREATURE).sized(0.8F, 0.8F));
 	public static final EntityType<Entity> TROPICAL_FISH = register("tropical_fish", Builder.of(null, MobCategory.WATER_AMBIENT).sized(0.5F, 0.4F));
-	public static final EntityType<Player> PLAYER = register("player", Builder.<Player>of(null, MobCategory.MISC).sized(0.6F, 1.8F).eyeHeight(1.62F));
+	public static final EntityType<Player> PLAYER = register("player", Builder.<Player>of(null, MobCategory.MISC).sized(0.6F, 1.8F).eyeHeight(1.62F).clientTrackingRange(32));
 
 	@Nullable
 	private final EntityFactory<T> factory;
 	private final MobCategory category;
 	private final EntityDimensions dimensions;
 	private final boolean fireImmune;
+	private final int clientTrackingRange;
 	@Nullable
 	private String descriptionId;
 
-	private EntityType(@Nullable EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune) {
+	private EntityType(@Nullable EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune, int clientTrackingRange) {
 		this.factory = factory;
 		this.category = category;
 		this.dimensions = dimensions;
 		this.fireImmune = fireImmune;
+		this.clientTrackingRange = clientTrackingRange;
 	}
 
 	private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
@@ -88,6 +90,11 @@ public class EntityType<T extends Entity> {
 		return fireImmune;
 	}
 
+	/** How far players track an entity of this type, in chunks of 16 blocks. */
+	public int clientTrackingRange() {
+		return clientTrackingRange;
+	}
+
 	public boolean is(TagKey<EntityType<?>> tag) {
 		return BuiltInRegistries.ENTITY_TYPE.wrapAsHolder(this).is(tag);
 	}
@@ -113,6 +120,7 @@ public class EntityType<T extends Entity> {
 		private float height = 1.8F;
 		private float eyeHeight = -1.0F;
 		private boolean fireImmune;
+		private int clientTrackingRange = 5;
 
 		private Builder(@Nullable EntityFactory<T> factory, MobCategory category) {
 			this.factory = factory;
@@ -134,8 +142,9 @@ public class EntityType<T extends Entity> {
 			return this;
 		}
 
-		/** How far clients track the type, in chunks; there is no tracking here. */
+		/** How far players track the type, in chunks. */
 		public Builder<T> clientTrackingRange(int range) {
+			clientTrackingRange = range;
 			return this;
 		}
 
@@ -149,7 +158,7 @@ public class EntityType<T extends Entity> {
 		}
 
 		public EntityType<T> build(String name) {
-			return new EntityType<>(factory, category, new EntityDimensions(width, height, eyeHeight < 0 ? height * 0.85F : eyeHeight), fireImmune);
+			return new EntityType<>(factory, category, new EntityDimensions(width, height, eyeHeight < 0 ? height * 0.85F : eyeHeight), fireImmune, clientTrackingRange);
 		}
 	}
 }

@@ -51,9 +51,11 @@ public final class PacketDistributor {
 		level.players().forEach(player -> sendToPlayer(player, payload, payloads));
 	}
 
+	/** To the entity itself when it is a player, and to the players in its level within its type's tracking range. */
 	public static void sendToPlayersTrackingEntityAndSelf(Entity entity, CustomPacketPayload payload, CustomPacketPayload... payloads) {
+		double range = entity.getType().clientTrackingRange() * 16.0;
 		if (entity.level() instanceof ServerLevel level)
-			sendToPlayersInDimension(level, payload, payloads);
+			level.players().stream().filter(player -> player == entity || player.distanceToSqr(entity) <= range * range).forEach(player -> sendToPlayer(player, payload, payloads));
 	}
 
 	private static List<CustomPacketPayload> all(CustomPacketPayload payload, CustomPacketPayload[] payloads) {

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import net.mcreator.rtc.network.RadiationAuraMessage;
 import net.mcreator.rtc.network.RtcModVariables;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
@@ -39,12 +40,6 @@ public final class RadiationAuraEffects extends RenderType {
     }
 
     public static final boolean ENABLE_RADIATION_AURA = true;
-    /**
-     * Radiation below this value shows no aura, and at or above the absolute max the aura is at
-     * full strength.
-     */
-    private static final double RADIATION_THRESHOLD = 2.866909E06;
-    private static final double RADIATION_ABSOLUTE_MAX = 3.4402909E07;
     private static final ResourceLocation FIELD_SHADER_LOCATION = ResourceLocation.fromNamespaceAndPath("rtc", "radiation_aura_field");
     /**
      * Strengths received for other players, keyed by UUID. An expired entry is only ignored and is
@@ -81,22 +76,15 @@ public final class RadiationAuraEffects extends RenderType {
 
 
     /**
-     * The local player's strength comes from their own radiation value. Other players use the last
-     * strength received, until it expires. Local mapping, as a smoothstep then a square root:
-     * normalized 0 gives 0.025, so the aura appears as soon as the threshold is reached.
-     * Normalized 0.5 gives eased 0.5, sqrt 0.707 and strength about 0.714. Normalized 1 gives 1.0.
+     * The local player's strength comes from their own radiation value, mapped as the server maps
+     * it for other players (RadiationAuraMessage). Other players use the last strength received,
+     * until it expires.
      */
     private static float auraStrength(AbstractClientPlayer player) {
         Minecraft minecraft = Minecraft.getInstance();
         if (player == minecraft.player) {
             double radiation = player.getData(RtcModVariables.PLAYER_VARIABLES).radiation;
-            if (radiation < RADIATION_THRESHOLD) {
-                return 0.0F;
-            }
-
-            float normalized = (float) Mth.clamp((radiation - RADIATION_THRESHOLD) / (RADIATION_ABSOLUTE_MAX - RADIATION_THRESHOLD), 0.0, 1.0);
-            float eased = normalized * normalized * (3.0F - 2.0F * normalized);
-            return 0.025F + 0.975F * Mth.sqrt(eased);
+            return RadiationAuraMessage.auraStrength(radiation);
         }
         RemoteAuraState state = REMOTE_AURAS.get(player.getUUID());
         // An entry stays valid through its expiry tick itself. With no level, the tick is 0.

@@ -4,15 +4,23 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Method;
+import java.util.UUID;
+
 import org.junit.jupiter.api.Test;
+
+import com.mojang.authlib.GameProfile;
 
 import net.mcreator.rtc.entity.SodiumFragementProjectileEntity;
 import net.mcreator.rtc.init.RtcModBlocks;
 import net.mcreator.rtc.init.RtcModEntities;
 import net.mcreator.rtc.init.RtcModItems;
 import net.mcreator.rtc.init.RtcModMobEffects;
+import net.mcreator.rtc.network.RadiationAuraMessage;
 import net.mcreator.rtc.network.RtcModVariables;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -66,6 +74,27 @@ class WorldSystemsTest extends GameTest {
 		assertEquals(0, player.getInventory().countItem(RtcModItems.ITEM_BATTERY.get()));
 		assertEquals(vars.radiation, Minecraft.getInstance().player.getData(RtcModVariables.PLAYER_VARIABLES).radiation, vars.radiation * 0.1);
 		level().removeBlock(new BlockPos(103, 64, 0), false);
+	}
+
+	@Test
+	void anotherPlayersRadiationReachesTheClientAsAnAuraUntilItEnds() throws ReflectiveOperationException {
+		standAt(200);
+		ServerPlayer other = new ServerPlayer(LAUNCHER.server, level(), new GameProfile(UUID.nameUUIDFromBytes("Other".getBytes()), "Other"));
+		LAUNCHER.server.getPlayerList().placeNewPlayer(other);
+		other.teleportTo(level(), 202.5, 64, 0.5, 0, 0);
+		RtcModVariables.PlayerVariables vars = other.getData(RtcModVariables.PLAYER_VARIABLES);
+		Method aura = RadiationAuraEffects.class.getDeclaredMethod("auraStrength", AbstractClientPlayer.class);
+		aura.setAccessible(true);
+		LocalPlayer seen = new LocalPlayer(Minecraft.getInstance().level, other.getGameProfile());
+		vars.radiation = 2.0E7;
+		// 200 ticks is past the 120 the client keeps a strength: it still shows only when resent.
+		tick(200);
+		assertEquals(RadiationAuraMessage.auraStrength(vars.radiation), (float) aura.invoke(null, seen), 0.01F);
+		vars.radiation = 0;
+		tick(1);
+		assertEquals(0.0F, (float) aura.invoke(null, seen));
+		LAUNCHER.server.getPlayerList().getPlayers().remove(other);
+		other.discard();
 	}
 
 	@Test

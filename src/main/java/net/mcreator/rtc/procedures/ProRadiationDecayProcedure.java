@@ -2,7 +2,9 @@ package net.mcreator.rtc.procedures;
 
 import javax.annotation.Nullable;
 
+import net.mcreator.rtc.network.RadiationAuraMessage;
 import net.mcreator.rtc.network.RtcModVariables;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -53,5 +55,8 @@ public class ProRadiationDecayProcedure {
 				entity.getData(RtcModVariables.PLAYER_VARIABLES).markSyncDirty();
 			}
 		}
+		// On the server, the aura strength goes to the players tracking this one.
+		if (entity instanceof ServerPlayer player)
+			RadiationAuraMessage.sendToTracking(player);
 	}
 }
