@@ -72,9 +72,11 @@ public class ServerPlayerGameMode {
 		return result.getResult();
 	}
 
-	/** The player breaks a block: the loader's event (a listener may cancel it), then the block goes, dropping its loot in survival. */
+	/** The player breaks a block: the loader's left-click event that starts it, then its break event (a listener may cancel either), then the block goes, dropping its loot in survival. */
 	public boolean destroyBlock(BlockPos pos) {
 		ServerLevel level = player.serverLevel();
+		if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos)).isCanceled())
+			return false;
 		BlockState state = level.getBlockState(pos);
 		if (state.isAir() || NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled())
 			return false;

@@ -22,6 +22,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -119,6 +120,16 @@ class PlanetsTest extends GameTest {
 		tick(10);
 		assertTrue(player.hasEffect(RtcModMobEffects.EFFECT_AMMONATED));
 		azura.removeBlock(new BlockPos(0, 100, 0), false);
+	}
+
+	@Test
+	void punchingVulcansBedrockTellsOfItsCrushingPressure() {
+		ServerLevel vulcan = planet("rtc:vulcan");
+		ServerPlayer player = standOn(vulcan, GameType.SURVIVAL);
+		vulcan.setBlock(new BlockPos(2, 100, 0), Blocks.BEDROCK.defaultBlockState(), 3);
+		player.gameMode.destroyBlock(new BlockPos(2, 100, 0));
+		List<Component> said = player.getReceivedMessages();
+		assertTrue(said.get(said.size() - 1).getString().contains("crushing pressure"), said.toString());
 	}
 
 	@Test
