@@ -6,6 +6,9 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 public class LocalPlayer extends AbstractClientPlayer {
 	public final ClientPacketListener connection = new ClientPacketListener();
@@ -13,5 +16,15 @@ public class LocalPlayer extends AbstractClientPlayer {
 
 	public LocalPlayer(ClientLevel level, GameProfile profile) {
 		super(level, profile);
+	}
+
+	/** Closes the menu here and, as the close packet would, the server player's in this process. */
+	@Override
+	public void closeContainer() {
+		MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+		ServerPlayer serverPlayer = server == null ? null : server.getPlayerList().getPlayer(getUUID());
+		if (serverPlayer != null)
+			serverPlayer.closeContainer();
+		super.closeContainer();
 	}
 }

@@ -382,9 +382,8 @@ public abstract class LivingEntity extends Entity {
 		return !useItem.isEmpty();
 	}
 
-	@Nullable
 	public InteractionHand getUsedItemHand() {
-		return usedItemHand;
+		return isUsingItem() ? usedItemHand : InteractionHand.MAIN_HAND;
 	}
 
 	/** Starts using the item in the hand; each tick counts down, and at 0 the item's finishUsingItem runs. */

@@ -3,6 +3,7 @@ package net.mcreator.rtc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -31,6 +32,7 @@ import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -147,11 +149,11 @@ class ProcessMachinesTest extends GameTest {
 			screen.keyPressed(GLFW.GLFW_KEY_BACKSPACE, 0, 0);
 		"123.4".chars().forEach(c -> screen.charTyped((char) c, 0));
 		screen.mouseClicked(40, 110, 0);
-		Minecraft.getInstance().setScreen(null);
+		screen.keyPressed(GLFW.GLFW_KEY_ESCAPE, 0, 0);
+		assertSame(player().inventoryMenu, player().containerMenu);
 		tick(1);
 		assertEquals(1234, EmergencyRadioMorseController.reactorFrequency(level().getBlockEntity(pos)));
 		assertTrue(EmergencyRadioMorseController.isFrequencyBusy(level(), 1234));
-		player().closeContainer();
 	}
 
 	@Test
@@ -215,6 +217,12 @@ class ProcessMachinesTest extends GameTest {
 		jack.setItem(0, new ItemStack(RtcModItems.ITEM_OIL_BARREL.get()));
 		tick(1);
 		assertTrue(barrel(jack.getItem(0)).getDouble("oilContents") > 0);
+		// A right click with a glass bottle, the ethylene barrel in the off hand, bottles 50 of it.
+		ItemStack bottle = new ItemStack(Items.GLASS_BOTTLE);
+		player().setItemInHand(InteractionHand.MAIN_HAND, bottle);
+		player().setItemInHand(InteractionHand.OFF_HAND, distillery.getItem(2));
+		player().gameMode.useItem(player(), level(), bottle, InteractionHand.MAIN_HAND);
+		assertTrue(bottle.isEmpty() && player().getInventory().countItem(RtcModItems.ITEM_ETHYLENE.get()) == 1);
 	}
 
 	@Test
@@ -284,6 +292,10 @@ class ProcessMachinesTest extends GameTest {
 		Container cracker = slots(pos);
 		assertTrue(holds(cracker, 2, RtcModItems.ITEM_SULFURIC_POLYMER.get()));
 		assertTrue(holds(cracker, 1, RtcModItems.ITEM_PRESSURE_CAPSULE_WATER.get()));
+		// A left click on the output takes its whole stack onto the cursor.
+		int polymers = cracker.getItem(2).getCount();
+		menu.clicked(2, 0, ClickType.PICKUP, player());
+		assertTrue(cracker.getItem(2).isEmpty() && menu.getCarried().getCount() == polymers);
 		// The screen's empty-acid button.
 		menu.clickMenuButton(player(), 0);
 		assertEquals(0, data(pos).getInt("acidTankMb"));

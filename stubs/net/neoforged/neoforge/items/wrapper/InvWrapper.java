@@ -53,12 +53,12 @@ public class InvWrapper implements IItemHandlerModifiable {
 		ItemStack existing = inv.getItem(slot);
 		if (amount <= 0 || existing.isEmpty())
 			return ItemStack.EMPTY;
-		int taken = Math.min(amount, existing.getCount());
+		ItemStack taken = existing.copyWithCount(Math.min(amount, existing.getCount()));
 		if (!simulate) {
-			inv.removeItem(slot, taken);
+			inv.removeItem(slot, taken.getCount());
 			inv.setChanged();
 		}
-		return existing.copyWithCount(taken);
+		return taken;
 	}
 
 	@Override
