@@ -20,6 +20,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
@@ -70,7 +71,12 @@ class TerrainTest extends GameTest {
 	void mercuryPoisonsWhitePhosphorusBurnsAndCopperCoralsZap() {
 		ServerLevel level = level();
 		BlockPos mercury = new BlockPos(0, 64, 0);
-		level.setBlock(mercury, RtcModBlocks.LIQUID_MERCURY.get().defaultBlockState(), 3);
+		// Poured from the bucket onto the floor the player looks down at; in survival the bucket is left empty.
+		ItemStack bucket = new ItemStack(RtcModItems.LIQUID_MERCURY_BUCKET.get());
+		player().setItemInHand(InteractionHand.MAIN_HAND, bucket);
+		player().setXRot(90);
+		player().gameMode.useItem(player(), level, bucket, InteractionHand.MAIN_HAND);
+		assertTrue(level.getBlockState(mercury).is(RtcModBlocks.LIQUID_MERCURY.get()) && player().getMainHandItem().is(Items.BUCKET));
 		tick(1);
 		assertTrue(player().hasEffect(MobEffects.POISON));
 		level.setBlock(mercury, RtcModBlocks.WHITE_PHOSPHORUS_FLAME.get().defaultBlockState(), 3);
