@@ -48,6 +48,8 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleType;
@@ -59,6 +61,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.GameType;
@@ -117,6 +120,7 @@ public class RtcLauncher {
 	public final Map<EntityType<?>, EntityRendererProvider<?>> entityRenderers = new HashMap<>();
 	public final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityRenderers = new HashMap<>();
 	public final Map<EntityType<?>, EntityRenderer<?>> bakedRenderers = new HashMap<>();
+	public final Map<PlayerSkin.Model, EntityRenderer<? extends Player>> playerRenderers = new HashMap<>();
 	public final Map<ParticleType<?>, ParticleProvider<?>> particleProviders = new HashMap<>();
 	public final List<KeyMapping> keyMappings = new ArrayList<>();
 	public final CommandDispatcher<CommandSourceStack> clientCommands = new CommandDispatcher<>();
@@ -179,7 +183,9 @@ public class RtcLauncher {
 		modBus.post(new EntityRenderersEvent.RegisterRenderers(entityRenderers, blockEntityRenderers));
 		EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityRenderDispatcher(new Camera()), layers);
 		entityRenderers.forEach((type, provider) -> bakedRenderers.put(type, provider.create(context)));
-		modBus.post(new EntityRenderersEvent.AddLayers(bakedRenderers, new HashMap<>()));
+		for (PlayerSkin.Model skin : PlayerSkin.Model.values())
+			playerRenderers.put(skin, new PlayerRenderer(context, skin == PlayerSkin.Model.SLIM));
+		modBus.post(new EntityRenderersEvent.AddLayers(bakedRenderers, playerRenderers));
 		modBus.post(new RegisterParticleProvidersEvent(particleProviders));
 		modBus.post(new RegisterKeyMappingsEvent(keyMappings));
 		modBus.post(new RegisterShadersEvent(ResourceManager.ASSETS));

@@ -29,6 +29,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.particles.SimpleParticleType;
@@ -49,6 +51,11 @@ class ClientStartTest {
 		assertEquals(49, launcher.screens.size());
 		assertTrue(launcher.screens.containsKey(RtcModMenus.GUIEASRADIO.get()));
 		assertTrue(launcher.bakedRenderers.containsKey(RtcModEntities.ENTITY_SPIDERTRON.get()));
+		// Each skin model's player renderer carries the mod's player layers.
+		Field layers = LivingEntityRenderer.class.getDeclaredField("layers");
+		layers.setAccessible(true);
+		for (PlayerSkin.Model skin : PlayerSkin.Model.values())
+			assertEquals(List.of("FreezeLayer", "VoidsteelHeldItemLayer", "WeaponArmLayer"), ((List<?>) layers.get(launcher.playerRenderers.get(skin))).stream().map(l -> l.getClass().getSimpleName()).sorted().toList());
 		assertEquals(BuiltInRegistries.PARTICLE_TYPE.keySet().stream().filter(id -> id.getNamespace().equals("rtc")).count(), launcher.particleProviders.keySet().stream().filter(t -> BuiltInRegistries.PARTICLE_TYPE.getKey(t).getNamespace().equals("rtc")).count());
 		assertNotNull(launcher.particleProviders.get(RtcModParticleTypes.PARTICLE_CRYOGUN.get()));
 		// White phosphorus smoke takes its visual scale from its procedure: unscaled, no puff exceeds 0.6.
