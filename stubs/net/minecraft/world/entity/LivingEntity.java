@@ -534,7 +534,7 @@ public abstract class LivingEntity extends Entity {
 
 	protected void pushEntities() {
 		AABB box = getBoundingBox();
-		for (Entity other : level().getEntities(this, box, e -> e.isPushable() && !e.isPassenger()))
+		for (Entity other : level().getEntities(this, box, e -> e.isPushable() && !e.isPassenger() && !e.isVehicle()))
 			doPush(other);
 	}
 

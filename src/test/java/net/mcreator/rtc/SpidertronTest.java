@@ -65,7 +65,7 @@ class SpidertronTest extends GameTest {
 		assertTrue(spidertron.getSpidertronFuelTicks() > 20 * 60 * 19);
 
 		double z = spidertron.getZ();
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < 30; i++) {
 			PacketDistributor.sendToServer(new SpidertronControlPayload(spidertron.getId(), 0, 0, 0, 1, false));
 			tick(1);
 		}
@@ -77,6 +77,9 @@ class SpidertronTest extends GameTest {
 		tick(5);
 		assertTrue(spidertron.getY() > y + 2, "jumped from " + y + " to " + spidertron.getY());
 		tick(60);
+		Vec3 still = spidertron.position();
+		tick(20);
+		assertEquals(0, spidertron.position().distanceTo(still), 0.05, "with no input it stays");
 
 		var target = RtcModEntities.ENTITY_GELBITER.get().create(level());
 		target.moveTo(spidertron.getX(), 64, spidertron.getZ() + 4, 0, 0);
