@@ -518,7 +518,10 @@ public abstract class Entity {
 		boolean wasOnGround = onGround;
 		onGround = verticalCollision && movement.y < 0;
 		setPos(getX() + dx, getY() + dy, getZ() + dz);
-		if (onGround || isInWater())
+		// A fluid is no landing: water clears the fall distance, any other fluid halves it.
+		if (!level.getFluidState(blockPosition()).isEmpty())
+			fallDistance = isInWater() ? 0.0F : fallDistance * 0.5F;
+		if (onGround)
 			checkFallDamage(dy, true, getBlockStateOn(), blockPosition());
 		else if (dy < 0)
 			fallDistance -= (float) dy;

@@ -20,6 +20,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.common.NeoForge;
@@ -121,5 +122,18 @@ class WorldSystemsTest extends GameTest {
 		tick(1);
 		assertTrue(dropped.isRemoved());
 		assertEquals(7, level().getEntitiesOfClass(SodiumFragementProjectileEntity.class, new AABB(390, 55, -10, 410, 80, 10)).size());
+	}
+
+	@Test
+	void aFallIntoWaterOrBrineIsNoLanding() {
+		for (Block fluid : new Block[] { Blocks.WATER, RtcModBlocks.FLUID_AMMONIA_BRINE.get() }) {
+			ServerPlayer player = standAt(500);
+			for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(498, 51, -2), new BlockPos(502, 63, 2)))
+				level().setBlock(pos, pos.getY() == 51 ? Blocks.STONE.defaultBlockState() : fluid.defaultBlockState(), 3);
+			player.teleportTo(level(), 500.5, 74, 0.5, 0, 0);
+			player.fallDistance = 0;
+			tick(40);
+			assertEquals(player.getMaxHealth(), player.getHealth(), "after a fall into " + fluid);
+		}
 	}
 }
