@@ -158,9 +158,13 @@ class ProcessMachinesTest extends GameTest {
 	void overheatedReactorMeltsDown() {
 		BlockPos pos = reactor(new BlockPos(600, 80, 600));
 		slots(pos).setItem(2, new ItemStack(RtcModItems.PLUTONIUM_BLOCK.get(), 64));
-		for (int i = 0; i < 200 && level().getBlockState(pos).is(RtcModBlocks.NUCLEAR_REACTOR.get()); i++)
+		double maxHeat = 0;
+		for (int i = 0; i < 200 && level().getBlockState(pos).is(RtcModBlocks.NUCLEAR_REACTOR.get()); i++) {
+			maxHeat = data(pos).getDouble("maxHeat");
 			tick(1);
+		}
 		assertTrue(level().getBlockState(pos).isAir());
+		assertEquals(5000, maxHeat, "the heat scale the screen reads");
 		assertFalse(level().getEntitiesOfClass(ExplosionCloudRendererEntity.class, new AABB(pos).inflate(2), e -> true).isEmpty());
 		// The blast starts the nuclear winter (the trigger flag it raises lasts only to the winter's next sync).
 		assertTrue(NuclearWinterWorldEffects.isActive(level()));

@@ -139,6 +139,7 @@ private static final int HEAT_WARNING = 4;
 
         // ----- 最大热量 -----
         double maxHeat = nbt.contains("maxHeat") ? nbt.getDouble("maxHeat") : DEFAULT_MAX_HEAT;
+        nbt.putDouble("maxHeat", maxHeat);
 
         // ----- D2O 生成逻辑 -----
         double d2oTimer = nbt.contains("d2oTimer") ? nbt.getDouble("d2oTimer") : 0.0;
