@@ -18,7 +18,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
-import net.minecraft.world.Container;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.LevelAccessor;
@@ -339,13 +338,11 @@ public final class VulcanLaserSystem {
 	}
 
 	/**
-	 * The laser medium: hafnium alloy lases red, zirconium alloy blue. A diode without a medium
-	 * slot runs on its built-in hafnium medium.
+	 * The laser medium in slot 0: hafnium alloy lases red, zirconium alloy blue. Without one the
+	 * diode does not fire.
 	 */
-	private static int mediumColor(BlockEntity diode) {
-		if (!(diode instanceof Container container) || container.getContainerSize() == 0)
-			return RED;
-		ItemStack medium = container.getItem(0);
+	private static int mediumColor(BlockVulcanLaserDiodeBlockEntity diode) {
+		ItemStack medium = diode.getItem(0);
 		return medium.is(RtcModItems.HAFNIUM_ALLOY.get()) ? RED : medium.is(RtcModItems.ZIRCONIUM_ALLOY.get()) ? BLUE : 0;
 	}
 

@@ -105,15 +105,21 @@ class VulcanGridTest extends GameTest {
 		wire(RtcModItems.ITEM_CHROMIUM_WIRE.get(), source, diode);
 		wire(RtcModItems.ITEM_CHROMIUM_WIRE.get(), source, transformer);
 		wire(RtcModItems.ITEM_GALLIUM_WIRE.get(), detector, transformer);
+		// The medium goes into the diode's slot through its menu: zirconium alloy lases blue.
+		player().getInventory().setItem(0, new ItemStack(RtcModItems.ZIRCONIUM_ALLOY.get()));
+		AbstractContainerMenu menu = use(diode);
+		menu.clicked(menu.slots.size() - 9, 0, ClickType.PICKUP, player());
+		menu.clicked(0, 0, ClickType.PICKUP, player());
+		player().closeContainer();
 		use(detector);
-		PacketDistributor.sendToServer(new DetectorConfigPayload(detector, 5, 1, false, 0, false));
+		PacketDistributor.sendToServer(new DetectorConfigPayload(detector, 5, 2, false, 0, false));
 		use(transformer);
 		PacketDistributor.sendToServer(new TransformerConfigPayload(transformer, 15, VariableRedstoneTransformerBlockEntity.MODE_GALLIUM, false));
 		tick(8);
 		assertEquals(3.5, VulcanLaserSystem.getDiodeLength(level().getBlockEntity(diode).getPersistentData()));
 		assertEquals(3.0, VulcanLaserSystem.getSplitterLengthA(level().getBlockEntity(splitter).getPersistentData()));
 		assertEquals(3.0, VulcanLaserSystem.getSplitterLengthB(level().getBlockEntity(splitter).getPersistentData()));
-		assertEquals(VulcanLaserSystem.RED, VulcanLaserSystem.getPrismLineColor(level().getBlockEntity(prism).getPersistentData(), 0));
+		assertEquals(VulcanLaserSystem.BLUE, VulcanLaserSystem.getPrismLineColor(level().getBlockEntity(prism).getPersistentData(), 0));
 		assertTrue(VulcanLaserSystem.getDetectorOn(level().getBlockEntity(detector).getPersistentData()));
 		assertEquals(15, level().getSignal(transformer, Direction.UP));
 	}

@@ -6,13 +6,14 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 
 /**
- * No slots; shows the beam VulcanLaserSystem keeps in the diode's persistent data.
+ * Medium slot 0; shows the beam VulcanLaserSystem keeps in the diode's persistent data.
  */
 public class GUIVulcanLaserDiodeMenu extends RtcMachineMenu {
 	private final int active, length;
 
 	public GUIVulcanLaserDiodeMenu(int id, Inventory inv, FriendlyByteBuf extraData) {
-		super(RtcModMenus.GUI_VULCAN_LASER_DIODE.get(), id, inv, extraData, 0);
+		super(RtcModMenus.GUI_VULCAN_LASER_DIODE.get(), id, inv, extraData, 1);
+		addMachineSlot(0, 152, 30);
 		addPlayerInventory(inv, 8, 84);
 		this.active = sync(() -> VulcanLaserSystem.isDiodeActive(data()) ? 1 : 0);
 		this.length = sync(() -> (int) Math.round(VulcanLaserSystem.getDiodeLength(data())));
