@@ -13,6 +13,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -31,10 +32,11 @@ class NibiruRocketTest extends GameTest {
 		for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(-5, 63, -5), new BlockPos(5, 63, 5)))
 			level().setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
 		player.teleportTo(level(), 0.5, 64, 0.5, 0, 0);
-		ItemStack egg = new ItemStack(RtcModItems.NIBIRU_ROCKET_SPAWN_EGG.get());
-		player.setItemInHand(InteractionHand.MAIN_HAND, egg);
+		ItemStack spawner = new ItemStack(RtcModItems.ITEM_ROCKET_SPAWNER.get());
+		player.setItemInHand(InteractionHand.MAIN_HAND, spawner);
 		BlockPos floor = new BlockPos(3, 63, 0);
-		player.gameMode.useItemOn(player, level(), egg, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(floor), Direction.UP, floor, false));
+		player.gameMode.useItemOn(player, level(), spawner, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(floor), Direction.UP, floor, false));
+		assertTrue(spawner.isEmpty());
 		NibiruRocketEntity rocket = level().getEntitiesOfClass(NibiruRocketEntity.class, new AABB(floor).inflate(3)).get(0);
 
 		ItemStack unit = new ItemStack(RtcModItems.ITEM_RCU.get());
@@ -57,5 +59,19 @@ class NibiruRocketTest extends GameTest {
 		assertSame(azura, player.level());
 		tick(5);
 		assertEquals(1, azura.getEntitiesOfClass(NibiruRocketEntity.class, player.getBoundingBox().inflate(8)).size());
+
+		// On a planet the spawner builds a rocket only once the teleporter advancement is done.
+		player.stopRiding();
+		BlockPos ground = player.blockPosition().offset(4, -1, 0);
+		azura.setBlock(ground, Blocks.STONE.defaultBlockState(), 3);
+		spawner = new ItemStack(RtcModItems.ITEM_ROCKET_SPAWNER.get(), 2);
+		player.setItemInHand(InteractionHand.MAIN_HAND, spawner);
+		BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(ground), Direction.UP, ground, false);
+		player.gameMode.useItemOn(player, azura, spawner, InteractionHand.MAIN_HAND, hit);
+		assertEquals(2, spawner.getCount());
+		player.getAdvancements().award(LAUNCHER.server.getAdvancements().get(ResourceLocation.parse("rtc:adv_teleporter")), "earned");
+		player.gameMode.useItemOn(player, azura, spawner, InteractionHand.MAIN_HAND, hit);
+		assertEquals(1, spawner.getCount());
+		assertEquals(2, azura.getEntitiesOfClass(NibiruRocketEntity.class, new AABB(ground).inflate(8)).size());
 	}
 }

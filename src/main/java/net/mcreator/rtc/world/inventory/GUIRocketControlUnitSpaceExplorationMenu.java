@@ -14,7 +14,7 @@ import net.minecraft.world.item.component.CustomData;
  * store that destination on the held rocket control unit, main hand first.
  */
 public class GUIRocketControlUnitSpaceExplorationMenu extends RtcMachineMenu {
-	private static final String[] DESTINATIONS = {"rtc:sun", "minecraft:overworld", "rtc:nibiru", "rtc:azura", "rtc:vulcan"};
+	public static final String[] DESTINATIONS = {"rtc:sun", "minecraft:overworld", "rtc:nibiru", "rtc:azura", "rtc:vulcan"};
 
 	public GUIRocketControlUnitSpaceExplorationMenu(int id, Inventory inv, FriendlyByteBuf extraData) {
 		super(RtcModMenus.GUI_ROCKET_CONTROL_UNIT_SPACE_EXPLORATION.get(), id, inv, extraData, 0);
