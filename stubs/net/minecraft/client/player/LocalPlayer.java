@@ -4,6 +4,7 @@ package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.server.MinecraftServer;
@@ -18,7 +19,7 @@ public class LocalPlayer extends AbstractClientPlayer {
 		super(level, profile);
 	}
 
-	/** Closes the menu here and, as the close packet would, the server player's in this process. */
+	/** Closes the menu here and, as the close packet would, the server player's in this process; the screen goes too. */
 	@Override
 	public void closeContainer() {
 		MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
@@ -26,5 +27,6 @@ public class LocalPlayer extends AbstractClientPlayer {
 		if (serverPlayer != null)
 			serverPlayer.closeContainer();
 		super.closeContainer();
+		Minecraft.getInstance().setScreen(null);
 	}
 }

@@ -72,13 +72,13 @@ public class ServerPlayerGameMode {
 		return result.getResult();
 	}
 
-	/** The player breaks a block: the loader's left-click event that starts it, then its break event (a listener may cancel either), then the block goes, dropping its loot in survival. */
+	/** The player breaks a block: the loader's left-click event that starts it, then its break event (a listener may cancel either), then the block goes, dropping its loot in survival. A block that cannot be broken stays, but in creative. */
 	public boolean destroyBlock(BlockPos pos) {
 		ServerLevel level = player.serverLevel();
 		if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos)).isCanceled())
 			return false;
 		BlockState state = level.getBlockState(pos);
-		if (state.isAir() || NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled())
+		if (state.isAir() || state.getDestroySpeed(level, pos) < 0 && !gameModeForPlayer.isCreative() || NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled())
 			return false;
 		BlockEntity blockEntity = level.getBlockEntity(pos);
 		state = state.getBlock().playerWillDestroy(level, pos, state, player);

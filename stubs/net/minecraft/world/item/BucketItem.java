@@ -1,5 +1,5 @@
 // Stand-in for the game's class net.minecraft.world.item.BucketItem: a bucket holding a fluid, which it places where
-// the player aims and, in survival, leaves an empty bucket.
+// the player aims and, in survival, takes one from the stack for an empty bucket.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
@@ -20,7 +20,10 @@ public class BucketItem extends Item {
 		this.content = content;
 	}
 
-	/** The fluid goes to the block aimed at if it can be replaced, else to the one beside the face aimed at. */
+	/**
+	 * The fluid goes to the block aimed at if it can be replaced, else to the one beside the face aimed at. The empty
+	 * bucket takes the hand when the stack is used up, else goes to the inventory (dropped when it is full).
+	 */
 	@Override
 	public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
 		ItemStack stack = player.getItemInHand(hand);
@@ -31,6 +34,12 @@ public class BucketItem extends Item {
 		if (!level.getBlockState(pos).canBeReplaced())
 			return InteractionResultHolder.fail(stack);
 		level.setBlock(pos, content.defaultFluidState().createLegacyBlock(), 11);
-		return InteractionResultHolder.sidedSuccess(player.getAbilities().instabuild ? stack : new ItemStack(Items.BUCKET), level.isClientSide());
+		if (!player.getAbilities().instabuild) {
+			stack.shrink(1);
+			if (stack.isEmpty())
+				return InteractionResultHolder.sidedSuccess(new ItemStack(Items.BUCKET), level.isClientSide());
+			player.getInventory().placeItemBackInInventory(new ItemStack(Items.BUCKET));
+		}
+		return InteractionResultHolder.sidedSuccess(stack, level.isClientSide());
 	}
 }

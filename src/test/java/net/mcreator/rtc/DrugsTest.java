@@ -232,7 +232,7 @@ class DrugsTest extends GameTest {
 	@Test
 	void cocaSeedsGrowStageByStage() {
 		BlockPos ground = new BlockPos(4, 63, 4);
-		level().setBlock(ground, Blocks.FARMLAND.defaultBlockState(), 3);
+		level().setBlock(ground, Blocks.DIRT.defaultBlockState(), 3);
 		ItemStack seeds = new ItemStack(RtcModItems.ITEM_COCA_SEEDS.get());
 		player().setItemInHand(InteractionHand.MAIN_HAND, seeds);
 		seeds.getItem().useOn(new UseOnContext(level(), player(), InteractionHand.MAIN_HAND, seeds,

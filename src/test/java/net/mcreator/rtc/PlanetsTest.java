@@ -130,6 +130,7 @@ class PlanetsTest extends GameTest {
 		player.gameMode.destroyBlock(new BlockPos(2, 100, 0));
 		List<Component> said = player.getReceivedMessages();
 		assertTrue(said.get(said.size() - 1).getString().contains("crushing pressure"), said.toString());
+		assertTrue(vulcan.getBlockState(new BlockPos(2, 100, 0)).is(Blocks.BEDROCK));
 	}
 
 	@Test

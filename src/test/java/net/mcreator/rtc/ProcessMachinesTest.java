@@ -3,6 +3,7 @@ package net.mcreator.rtc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -151,6 +152,7 @@ class ProcessMachinesTest extends GameTest {
 		screen.mouseClicked(40, 110, 0);
 		screen.keyPressed(GLFW.GLFW_KEY_ESCAPE, 0, 0);
 		assertSame(player().inventoryMenu, player().containerMenu);
+		assertNull(Minecraft.getInstance().screen);
 		tick(1);
 		assertEquals(1234, EmergencyRadioMorseController.reactorFrequency(level().getBlockEntity(pos)));
 		assertTrue(EmergencyRadioMorseController.isFrequencyBusy(level(), 1234));

@@ -71,12 +71,12 @@ class TerrainTest extends GameTest {
 	void mercuryPoisonsWhitePhosphorusBurnsAndCopperCoralsZap() {
 		ServerLevel level = level();
 		BlockPos mercury = new BlockPos(0, 64, 0);
-		// Poured from the bucket onto the floor the player looks down at; in survival the bucket is left empty.
-		ItemStack bucket = new ItemStack(RtcModItems.LIQUID_MERCURY_BUCKET.get());
+		// Poured from a stack of buckets onto the floor the player looks down at; in survival one empty bucket comes back.
+		ItemStack bucket = new ItemStack(RtcModItems.LIQUID_MERCURY_BUCKET.get(), 3);
 		player().setItemInHand(InteractionHand.MAIN_HAND, bucket);
 		player().setXRot(90);
 		player().gameMode.useItem(player(), level, bucket, InteractionHand.MAIN_HAND);
-		assertTrue(level.getBlockState(mercury).is(RtcModBlocks.LIQUID_MERCURY.get()) && player().getMainHandItem().is(Items.BUCKET));
+		assertTrue(level.getBlockState(mercury).is(RtcModBlocks.LIQUID_MERCURY.get()) && player().getMainHandItem().getCount() == 2 && player().getInventory().contains(new ItemStack(Items.BUCKET)));
 		tick(1);
 		assertTrue(player().hasEffect(MobEffects.POISON));
 		level.setBlock(mercury, RtcModBlocks.WHITE_PHOSPHORUS_FLAME.get().defaultBlockState(), 3);
