@@ -72,7 +72,7 @@ public class ServerPlayerGameMode {
 		return result.getResult();
 	}
 
-	/** The player breaks a block: the loader's left-click event that starts it, then its break event (a listener may cancel either), then the block goes, dropping its loot in survival. A block that cannot be broken stays, but in creative. */
+	/** The player breaks a block: the loader's left-click event that starts it, then its break event (a listener may cancel either), then the block goes, dropping its loot in survival. A block that cannot be broken stays unless the player is in creative. */
 	public boolean destroyBlock(BlockPos pos) {
 		ServerLevel level = player.serverLevel();
 		if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos)).isCanceled())
