@@ -172,6 +172,10 @@ class WeaponsAndToolsTest extends GameTest {
 		fill(-2, 63, -2, 6, 63, 2, Blocks.STONE.defaultBlockState());
 		ItemStack mine = hold(RtcModItems.ITEM_LANDMINE.get());
 		BlockPos floor = new BlockPos(3, 63, 0);
+		BlockPos plant = new BlockPos(1, 64, 0);
+		level().setBlock(plant, RtcModBlocks.COCA_PLANT_STAGE_0.get().defaultBlockState(), 3);
+		player().gameMode.useItemOn(player(), level(), mine, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(plant), Direction.UP, plant, false));
+		assertTrue(level().getBlockState(plant.above()).isAir() && mine.getCount() == 1);
 		player().gameMode.useItemOn(player(), level(), mine, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(floor), Direction.UP, floor, false));
 		assertTrue(level().getBlockState(floor.above()).is(RtcModBlocks.BLOCK_LANDMINE_MARKER.get()));
 		assertTrue(mine.isEmpty());

@@ -116,6 +116,11 @@ class WorldSystemsTest extends GameTest {
 		assertFalse(player.isOnFire());
 		assertFalse(player.hasEffect(RtcModMobEffects.EFFECT_ACIDIC));
 		assertFalse(player.hasEffect(RtcModMobEffects.EFFECT_SALTY));
+		level().setBlock(new BlockPos(202, 64, 0), Blocks.CAMPFIRE.defaultBlockState(), 3);
+		player.addEffect(new MobEffectInstance(RtcModMobEffects.EFFECT_WET, 1000, 0));
+		tick(200);
+		assertFalse(player.hasEffect(RtcModMobEffects.EFFECT_WET));
+		level().removeBlock(new BlockPos(202, 64, 0), false);
 		player.addEffect(new MobEffectInstance(RtcModMobEffects.EFFECT_WHITE_PHOSPHORUS, 100, 0));
 		tick(20);
 		assertTrue(player.getHealth() <= player.getMaxHealth() - 2);

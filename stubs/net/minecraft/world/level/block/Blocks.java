@@ -9,6 +9,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
@@ -19,6 +20,9 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.material.PushReaction;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Blocks {
 	public static final Block AIR = register("air", new AirBlock(Properties.of().air().replaceable().noCollission().noLootTable()));
@@ -85,8 +89,8 @@ public class Blocks {
 	public static final Block MAGMA_BLOCK = register("magma_block", plain(Properties.of().requiresCorrectToolForDrops().lightLevel(s -> 3).randomTicks().strength(0.5F)));
 	public static final Block OBSERVER = register("observer", plain(Properties.of().strength(3.0F).requiresCorrectToolForDrops()));
 	public static final Block WET_SPONGE = register("wet_sponge", plain(Properties.of().strength(0.6F).sound(SoundType.GRAVEL)));
-	public static final Block CAMPFIRE = register("campfire", withBlockEntity(Properties.of().strength(2.0F).sound(SoundType.WOOD).lightLevel(s -> s.getValue(BlockStateProperties.LIT) ? 15 : 0).noOcclusion(), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
-	public static final Block SOUL_CAMPFIRE = register("soul_campfire", withBlockEntity(Properties.of().strength(2.0F).sound(SoundType.WOOD).lightLevel(s -> s.getValue(BlockStateProperties.LIT) ? 10 : 0).noOcclusion(), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
+	public static final Block CAMPFIRE = register("campfire", withBlockEntity(Block.box(0, 0, 0, 16, 7, 16), Properties.of().strength(2.0F).sound(SoundType.WOOD).lightLevel(s -> s.getValue(BlockStateProperties.LIT) ? 15 : 0).noOcclusion(), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
+	public static final Block SOUL_CAMPFIRE = register("soul_campfire", withBlockEntity(Block.box(0, 0, 0, 16, 7, 16), Properties.of().strength(2.0F).sound(SoundType.WOOD).lightLevel(s -> s.getValue(BlockStateProperties.LIT) ? 10 : 0).noOcclusion(), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
 	public static final Block SMOKER = register("smoker", withBlockEntity(Properties.of().requiresCorrectToolForDrops().strength(3.5F), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
 	public static final Block BLAST_FURNACE = register("blast_furnace", withBlockEntity(Properties.of().requiresCorrectToolForDrops().strength(3.5F), BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.LIT));
 	public static final Block TARGET = register("target", plain(Properties.of().strength(0.5F)));
@@ -140,6 +144,11 @@ public class Blocks {
 	 * campfires do; what the game keeps in it (fuel, items, cooking) is not modelled.
 	 */
 	private static Block withBlockEntity(Properties properties, Property<?>... stateProperties) {
+		return withBlockEntity(Shapes.block(), properties, stateProperties);
+	}
+
+	/** The same, with the given outline (a campfire's is 7 pixels high). */
+	private static Block withBlockEntity(VoxelShape shape, Properties properties, Property<?>... stateProperties) {
 		class WithBlockEntity extends Block implements EntityBlock {
 			private final BlockEntityType<BlockEntity> type = new BlockEntityType<>((pos, state) -> new BlockEntity(this.type, pos, state) {
 			}, Set.of(this));
@@ -160,6 +169,11 @@ public class Blocks {
 			@Override
 			public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
 				return type.create(pos, state);
+			}
+
+			@Override
+			protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+				return shape;
 			}
 		}
 		return new WithBlockEntity(properties);

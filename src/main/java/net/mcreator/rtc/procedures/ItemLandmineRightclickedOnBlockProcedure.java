@@ -17,7 +17,7 @@ public class ItemLandmineRightclickedOnBlockProcedure {
 			return;
 		// Needs air above the clicked block, and a solid target outside the flammable_clear tag.
 		if ((world.getBlockState(BlockPos.containing(x, y + 1, z))).getBlock() == Blocks.AIR && (world.getBlockState(BlockPos.containing(x, y, z))).getBlock() != Blocks.AIR
-				&& !(world.getBlockState(BlockPos.containing(x, y, z))).is(BlockTags.create(ResourceLocation.parse("minecraft:flammable_clear")))) {
+				&& !(world.getBlockState(BlockPos.containing(x, y, z))).is(BlockTags.create(ResourceLocation.parse("rtc:flammable_clear")))) {
 			// The landmine must be in the main hand. The target and the block below must not be
 			// markers, so markers cannot stack.
 			if (((entity instanceof LivingEntity _entGetArmor ? _entGetArmor.getMainHandItem() : ItemStack.EMPTY).getItem() == RtcModItems.ITEM_LANDMINE.get()
