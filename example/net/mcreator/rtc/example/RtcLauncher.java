@@ -7,6 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.URISyntaxException;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -305,11 +306,12 @@ public class RtcLauncher {
 	/** Every class of the mod's package in the folder or jar RtcLauncher was loaded from, as the loader's scan finds them. */
 	private static List<Class<?>> modClasses() {
 		try {
-			Path root = Path.of(RtcLauncher.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+			Path location = Path.of(RtcLauncher.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+			Path root = Files.isDirectory(location) ? location : FileSystems.newFileSystem(location).getPath("/");
 			List<Class<?>> classes = new ArrayList<>();
 			try (Stream<Path> files = Files.walk(root.resolve(MOD_PACKAGE.replace('.', '/')))) {
 				for (Path file : (Iterable<Path>) files.sorted()::iterator) {
-					String name = root.relativize(file).toString().replace('/', '.');
+					String name = root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), ".");
 					if (name.endsWith(".class") && !name.startsWith(MOD_PACKAGE + ".example."))
 						classes.add(Class.forName(name.substring(0, name.length() - 6), false, RtcLauncher.class.getClassLoader()));
 				}
