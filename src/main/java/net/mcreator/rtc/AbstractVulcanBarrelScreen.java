@@ -368,7 +368,7 @@ public abstract class AbstractVulcanBarrelScreen<T extends AbstractVulcanBarrelM
 
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
-        if (this.menu.canScroll() && isHoveringGui(mouseX, mouseY)) {
+        if (this.menu.canScroll() && scrollY != 0.0D && isHoveringGui(mouseX, mouseY)) {
             // Each wheel event moves exactly one row, whatever its magnitude.
             int delta = scrollY > 0.0D ? -1 : 1;
             this.scrollToRow(this.menu.getScrollRow() + delta);
