@@ -296,7 +296,7 @@ public final class AntiMaterialRifleController {
       if (player.isAlive() && !player.isSpectator()) {
          if (held.getItem() instanceof AdminsAntiMaterialRifleItem) {
             if (timeline != null) {
-               cancelReload(player, key);
+               settleReload(player, key, true);
             }
          } else {
             // Only an uncommitted reload is cancelled when the hand's stack changes. Once
