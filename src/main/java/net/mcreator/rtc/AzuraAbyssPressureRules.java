@@ -154,10 +154,11 @@ public class AzuraAbyssPressureRules
 		if (placed.is(AZURA_ABYSS_PLACEABLE))
 			return;
 
-		// The placement is cancelled first and water is then written at the same position.
+		// The placement is cancelled first and water is written at the same position once the
+		// cancelled placement has been undone.
 		event.setCanceled(true);
 
-		crushIntoWater(serverLevel, pos);
+		serverLevel.getServer().execute(() -> crushIntoWater(serverLevel, pos));
 
 		Entity entity = event.getEntity();
 
