@@ -27,6 +27,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
@@ -63,9 +64,16 @@ public class AzuraOceanLightning {
 	private static long lastTick = -1L;
 	private static long nextAllowedBurstTick = 0L;
 	/**
-	 * Read and changed only from the server tick handler.
+	 * Read and changed only from the server tick and server starting handlers.
 	 */
 	private static final List<AzuraOceanLightning.QueuedStrike> PENDING_STRIKES = new ArrayList<>();
+
+	@SubscribeEvent
+	public static void onServerStarting(ServerStartingEvent event) {
+		PENDING_STRIKES.clear();
+		lastTick = -1L;
+		nextAllowedBurstTick = 0L;
+	}
 
 	@SubscribeEvent
 	public static void onServerTick(ServerTickEvent.Post event) {
