@@ -212,9 +212,9 @@ public class BlockVulcanAcidReactorRenderer implements BlockEntityRenderer<Block
 		return switch (facing) {
 			// NORTH and the vertical directions all use no rotation.
 			default -> 0.0F;
-			case EAST -> 90.0F;
+			case EAST -> 270.0F;
 			case SOUTH -> 180.0F;
-			case WEST -> 270.0F;
+			case WEST -> 90.0F;
 		};
 	}
 

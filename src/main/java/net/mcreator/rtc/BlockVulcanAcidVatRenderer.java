@@ -210,9 +210,9 @@ public class BlockVulcanAcidVatRenderer implements BlockEntityRenderer<BlockVulc
     private static float yRotForFacing(Direction facing) {
         return switch (facing) {
             case NORTH -> 0.0F;
-            case EAST -> 90.0F;
+            case EAST -> 270.0F;
             case SOUTH -> 180.0F;
-            case WEST -> 270.0F;
+            case WEST -> 90.0F;
             default -> 0.0F;
         };
     }

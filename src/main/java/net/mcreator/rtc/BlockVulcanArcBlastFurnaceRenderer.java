@@ -219,9 +219,9 @@ public class BlockVulcanArcBlastFurnaceRenderer implements BlockEntityRenderer<B
 	 */
 	private static float yRotForFacing(Direction facing) {
 		return switch (facing) {
-			case EAST -> 90.0f;
+			case EAST -> 270.0f;
 			case SOUTH -> 180.0f;
-			case WEST -> 270.0f;
+			case WEST -> 90.0f;
 			default -> 0.0f;
 		};
 	}

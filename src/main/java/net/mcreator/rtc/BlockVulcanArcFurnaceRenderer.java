@@ -190,9 +190,9 @@ public class BlockVulcanArcFurnaceRenderer implements BlockEntityRenderer<BlockV
 	 */
 	private static float yRotForFacing(Direction facing) {
 		return switch (facing) {
-			case EAST -> 90.0f;
+			case EAST -> 270.0f;
 			case SOUTH -> 180.0f;
-			case WEST -> 270.0f;
+			case WEST -> 90.0f;
 			default -> 0.0f;
 		};
 	}
