@@ -167,7 +167,7 @@ public class BlockVulcanAcidReactorRenderer implements BlockEntityRenderer<Block
 		double jitter = (1.0F - form) * 0.020D;
 		double x = OUTPUT_ITEM_X + Math.sin(t * 0.42F) * jitter;
 		double z = ITEM_Z + Math.cos(t * 0.36F) * jitter;
-		float formingSpin = (1.0F - form) * ((t * 11.0F) % 360.0F);
+		float formingSpin = (1.0F - form) * 360.0F;
 		float settleWiggle = (float) Math.sin(t * 0.06F) * 1.3F * form;
 
 		ItemRenderer itemRenderer = Minecraft.getInstance().getItemRenderer();

@@ -165,7 +165,7 @@ public class BlockVulcanAcidVatRenderer implements BlockEntityRenderer<BlockVulc
         double z = ITEM_Z + Math.cos(time * 0.36F) * wobbleZ;
 
         // Spins while forming, then settles flat on the vat.
-        float forming = (1.0F - form) * ((time * 11.0F) % 360.0F);
+        float forming = (1.0F - form) * 360.0F;
         float restSpin = (float) Math.sin(time * 0.06F) * 1.3F * form;
         ItemRenderer itemRenderer = Minecraft.getInstance().getItemRenderer();
         poseStack.pushPose();

@@ -186,7 +186,7 @@ public class BlockVulcanArcBlastFurnaceRenderer implements BlockEntityRenderer<B
 		double z = -0.015 + Math.cos((t + lane * 6.0f) * 0.37f) * formingJitter;
 		float settleWiggle = (float) Math.sin((t + lane * 5.0f) * 0.08f) * 1.5f * form;
 		// Spin is scaled by (1 - form), so it dies out completely once the output is fully formed.
-		float formingSpin = (1.0f - form) * (((t * 18.0f) + lane * 180.0f) % 360f);
+		float formingSpin = (1.0f - form) * (360f + lane * 180.0f);
 
 		poseStack.pushPose();
 		poseStack.translate(x, y, z);

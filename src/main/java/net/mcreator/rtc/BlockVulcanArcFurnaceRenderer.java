@@ -157,7 +157,7 @@ public class BlockVulcanArcFurnaceRenderer implements BlockEntityRenderer<BlockV
 		float settleWiggle = (float) Math.sin(t * 0.08f) * 1.5f * form;
 
 		// As it forms, spin less; once formed, keep it steady and standing.
-		float formingSpin = (1.0f - form) * ((t * 18.0f) % 360f);
+		float formingSpin = (1.0f - form) * 360f;
 
 		poseStack.pushPose();
 		poseStack.translate(x, y, z);
