@@ -1105,9 +1105,11 @@ public class EmergencyBroadcastController {
 			boolean boundary = true;
 			if (current != null) {
 				if (now < currentEnd) {
-					// A queued interrupt may cut a silent gap short; clips with audio always finish.
-					if (current.sound != null
-							|| !canInterrupt(true) && !canRocketInterrupt(true) && !canReactorHeatInterrupt(true))
+					// A queued interrupt may cut short a silent gap that ends on a boundary; clips with
+					// audio always finish.
+					if (current.sound != null || !canInterrupt(current.interruptibleAfter)
+							&& !canRocketInterrupt(current.interruptibleAfter)
+							&& !canReactorHeatInterrupt(current.interruptibleAfter))
 						return;
 					currentEnd = now;
 				}
