@@ -564,6 +564,7 @@ public final class EmergencyRadioMorseController {
             channel.automatedSymbolIndex = 0;
             channel.automatedGate = false;
             channel.automatedNextTick = now;
+            channel.lastReleaseTick = -1L;
             channel.symbols.setLength(0);
             // Starts the message on a fresh word in the shared transcript.
             if (channel.transcript.length() > 0 && channel.transcript.charAt(channel.transcript.length() - 1) != ' ') {
