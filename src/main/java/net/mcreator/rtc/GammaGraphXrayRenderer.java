@@ -60,7 +60,7 @@ public class GammaGraphXrayRenderer {
          } else {
             long now = mc.level.getGameTime();
             // rescan at most every 3 ticks
-            if (now - lastScanTick < 3L) {
+            if (now >= lastScanTick && now - lastScanTick < 3L) {
                return;
             }
 
