@@ -16,6 +16,9 @@ import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class GelstalkerModel<T extends EntityGelstalkerEntity> extends EntityModel<T> {
 	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.parse("rtc:gelstalker"), "main");
 
@@ -30,6 +33,13 @@ public class GelstalkerModel<T extends EntityGelstalkerEntity> extends EntityMod
 	private static final float TOP_FIN_BASE_XROT = -0.3927F;
 	private static final float JAW_MAX_OPEN = 1.5708F;
 	private static final float HEAD_MAX_LIFT = -0.42F;
+
+	/**
+	 * Per-entity swim state as {last ageInTicks, accumulated phase}, so a change in swim rate only
+	 * changes how fast the phase advances from now on.
+	 */
+	private final Map<T, float[]> swimPhases = new WeakHashMap<>();
+	private final Map<T, float[]> finPhases = new WeakHashMap<>();
 
 	private final ModelPart body;
 	private final ModelPart front_body;
@@ -209,7 +219,7 @@ public class GelstalkerModel<T extends EntityGelstalkerEntity> extends EntityMod
 		float feedingBlend = Math.max(eating, attacking);
 
 		// Swim frequency rises with speed, darting and panic.
-		float swimTime = ageInTicks * (0.22F + speed * 0.95F + dart * 1.15F + panic * 0.35F) + idOffset;
+		float swimTime = this.advanceSwimPhase(this.swimPhases, entity, ageInTicks, 0.22F + speed * 0.95F + dart * 1.15F + panic * 0.35F) + idOffset;
 
 		float bodyDrift = Mth.sin(ageInTicks * 0.045F + idOffset);
 		this.body.y = BODY_BASE_Y + bodyDrift * 0.12F;
@@ -241,7 +251,7 @@ public class GelstalkerModel<T extends EntityGelstalkerEntity> extends EntityMod
 		this.tailfin_bottom.zRot = -this.tailfin_top.zRot * 0.85F;
 
 		float finSlow = Mth.sin(ageInTicks * 0.18F + idOffset);
-		float finFast = Mth.sin(ageInTicks * (0.62F + speed * 1.15F + dart * 0.70F) + idOffset);
+		float finFast = Mth.sin(this.advanceSwimPhase(this.finPhases, entity, ageInTicks, 0.62F + speed * 1.15F + dart * 0.70F) + idOffset);
 
 		this.right_fin.zRot = 0.08F + finSlow * 0.055F + finFast * (0.06F + speed * 0.095F);
 		// The left fin is the right fin's formula with every sign flipped, so the two mirror each
@@ -311,6 +321,24 @@ public class GelstalkerModel<T extends EntityGelstalkerEntity> extends EntityMod
 			this.right_fin.zRot += 0.075F;
 			this.left_fin.zRot -= 0.075F;
 		}
+	}
+
+	/**
+	 * Advances the entity's phase in the given map by the ticks elapsed since its last frame at
+	 * the given rate.
+	 */
+	private float advanceSwimPhase(Map<T, float[]> phases, T entity, float ageInTicks, float rate) {
+		float[] state = phases.get(entity);
+		if (state == null) {
+			state = new float[] {ageInTicks, ageInTicks * rate};
+			phases.put(entity, state);
+		}
+		float delta = ageInTicks - state[0];
+		if (delta > 0.0F) {
+			state[1] += delta * rate;
+		}
+		state[0] = ageInTicks;
+		return state[1];
 	}
 
 	/**

@@ -15,6 +15,9 @@ import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Jelliumfish: a domed bell with a rim and eight tentacles. The bell contracts in a swimming pulse
  * that quickens with speed, and each tentacle trails the pulse a little later than the one before.
@@ -22,6 +25,11 @@ import net.minecraft.util.Mth;
 public class JelliumfishModel<T extends EntityJelliumfishEntity> extends EntityModel<T> {
 	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("rtc", "jelliumfish"), "main");
 	private static final int TENTACLES = 8;
+	/**
+	 * Per-entity phase as {last ageInTicks, accumulated phase}, so a change in swim rate only
+	 * changes how fast the phase advances from now on.
+	 */
+	private final Map<T, float[]> swimPhases = new WeakHashMap<>();
 	private final ModelPart bell;
 	private final ModelPart rim;
 	private final ModelPart[] tentacles = new ModelPart[TENTACLES];
@@ -49,7 +57,7 @@ public class JelliumfishModel<T extends EntityJelliumfishEntity> extends EntityM
 	@Override
 	public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
 		float speed = (float) Math.min(1.0D, entity.getDeltaMovement().length() * 6.0D);
-		float phase = ageInTicks * (0.12F + speed * 0.18F) + entity.getId() * 0.61F;
+		float phase = this.advanceSwimPhase(this.swimPhases, entity, ageInTicks, 0.12F + speed * 0.18F) + entity.getId() * 0.61F;
 		float pulse = Mth.sin(phase);
 		// Contracting narrows and lengthens the bell; relaxing flattens it.
 		this.bell.xScale = 1.0F - pulse * 0.08F;
@@ -65,5 +73,23 @@ public class JelliumfishModel<T extends EntityJelliumfishEntity> extends EntityM
 	@Override
 	public void renderToBuffer(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, int color) {
 		bell.render(poseStack, vertexConsumer, packedLight, packedOverlay, color);
+	}
+
+	/**
+	 * Advances the entity's phase in the given map by the ticks elapsed since its last frame at
+	 * the given rate, so a change in rate only changes how fast the phase advances from now on.
+	 */
+	private float advanceSwimPhase(Map<T, float[]> phases, T entity, float ageInTicks, float rate) {
+		float[] state = phases.get(entity);
+		if (state == null) {
+			state = new float[] {ageInTicks, ageInTicks * rate};
+			phases.put(entity, state);
+		}
+		float delta = ageInTicks - state[0];
+		if (delta > 0.0F) {
+			state[1] += delta * rate;
+		}
+		state[0] = ageInTicks;
+		return state[1];
 	}
 }
