@@ -322,10 +322,9 @@ public class GelstormEelModel<T extends EntityGelstormEelEntity> extends EntityM
 		float dart = smooth.getDart(partialTick);
 		float swimTime = smooth.getSwimPhase(partialTick);
 		float turn = smooth.getTurn(partialTick);
-		// Animation clock for the idle motions. (tickCount + partial) * 0.05 is wrapped into [0,
-		// TAU) and scaled back by 20, so the value stays in [0, ~125.66) instead of growing with
-		// entity age.
-		float safeAge = wrapAngleInput((entity.tickCount + partialTick) * 0.05F) * 20.0F;
+		// Animation clock for the idle motions. It grows with entity age, so the idle sines stay
+		// continuous over time.
+		float safeAge = entity.tickCount + partialTick;
 
 		this.animateBody(entity, safeAge, swimTime, speed, turn, dart, stalking, provoked, panic, attack, eating);
 		this.animateFins(entity, safeAge, swimTime, speed, dart, stalking, provoked, panic);
@@ -358,7 +357,7 @@ public class GelstormEelModel<T extends EntityGelstormEelEntity> extends EntityM
 		float headCounter = Mth.sin(time * 0.62F + id) * amp * 0.28F;
 		this.head.yRot += headCounter;
 		this.head.xRot += Mth.sin(time * 0.40F + id * 1.3F) * (0.010F + speed * 0.018F);
-		// This sway runs on the wrapped age clock, not the swim phase, so it continues even when
+		// This sway runs on the age clock, not the swim phase, so it continues even when
 		// the eel is still.
 		this.head.zRot += Mth.sin(ageInTicks * 0.022F + id) * (0.012F + stalking * 0.012F);
 
