@@ -70,7 +70,7 @@ public final class GravityGunFPRecoil {
         Vec3 look = player.getLookAngle();
         double range = 8.0;
         // This box is only a coarse filter. The exact ray test below decides which entities count.
-        AABB search = new AABB(eyes, eyes.add(look.scale(range))).inflate(1.0);
+        AABB search = new AABB(eyes, eyes.add(look.scale(range))).inflate(1.5);
         return player.level().getEntities(player, search,
                 entity -> entity.isAlive() && !(entity instanceof Player)).stream()
                 .anyMatch(entity -> {
