@@ -28,6 +28,7 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.HitResult;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.MovementInputUpdateEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -89,11 +90,13 @@ public class Minecraft {
 			screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
 	}
 
-	/** One client tick: the open screen and the playing sounds tick between ClientTickEvent.Pre and Post. */
+	/** One client tick: the open screen, the player's movement input and the playing sounds tick between ClientTickEvent.Pre and Post. */
 	public void tick() {
 		NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
 		if (screen != null)
 			screen.tick();
+		if (player != null)
+			NeoForge.EVENT_BUS.post(new MovementInputUpdateEvent(player, player.input));
 		soundManager.tick();
 		NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
 	}

@@ -10,6 +10,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.MovementInputUpdateEvent;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.event.RenderHandEvent;
 import net.neoforged.neoforge.client.event.ViewportEvent;
@@ -56,17 +57,8 @@ public final class KetamineClientEffects {
 		int state = DrugKetamineController.state(player);
 		if (minecraft.screen == null && state == 4) {
 			// Gradually take movement and look control away as the entry progresses.
+			// Movement input is reduced in movementInput, before the player uses it.
 			float lock = KetamineVisualTimeline.entryProgress(minecraft, player, 0.0F);
-			if (player.input != null) {
-				// Example: at lock 0.5, 75% of movement input is kept.
-				float freedom = 1.0F - lock * lock;
-				player.input.forwardImpulse *= freedom;
-				player.input.leftImpulse *= freedom;
-				if (lock > 0.55F) {
-					player.input.jumping = false;
-					player.input.shiftKeyDown = false;
-				}
-			}
 			float lookFreedom = 1.0F - smooth(lock) * 0.97F;
 			// wrapDegrees stops a yaw crossing ±180 from counting as a near-full turn. At full
 			// lock only 3% of the look change is kept.
@@ -79,6 +71,26 @@ public final class KetamineClientEffects {
 		// Saved after damping, so the next tick damps from the already damped angle.
 		previousYaw = player.getYRot();
 		previousPitch = player.getXRot();
+	}
+
+	@SubscribeEvent
+	public static void movementInput(MovementInputUpdateEvent event) {
+		Minecraft minecraft = Minecraft.getInstance();
+		if (!(event.getEntity() instanceof LocalPlayer player) || minecraft.screen != null
+				|| DrugKetamineController.state(player) != 4)
+			return;
+		float lock = KetamineVisualTimeline.entryProgress(minecraft, player, 0.0F);
+		var input = event.getInput();
+		if (input != null) {
+			// Example: at lock 0.5, 75% of movement input is kept.
+			float freedom = 1.0F - lock * lock;
+			input.forwardImpulse *= freedom;
+			input.leftImpulse *= freedom;
+			if (lock > 0.55F) {
+				input.jumping = false;
+				input.shiftKeyDown = false;
+			}
+		}
 	}
 
 	@SubscribeEvent

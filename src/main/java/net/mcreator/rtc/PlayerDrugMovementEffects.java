@@ -31,6 +31,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientChatEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.MovementInputUpdateEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.event.RenderHandEvent;
@@ -165,6 +166,13 @@ public class PlayerDrugMovementEffects {
         }
 
         @SubscribeEvent
+        public static void movementInput(MovementInputUpdateEvent event) {
+            // The walk is bent after the keys are read and before the player moves by them.
+            if (event.getEntity() instanceof LocalPlayer player && Minecraft.getInstance().screen == null)
+                distortWalkingInput(player, player.tickCount);
+        }
+
+        @SubscribeEvent
         public static void clientTick(ClientTickEvent.Post event) {
             Minecraft minecraft = Minecraft.getInstance();
             LocalPlayer player = minecraft.player;
@@ -237,7 +245,6 @@ public class PlayerDrugMovementEffects {
                 blockInput(player);
                 applyPCPAutopilotPrediction(player, v);
             }
-            distortWalkingInput(player, time);
             updateCameraInertia(player, sedative);
             applyNodLook(player);
             applyForcedPCPControl(player);
