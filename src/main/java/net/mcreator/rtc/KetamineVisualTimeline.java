@@ -19,8 +19,8 @@ public final class KetamineVisualTimeline {
     public static float stateTime(Minecraft minecraft, LocalPlayer player, float partialTick) {
         if (minecraft == null || minecraft.level == null || player == null) return 0F;
         RtcModVariables.PlayerVariables variables = player.getData(RtcModVariables.PLAYER_VARIABLES);
-        float now = minecraft.level.getGameTime() + partialTick;
-        return Math.max(0F, now - (float) variables.ketamineTripStart);
+        double elapsed = (minecraft.level.getGameTime() - (double) variables.ketamineTripStart) + partialTick;
+        return (float) Math.max(0D, elapsed);
     }
 
     public static float entryProgress(Minecraft minecraft, LocalPlayer player, float partialTick) {
