@@ -187,15 +187,18 @@ public final class MiniNukeWorldEffects {
 		}
 		// A flash too faint to see leaves the current flash untouched.
 		if (strength <= 0.001F) return;
-		// Max keeps a new, weaker flash from dimming or shortening one already fading. Peak and
-		// total ticks together define the fade curve.
-		ClientState.nukeFlashPeak = Math.max(ClientState.nukeFlashPeak, strength);
-		ClientState.nukeFlash = Math.max(ClientState.nukeFlash, strength);
+		// A new flash no brighter than the current one leaves the fading flash as it is; a
+		// brighter one restarts the fade from its own peak and length. Peak and total ticks
+		// together define the fade curve.
+		if (strength > ClientState.nukeFlash) {
+			ClientState.nukeFlashPeak = strength;
+			ClientState.nukeFlash = strength;
+			ClientState.nukeFlashTicks = duration;
+			ClientState.nukeFlashTotalTicks = duration;
+		}
 		// Previous is set equal to current so interpolation jumps straight to the new flash
 		// instead of ramping up from last tick's value.
 		ClientState.previousNukeFlash = ClientState.nukeFlash;
-		ClientState.nukeFlashTicks = Math.max(ClientState.nukeFlashTicks, duration);
-		ClientState.nukeFlashTotalTicks = Math.max(ClientState.nukeFlashTotalTicks, duration);
 	}
 
 	public record EffectPayload(double x, double y, double z, long seed,
