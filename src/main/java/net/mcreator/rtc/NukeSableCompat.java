@@ -284,7 +284,7 @@ public final class NukeSableCompat {
                 center.x + radius, center.y + radius, center.z + radius);
         Object result = access.getAllIntersecting.invoke(access.helper, level, queryBounds);
         if (!(result instanceof Iterable<?> subLevels)) {
-            return List.of();
+            return new ArrayList<>();
         }
 
         List<CraftBlast> blasts = new ArrayList<>();
