@@ -588,7 +588,7 @@ public class PlayerDrugMovementEffects {
                 player.setDeltaMovement(current.x * 0.25D + x, current.y, current.z * 0.25D + z);
                 player.move(MoverType.SELF, new Vec3(x * 0.72D, 0.0D, z * 0.72D));
             }
-            if (forcedJump || shouldPCPJump(player))
+            if ((forcedJump && player.onGround()) || shouldPCPJump(player))
                 player.setDeltaMovement(player.getDeltaMovement().x * 1.06D, Math.max(player.getDeltaMovement().y, 0.48D), player.getDeltaMovement().z * 1.06D);
         }
 
