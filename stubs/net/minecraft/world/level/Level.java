@@ -30,6 +30,7 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -47,6 +48,7 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.extensions.ILevelExtension;
@@ -455,6 +457,14 @@ public abstract class Level implements LevelAccessor, ILevelExtension, AutoClose
 					return false;
 		for (Entity other : entities)
 			if (other != entity && !other.isRemoved() && other.canBeCollidedWith() && other.getBoundingBox().intersects(area))
+				return false;
+		return true;
+	}
+
+	/** Whether no living entity stands in the state's collision shape at pos. */
+	public boolean isUnobstructed(BlockState state, BlockPos pos, CollisionContext context) {
+		for (AABB box : state.getCollisionShape(this, pos, context).toAabbs())
+			if (!getEntities(null, box.move(pos), entity -> entity instanceof LivingEntity).isEmpty())
 				return false;
 		return true;
 	}

@@ -34,6 +34,7 @@ import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.CollisionContext;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -634,9 +635,10 @@ public final class PlayerPCPDeliriumController {
 
 	private static BlockPos resolveMineTarget(ServerLevel level, Player player,
 			State state) {
-		// Keeps the current target while it is still minable, so accumulated progress is not
-		// thrown away.
+		// Keeps the current target while it is still minable and within reach, so accumulated
+		// progress is not thrown away.
 		if (state.miningTarget != null
+				&& player.canInteractWithBlock(state.miningTarget, 1.0D)
 				&& canDeliriumMine(level, state.miningTarget,
 						level.getBlockState(state.miningTarget)))
 			return state.miningTarget;
@@ -865,14 +867,16 @@ public final class PlayerPCPDeliriumController {
 	private static BlockPos findPlaceTarget(ServerLevel level, BlockPos origin,
 			BlockState placeState) {
 		// Tries one block up first, then down to two below, over the four horizontal neighbours.
-		// The spot must be air without water or lava, above a block with a sturdy top face.
+		// The spot must be air without water or lava, free of entities, above a block with a
+		// sturdy top face.
 		for (int dy = 1; dy >= -2; dy--)
 			for (Direction direction : Direction.Plane.HORIZONTAL) {
 				BlockPos pos = origin.offset(direction.getStepX(), dy,
 						direction.getStepZ());
 				if (!level.getBlockState(pos).isAir()
 						|| level.getFluidState(pos).is(FluidTags.WATER)
-						|| level.getFluidState(pos).is(FluidTags.LAVA))
+						|| level.getFluidState(pos).is(FluidTags.LAVA)
+						|| !level.isUnobstructed(placeState, pos, CollisionContext.empty()))
 					continue;
 				if (!level.getBlockState(pos.below()).isFaceSturdy(level,
 						pos.below(), Direction.UP))
@@ -1050,7 +1054,8 @@ public final class PlayerPCPDeliriumController {
 			return 14;
 		if (name.contains("sword") || name.contains("katana"))
 			return 12;
-		if (name.contains("axe") || name.contains("paxel"))
+		if ((name.contains("axe") && !name.contains("pickaxe"))
+				|| name.contains("paxel"))
 			return 10.5D;
 		if (name.contains("hammer") || name.contains("club"))
 			return 9.5D;

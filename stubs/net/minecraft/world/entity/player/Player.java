@@ -34,6 +34,7 @@ import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
@@ -67,6 +68,12 @@ public abstract class Player extends LivingEntity {
 	@Override
 	public Component getName() {
 		return Component.literal(gameProfile.getName());
+	}
+
+	/** Whether the block lies within the player's block reach, widened by the given distance. */
+	public boolean canInteractWithBlock(BlockPos pos, double distance) {
+		double reach = getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE) + distance;
+		return new AABB(pos).distanceToSqr(getEyePosition()) < reach * reach;
 	}
 
 	public Inventory getInventory() {
