@@ -188,7 +188,7 @@ public final class RadioStationClientAudio {
 	 */
 	public static void acceptDownloadChunk(RadioStationController.DownloadChunkPayload payload) {
 		String hash = payload.hash();
-		if (!DOWNLOADS.containsKey(hash))
+		if (!hash.matches("[0-9a-fA-F]{64}") || !DOWNLOADS.containsKey(hash))
 			return;
 		Path part = root().resolve("cache").resolve(hash + ".part");
 		try {
