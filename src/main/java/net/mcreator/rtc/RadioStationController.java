@@ -407,6 +407,8 @@ public final class RadioStationController {
 			case REMOVE_QUEUE -> {
 				if (canControl(player, station, frequency) && payload.index >= 0 && payload.index < station.queue.size()) {
 					station.queue.remove(payload.index);
+					if (payload.index < station.currentIndex)
+						station.currentIndex--;
 					// An emptied queue resets playback. Otherwise currentIndex is clamped to the
 					// new last index.
 					if (station.queue.isEmpty()) {
@@ -433,6 +435,8 @@ public final class RadioStationController {
 				// currentIndex follows the entry being moved.
 				if (station.currentIndex == payload.index)
 					station.currentIndex = destination;
+				else if (station.currentIndex == destination)
+					station.currentIndex = payload.index;
 				data.setDirty();
 			}
 		}
