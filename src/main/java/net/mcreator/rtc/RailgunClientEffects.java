@@ -267,7 +267,6 @@ public final class RailgunClientEffects {
                 // Until the beam shader has been registered, beams are skipped rather than drawn
                 // without it.
                 if (ClientState.BEAM_SHADER != null) {
-                    VertexConsumer consumer = buffers.getBuffer(ClientState.BEAM_RENDER_TYPE);
                     for (ClientBeam beam : ClientState.ACTIVE_BEAMS) {
                         float partial = event.getPartialTick().getGameTimeDeltaPartialTick(false);
                         // Beams live 14 ticks, so alpha falls from 1 to 0 over that time, e.g.
@@ -276,7 +275,9 @@ public final class RailgunClientEffects {
                         ClientState.beamShaderAlpha = remaining;
                         // Time is in seconds: game ticks plus the partial tick, divided by 20.
                         setupShader((minecraft.level.getGameTime() + partial) / 20.0F);
+                        VertexConsumer consumer = buffers.getBuffer(ClientState.BEAM_RENDER_TYPE);
                         renderBeam(matrix, consumer, beam, camera);
+                        buffers.endBatch(ClientState.BEAM_RENDER_TYPE);
                     }
                     buffers.endBatch(ClientState.BEAM_RENDER_TYPE);
                 }
