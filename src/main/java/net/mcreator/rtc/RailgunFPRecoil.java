@@ -39,11 +39,11 @@ public class RailgunFPRecoil {
 
         float smoothCharge = charge * charge * (3.0F - 2.0F * charge);
         // Wall-clock time expressed in 20-per-second ticks.
-        float time = (float) (now * 1.0e-9 * 20.0);
+        double time = now * 1.0e-9 * 20.0;
         // The off hand jitters 1.32 times as much. side mirrors sideways offset and roll for that
         // hand.
         float handJitterScale = event.getHand() == InteractionHand.OFF_HAND ? 1.32F : 1.0F;
-        float vibration = Mth.sin(time * (1.8F + charge * 2.8F)) * (0.002F + charge * charge * 0.012F) * handJitterScale;
+        float vibration = (float) (Math.sin(time * (1.8F + charge * 2.8F)) * (0.002F + charge * charge * 0.012F) * handJitterScale);
         // Holds at 1 until tick 8, then eases to 0 at tick 15. That matches the point where
         // shotAge resets, so the recoil ends without a jump.
         float recoveryWindow = shotAge < 0.0F ? 0.0F : 1.0F - smooth01((shotAge - 8.0F) / 7.0F);
