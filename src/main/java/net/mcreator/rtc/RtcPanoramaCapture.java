@@ -103,7 +103,11 @@ public class RtcPanoramaCapture {
     @SubscribeEvent
     public static void onClientTick(ClientTickEvent.Post event) {
         Minecraft mc = Minecraft.getInstance();
-        if (activeJob == null || mc.player == null || mc.level == null) return;
+        if (activeJob == null) return;
+        if (mc.player == null || mc.level == null) {
+            finishCapture(mc, false);
+            return;
+        }
 
         // Position and rotation are reapplied every tick and again every frame, so movement or
         // mouse input in between cannot shift the view.
