@@ -74,6 +74,15 @@ public final class KetamineClientEffects {
 	}
 
 	@SubscribeEvent
+	public static void clientTickPre(ClientTickEvent.Pre event) {
+		Minecraft minecraft = Minecraft.getInstance();
+		LocalPlayer player = minecraft.player;
+		// Clicks queued since the last tick are dropped before this tick handles the keybinds.
+		if (player != null && minecraft.level != null && minecraft.screen == null && DrugKetamineController.state(player) == 5)
+			blockInput(minecraft, player);
+	}
+
+	@SubscribeEvent
 	public static void movementInput(MovementInputUpdateEvent event) {
 		Minecraft minecraft = Minecraft.getInstance();
 		if (!(event.getEntity() instanceof LocalPlayer player) || minecraft.screen != null
@@ -180,8 +189,12 @@ public final class KetamineClientEffects {
 	}
 
 	private static void release(KeyMapping key) {
-		if (key != null)
+		if (key != null) {
 			key.setDown(false);
+			while (key.consumeClick()) {
+				// Drop any queued clicks.
+			}
+		}
 	}
 
 	/**

@@ -166,6 +166,16 @@ public class PlayerDrugMovementEffects {
         }
 
         @SubscribeEvent
+        public static void clientTickPre(ClientTickEvent.Pre event) {
+            Minecraft minecraft = Minecraft.getInstance();
+            LocalPlayer player = minecraft.player;
+            // Clicks queued since the last tick are dropped before this tick handles the keybinds.
+            if (player != null && minecraft.level != null && minecraft.screen == null && (TetrodotoxinController.isParalyzed(player)
+                    || PlayerDrugMovementEffects.isSeizing(player) || PlayerPCPDeliriumController.shouldBlockInput(player)))
+                blockInput(player);
+        }
+
+        @SubscribeEvent
         public static void movementInput(MovementInputUpdateEvent event) {
             // The walk is bent after the keys are read and before the player moves by them.
             if (event.getEntity() instanceof LocalPlayer player && Minecraft.getInstance().screen == null)
@@ -502,8 +512,12 @@ public class PlayerDrugMovementEffects {
         }
 
         private static void release(KeyMapping key) {
-            if (key != null)
+            if (key != null) {
                 key.setDown(false);
+                while (key.consumeClick()) {
+                    // Drop any queued clicks.
+                }
+            }
         }
 
         private static void applyPCPAutopilotPrediction(LocalPlayer player, RtcModVariables.PlayerVariables v) {

@@ -31,6 +31,16 @@ public final class SalviaClientEffects {
     }
 
     @SubscribeEvent
+    public static void clientTickPre(ClientTickEvent.Pre event) {
+        Minecraft minecraft = Minecraft.getInstance();
+        LocalPlayer player = minecraft.player;
+        // Clicks queued since the last tick are dropped before this tick handles the keybinds.
+        if (player != null && minecraft.level != null && minecraft.screen == null && DrugSalviaController.shouldSuppressInput(player)) {
+            blockInput(minecraft, player);
+        }
+    }
+
+    @SubscribeEvent
     public static void clientTick(ClientTickEvent.Post event) {
         Minecraft minecraft = Minecraft.getInstance();
         LocalPlayer player = minecraft.player;
@@ -116,10 +126,10 @@ public final class SalviaClientEffects {
 
         if (state == 3) {
             RtcModVariables.PlayerVariables t = player.getData(RtcModVariables.PLAYER_VARIABLES);
-            float now = minecraft.level.getGameTime() + partial;
+            double now = minecraft.level.getGameTime() + partial;
             // p eases 0..1 over 40 ticks from trip start. snap is already full at 62% of that,
             // about 25 ticks.
-            float p = smooth((now - (float) t.salviaTripStart) / 40.0F);
+            float p = smooth((float) ((now - t.salviaTripStart) / 40.0));
             float snap = smooth(Mth.clamp(p / 0.62F, 0.0F, 1.0F));
             event.setRoll(event.getRoll() + direction * 22.0F * snap + folding * 5.0F * strength);
             event.setYaw(event.getYaw() + direction * 7.0F * snap + slowPull * 2.0F);
@@ -134,10 +144,10 @@ public final class SalviaClientEffects {
         float recovery = 1.0F;
         if (state == 5) {
             RtcModVariables.PlayerVariables t = player.getData(RtcModVariables.PLAYER_VARIABLES);
-            float now = minecraft.level.getGameTime() + partial;
+            double now = minecraft.level.getGameTime() + partial;
             // Fades 1 to 0 over 280 ticks from the trip start time; smooth clamps it to that range
             // afterwards.
-            recovery = 1.0F - smooth((now - (float) t.salviaTripStart) / 280.0F);
+            recovery = 1.0F - smooth((float) ((now - t.salviaTripStart) / 280.0));
         }
         event.setRoll(event.getRoll() + (slowPull * 7.5F + folding * 2.1F) * strength * recovery);
         event.setYaw(event.getYaw() + (direction * 2.8F + slowPull * 1.9F) * strength * recovery);
@@ -250,6 +260,9 @@ public final class SalviaClientEffects {
     private static void release(KeyMapping key) {
         if (key != null) {
             key.setDown(false);
+            while (key.consumeClick()) {
+                // Drop any queued clicks.
+            }
         }
     }
 
