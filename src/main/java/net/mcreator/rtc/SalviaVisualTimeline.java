@@ -47,8 +47,8 @@ public final class SalviaVisualTimeline {
             return 0.0F;
         }
         RtcModVariables.PlayerVariables vars = player.getData(RtcModVariables.PLAYER_VARIABLES);
-        float now = minecraft.level.getGameTime() + partialTick;
-        float elapsed = now - (float) vars.salviaTripStart;
+        double now = minecraft.level.getGameTime() + (double) partialTick;
+        float elapsed = (float) (now - (double) vars.salviaTripStart);
         // Before the 40 entry ticks have passed, this stays 0.
         return Math.max(0.0F, elapsed - ENTRY_TICKS);
     }
