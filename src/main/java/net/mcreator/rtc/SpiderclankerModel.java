@@ -18,6 +18,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Model for the eight-legged walker. Every part hangs under head, so rendering head draws the
  * whole model. Each leg is a chain of upper part, lower segment and foot, posed each frame from
@@ -76,6 +79,10 @@ public class SpiderclankerModel<T extends Entity> extends EntityModel<T> {
 	private float explodedPartJointBend;
 	private float explodedPartGroundSettle;
 	private float explodedPartAlpha = 1.0f;
+	/**
+	 * Per-entity barrel spin: index 0 is the age last seen, index 1 the accumulated angle.
+	 */
+	private final Map<Entity, float[]> barrelSpin = new WeakHashMap<>();
 
 	/**
 	 * Child names and nesting must match createBodyLayer exactly. ModelPart.getChild fails at
@@ -559,10 +566,16 @@ public class SpiderclankerModel<T extends Entity> extends EntityModel<T> {
 			minigun_pitch_rot.xRot += spidertron.getSpidertronGunPitch();
 			// A charge progress of 1 gives 1.15 rad per tick, still below the 2.70 firing rate.
 			float spinSpeed = spidertron.isSpidertronMinigunFiring() ? 2.70f : spidertron.getSpidertronMinigunChargeProgress(0.0f) * 1.15f;
-			// The angle is age times speed, computed afresh every frame rather than accumulated.
-			// Firing at 2.70 rad per tick gives 270 rad at age 100. A charge progress of 0.5 gives
+			// The angle is accumulated per entity from the age elapsed since its last frame times
+			// the current speed. Firing turns 2.70 rad per tick. A charge progress of 0.5 gives
 			// 0.575 rad per tick.
-			minigun_barrels_rot.zRot += ageInTicks * spinSpeed;
+			float[] spin = barrelSpin.computeIfAbsent(entity, e -> new float[] {ageInTicks, 0f});
+			float elapsed = ageInTicks - spin[0];
+			if (elapsed > 0f) {
+				spin[1] = (spin[1] + elapsed * spinSpeed) % Mth.TWO_PI;
+			}
+			spin[0] = ageInTicks;
+			minigun_barrels_rot.zRot += spin[1];
 		}
 	}
 
