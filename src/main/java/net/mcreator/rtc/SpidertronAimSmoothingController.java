@@ -21,6 +21,7 @@ public class SpidertronAimSmoothingController {
     private static boolean active;
     private static int mountInputLockTicks;
     private static double smoothedYaw;
+    private static double targetYaw;
     private static double yawVelocity;
 
     @SubscribeEvent
@@ -50,6 +51,7 @@ public class SpidertronAimSmoothingController {
             // For 8 ticks after mounting, yaw is held and look input is discarded.
             mountInputLockTicks = MOUNT_INPUT_LOCK_TICKS;
             smoothedYaw = spidertron.getYRot();
+            targetYaw = smoothedYaw;
             yawVelocity = 0.0D;
             applyYaw(player, spidertron, (float) smoothedYaw);
             return;
@@ -63,10 +65,11 @@ public class SpidertronAimSmoothingController {
         }
 
         // applyYaw overwrites the player's yaw each tick, so this holds only the mouse motion
-        // since the last tick added to the smoothed yaw.
+        // since the last tick added to the smoothed yaw; that motion is added to the target.
         double desiredYaw = player.getYRot();
+        targetYaw += Mth.wrapDegrees(desiredYaw - smoothedYaw);
         // Wrapping takes the shortest way round: 10 from 350 gives 20, not -340.
-        double yawDelta = Mth.wrapDegrees(desiredYaw - smoothedYaw);
+        double yawDelta = Mth.wrapDegrees(targetYaw - smoothedYaw);
         // This acts as a spring with drag. The cap of 5.25 degrees per tick is 105 degrees per
         // second at 20 ticks per second.
         yawVelocity += yawDelta * YAW_ACCELERATION;
@@ -103,6 +106,7 @@ public class SpidertronAimSmoothingController {
         currentSpidertron = null;
         mountInputLockTicks = 0;
         smoothedYaw = 0.0D;
+        targetYaw = 0.0D;
         yawVelocity = 0.0D;
     }
 }
