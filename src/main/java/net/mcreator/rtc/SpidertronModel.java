@@ -18,6 +18,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Block model of an eight-legged walker. The root part "head" is the body, and every other part
  * hangs below it. Each leg is an upper part (leg_*), then a lower segment (s*), then a foot.
@@ -85,6 +88,10 @@ public class SpidertronModel<T extends Entity> extends EntityModel<T>
 	 * fully opaque.
 	 */
 	private float explodedPartAlpha = 1.0F;
+	/**
+	 * Per-entity barrel spin: the last ageInTicks seen and the running barrel angle in radians.
+	 */
+	private final Map<Entity, float[]> barrelSpin = new WeakHashMap<>();
 
 	/**
 	 * Each name passed to getChild must match, with the same nesting, the name given in
@@ -480,10 +487,14 @@ public class SpidertronModel<T extends Entity> extends EntityModel<T>
 			// charge progress, read with a partial tick of 0. For example, a charge of 0.5 gives
 			// 0.5 * 1.15 = 0.575 rad per tick.
 			float spinSpeed = spidertron.isSpidertronMinigunFiring() ? 2.7F : spidertron.getSpidertronMinigunChargeProgress(0.0F) * 1.15F;
-			// The angle is age times rate rather than a running total. For example, 40 ticks while
-			// firing gives 40 * 2.7 = 108 rad. The cube has no visible difference between whole
+			// The angle is a running total per entity, advanced by the ticks elapsed since the last
+			// frame times the current rate. The cube has no visible difference between whole
 			// turns.
-			this.minigun_barrels_rot.zRot += ageInTicks * spinSpeed;
+			float[] spin = this.barrelSpin.computeIfAbsent(entity, e -> new float[] {ageInTicks, 0.0F});
+			float elapsed = ageInTicks - spin[0];
+			spin[0] = ageInTicks;
+			spin[1] = (spin[1] + elapsed * spinSpeed) % ((float) Math.PI * 2.0F);
+			this.minigun_barrels_rot.zRot += spin[1];
 		}
 	}
 
