@@ -23,6 +23,11 @@ public class SoundManager {
 			tickingSounds.add(tickable);
 	}
 
+	/** Whether the sound still plays: a tickable sound until it stops. */
+	public boolean isActive(SoundInstance sound) {
+		return tickingSounds.contains(sound);
+	}
+
 	public void stop() {
 		tickingSounds.clear();
 	}

@@ -48,7 +48,7 @@ public final class SunLoopingSound {
 
 		// isDone is set only by requestStop, so a loop that stopped itself in tick() is replaced
 		// on the next tick here.
-		if (activeSound == null || activeSound.isDone()) {
+		if (activeSound == null || activeSound.isDone() || !minecraft.getSoundManager().isActive(activeSound)) {
 			SoundEvent sound = BuiltInRegistries.SOUND_EVENT.get(SOLAR_BLAST_SOUND);
 			if (sound == null) {
 				// Fall back to an unregistered event when the sound is missing from the registry.
