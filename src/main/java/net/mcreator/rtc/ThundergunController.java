@@ -302,7 +302,10 @@ public final class ThundergunController {
 
     @SubscribeEvent
     public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
-        ACTIVE_TIMELINES.remove(event.getEntity().getUUID());
+        FiringTimeline timeline = ACTIVE_TIMELINES.remove(event.getEntity().getUUID());
+        if (timeline != null && event.getEntity() instanceof ServerPlayer player) {
+            setState(player, timeline.ammoReserved ? 1 : 0);
+        }
     }
 
     private static int countAmmo(Player player) {
