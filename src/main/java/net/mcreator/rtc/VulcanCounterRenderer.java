@@ -119,9 +119,9 @@ public class VulcanCounterRenderer implements BlockEntityRenderer<BlockVulcanCou
 
 		if (count < 1_000)
 			return Integer.toString(count);
-		if (count < 1_000_000)
+		if (count < 999_500)
 			return formatShort(count / 1_000.0D) + "k";
-		if (count < 1_000_000_000)
+		if (count < 999_500_000)
 			return formatShort(count / 1_000_000.0D) + "M";
 		return formatShort(count / 1_000_000_000.0D) + "B";
 	}
@@ -142,7 +142,7 @@ public class VulcanCounterRenderer implements BlockEntityRenderer<BlockVulcanCou
 		// Move to the center of the given side, just outside the block, and turn to face outward.
 		switch (face) {
 			case NORTH -> {
-				poseStack.translate(0.5D, 0.5D, -0.5D + FACE_OFFSET);
+				poseStack.translate(0.5D, 0.5D, 0.5D - FACE_OFFSET);
 				poseStack.mulPose(Axis.YP.rotationDegrees(180.0F));
 			}
 			case SOUTH -> {
@@ -153,7 +153,7 @@ public class VulcanCounterRenderer implements BlockEntityRenderer<BlockVulcanCou
 				poseStack.mulPose(Axis.YP.rotationDegrees(90.0F));
 			}
 			case WEST -> {
-				poseStack.translate(-0.5D + FACE_OFFSET, 0.5D, 0.5D);
+				poseStack.translate(0.5D - FACE_OFFSET, 0.5D, 0.5D);
 				poseStack.mulPose(Axis.YP.rotationDegrees(-90.0F));
 			}
 			default -> {
