@@ -60,6 +60,7 @@ public abstract class Level implements LevelAccessor, ILevelExtension, AutoClose
 	public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
 	public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_end"));
 	public static final int MAX_LEVEL_SIZE = 30000000;
+	public static final int TICKS_PER_DAY = 24000;
 	public final RandomSource random = RandomSource.create();
 	public final boolean isClientSide;
 	private final ResourceKey<Level> dimension;

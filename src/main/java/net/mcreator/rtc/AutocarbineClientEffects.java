@@ -24,6 +24,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
@@ -387,7 +388,7 @@ public final class AutocarbineClientEffects {
             RtcDeferredWorldEffects.beginWorldEffectPass(event);
             float partial = event.getPartialTick().getGameTimeDeltaPartialTick(false);
             // Shader time is in seconds: game ticks plus the partial tick, divided by 20.
-            VulcanLaserBeamRenderer.setupLaserUniforms((minecraft.level.getGameTime() + partial) / 20.0F, 1.0F);
+            VulcanLaserBeamRenderer.setupLaserUniforms(((minecraft.level.getGameTime() % Level.TICKS_PER_DAY) + partial) / 20.0F, 1.0F);
             PoseStack poseStack = event.getPoseStack();
             Vec3 camera = event.getCamera().getPosition();
             MultiBufferSource.BufferSource buffers = minecraft.renderBuffers().bufferSource();

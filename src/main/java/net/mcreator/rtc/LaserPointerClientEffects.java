@@ -22,6 +22,7 @@ import net.minecraft.world.entity.animal.Cat;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -349,7 +350,7 @@ public final class LaserPointerClientEffects {
 
             float partial = event.getPartialTick().getGameTimeDeltaPartialTick(false);
             // Game ticks divided by 20 gives seconds, including the fraction of the current tick.
-            VulcanLaserBeamRenderer.setupLaserUniforms((minecraft.level.getGameTime() + partial) / 20.0F, 1.0F);
+            VulcanLaserBeamRenderer.setupLaserUniforms(((minecraft.level.getGameTime() % Level.TICKS_PER_DAY) + partial) / 20.0F, 1.0F);
 
             PoseStack poseStack = event.getPoseStack();
             Vec3 camera = event.getCamera().getPosition();

@@ -18,6 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -177,7 +178,7 @@ public final class ThundergunClientEffects {
 				return;
 			RtcDeferredWorldEffects.beginWorldEffectPass(event);
 			float partial = event.getPartialTick().getGameTimeDeltaPartialTick(false);
-			VulcanLaserBeamRenderer.setupLaserUniforms((minecraft.level.getGameTime() + partial) / 20.0F, 1.0F);
+			VulcanLaserBeamRenderer.setupLaserUniforms(((minecraft.level.getGameTime() % Level.TICKS_PER_DAY) + partial) / 20.0F, 1.0F);
 			PoseStack poseStack = event.getPoseStack();
 			Vec3 camera = event.getCamera().getPosition();
 			MultiBufferSource.BufferSource buffers = minecraft.renderBuffers().bufferSource();

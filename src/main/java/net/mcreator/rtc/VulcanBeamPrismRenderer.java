@@ -8,6 +8,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -143,9 +144,9 @@ public class VulcanBeamPrismRenderer<T extends BlockEntity> implements BlockEnti
             return;
         }
 
-        // Game ticks plus the partial tick give smooth animation. Dividing by 20 turns ticks into
-        // seconds for the uniforms.
-        float time = be.getLevel().getGameTime() + partialTick;
+        // Game ticks, wrapped to one day, plus the partial tick give smooth animation. Dividing by
+        // 20 turns ticks into seconds for the uniforms.
+        float time = (be.getLevel().getGameTime() % Level.TICKS_PER_DAY) + partialTick;
         VulcanLaserBeamRenderer.setupLaserUniforms(time / 20.0F, 1.0F);
         VulcanLaserBeamRenderer.setupSpectrumUniforms(time / 20.0F, 1.0F);
 

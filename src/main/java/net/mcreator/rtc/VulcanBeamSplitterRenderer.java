@@ -8,6 +8,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -94,8 +95,8 @@ public class VulcanBeamSplitterRenderer<T extends BlockEntity> implements BlockE
         if (color == 0)
             return;
 
-        // Ticks plus partial tick, in seconds. Example: tick 100 + 0.5 gives 5.025.
-        final float time = be.getLevel().getGameTime() + partialTick;
+        // Ticks, wrapped to one day, plus partial tick, in seconds. Example: tick 100 + 0.5 gives 5.025.
+        final float time = (be.getLevel().getGameTime() % Level.TICKS_PER_DAY) + partialTick;
         VulcanLaserBeamRenderer.setupLaserUniforms(time / 20.0F, 1.0F);
 
         // The callback applies this block's time again when the deferred buffer is flushed, in

@@ -14,6 +14,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -173,8 +174,8 @@ public class VulcanLaserBeamRenderer implements BlockEntityRenderer<BlockVulcanL
 			return;
 		}
 
-		float time = be.getLevel().getGameTime() + partialTick;
-		// Game ticks are turned into seconds. For example, tick 100 plus a partial tick of 0.5
+		float time = (be.getLevel().getGameTime() % Level.TICKS_PER_DAY) + partialTick;
+		// Game ticks, wrapped to one day, are turned into seconds. For example, tick 100 plus a partial tick of 0.5
 		// gives 5.025.
 		setupLaserUniforms(time / 20.0f, 1.0f);
 
