@@ -639,13 +639,14 @@ public class VulcanWireSystem {
 
 		int remaining = amount;
 		int inserted = 0;
+		Map<Long, Integer> simulated = new HashMap<>();
 		List<Long> active = new ArrayList<>(accumulators);
 		while (remaining > 0 && !active.isEmpty()) {
 			int share = Math.max(1, (int) Math.ceil(remaining / (double) active.size()));
 			boolean movedAnything = false;
 			for (int i = active.size() - 1; i >= 0 && remaining > 0; i--) {
 				long node = active.get(i);
-				int stored = data.accumulatorEnergy.getOrDefault(node, 0);
+				int stored = simulated.getOrDefault(node, data.accumulatorEnergy.getOrDefault(node, 0));
 				int space = ACCUMULATOR_CAPACITY - stored;
 				if (space <= 0) {
 					active.remove(i);
@@ -663,6 +664,8 @@ public class VulcanWireSystem {
 				movedAnything = true;
 				if (!simulate) {
 					data.accumulatorEnergy.put(node, stored + move);
+				} else {
+					simulated.put(node, stored + move);
 				}
 				if (move >= space) {
 					active.remove(i);
@@ -692,13 +695,14 @@ public class VulcanWireSystem {
 
 		int remaining = amount;
 		int extracted = 0;
+		Map<Long, Integer> simulated = new HashMap<>();
 		List<Long> active = new ArrayList<>(accumulators);
 		while (remaining > 0 && !active.isEmpty()) {
 			int share = Math.max(1, (int) Math.ceil(remaining / (double) active.size()));
 			boolean movedAnything = false;
 			for (int i = active.size() - 1; i >= 0 && remaining > 0; i--) {
 				long node = active.get(i);
-				int stored = data.accumulatorEnergy.getOrDefault(node, 0);
+				int stored = simulated.getOrDefault(node, data.accumulatorEnergy.getOrDefault(node, 0));
 				if (stored <= 0) {
 					active.remove(i);
 					continue;
@@ -715,6 +719,8 @@ public class VulcanWireSystem {
 				movedAnything = true;
 				if (!simulate) {
 					data.accumulatorEnergy.put(node, stored - move);
+				} else {
+					simulated.put(node, stored - move);
 				}
 				if (move >= stored) {
 					active.remove(i);
