@@ -446,7 +446,7 @@ public final class WarMachineController {
     // Plays the sound next to the given hand's side of the player.
     private static void playMechanism(ServerPlayer player, InteractionHand hand, ResourceLocation soundId, float volume, float basePitch, float variation) {
         Vec3 look = player.getLookAngle().normalize();
-        Vec3 right = new Vec3(0, 1, 0).cross(look);
+        Vec3 right = look.cross(new Vec3(0, 1, 0));
         // When looking straight up or down the cross product is nearly zero. A fixed axis replaces
         // it so a zero vector is never normalized.
         if (right.lengthSqr() < 0.00001D) right = new Vec3(1, 0, 0);
