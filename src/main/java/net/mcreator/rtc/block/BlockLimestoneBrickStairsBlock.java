@@ -11,8 +11,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockLimestoneBrickStairsBlock extends StairBlock {
 	public BlockLimestoneBrickStairsBlock() {
-		// The base is air, so the explosion-resistance override below supplies the 12. randomTicks
-		// enables randomTick.
+		// The base is air, so the explosion-resistance override below supplies the 12. The
+		// isRandomlyTicking override below enables randomTick.
 		super(Blocks.AIR.defaultBlockState(),
 				BlockBehaviour.Properties.of().strength(1.1f, 12f).requiresCorrectToolForDrops().speedFactor(1.1f).randomTicks());
 	}
@@ -21,6 +21,12 @@ public class BlockLimestoneBrickStairsBlock extends StairBlock {
 	public float getExplosionResistance() {
 		// Keeps the properties' 12 instead of the resistance taken from the air base.
 		return 12f;
+	}
+
+	@Override
+	public boolean isRandomlyTicking(BlockState blockstate) {
+		// The stair parent asks the air base, which never ticks.
+		return true;
 	}
 
 	@Override
