@@ -12,7 +12,8 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BlockCobbledLimestoneStairsBlock extends StairBlock {
 	public BlockCobbledLimestoneStairsBlock() {
 		// The base state is air. StairBlock takes its explosion resistance from the base, hence
-		// the override below. Without randomTicks, randomTick is never called.
+		// the override below. The isRandomlyTicking override enables randomTick, which the parent
+		// would take from the air base.
 		super(Blocks.AIR.defaultBlockState(),
 				BlockBehaviour.Properties.of().strength(1.1f, 12f).requiresCorrectToolForDrops().speedFactor(1.1f).randomTicks());
 	}
@@ -21,6 +22,11 @@ public class BlockCobbledLimestoneStairsBlock extends StairBlock {
 	public float getExplosionResistance() {
 		// Restores the 12 from the properties, which the air base would otherwise replace.
 		return 12f;
+	}
+
+	@Override
+	public boolean isRandomlyTicking(BlockState blockstate) {
+		return true;
 	}
 
 	@Override

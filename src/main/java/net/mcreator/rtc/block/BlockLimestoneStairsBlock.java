@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public class BlockLimestoneStairsBlock extends StairBlock {
 	public BlockLimestoneStairsBlock() {
-		// randomTicks() is what makes randomTick below fire at all.
+		// The isRandomlyTicking override below makes randomTick fire; the stair parent asks the air base.
 		super(Blocks.AIR.defaultBlockState(), BlockBehaviour.Properties.of().strength(1.1f, 12f).requiresCorrectToolForDrops().speedFactor(1.1f).randomTicks());
 	}
 
@@ -25,6 +25,11 @@ public class BlockLimestoneStairsBlock extends StairBlock {
 	@Override
 	public float getExplosionResistance() {
 		return 12f;
+	}
+
+	@Override
+	public boolean isRandomlyTicking(BlockState blockstate) {
+		return true;
 	}
 
 	@Override
