@@ -65,9 +65,9 @@ public class BlockWetCocaineBlock extends FallingBlock {
 		}
 
 		// If exposed to sky and it's daytime -> extra boost
-		boolean exposedToSky = world.canSeeSky(pos);
+		boolean exposedToSky = world.canSeeSky(pos.above());
 		// Needs both a sky light above 12 and daytime.
-		boolean isDay = world.getBrightness(LightLayer.SKY, pos) > 12 && world.isDay();
+		boolean isDay = world.getBrightness(LightLayer.SKY, pos.above()) > 12 && world.isDay();
 
 		float dayBonus = (exposedToSky && isDay) ? 2.0f : 1.0f;
 
