@@ -39,6 +39,7 @@ public class RtcPortalBlock extends Block {
 		if (targetLevel == null)
 			return;
 		entity.setPortalCooldown();
+		targetLevel.getChunk(pos.getX() >> 4, pos.getZ() >> 4);
 		int y = targetLevel.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, pos.getX(), pos.getZ());
 		entity.changeDimension(new DimensionTransition(targetLevel, new Vec3(pos.getX() + 0.5, y, pos.getZ() + 0.5), Vec3.ZERO, entity.getYRot(), entity.getXRot(),
 				DimensionTransition.DO_NOTHING));
