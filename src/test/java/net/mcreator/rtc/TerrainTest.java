@@ -82,6 +82,7 @@ class TerrainTest extends GameTest {
 		level.setBlock(mercury, RtcModBlocks.WHITE_PHOSPHORUS_FLAME.get().defaultBlockState(), 3);
 		tick(1);
 		assertTrue(player().hasEffect(RtcModMobEffects.EFFECT_WHITE_PHOSPHORUS));
+		assertTrue(randomTicksUntilChanged(mercury, 4000) && level.getBlockState(mercury).isAir());
 		level.setBlock(mercury, Blocks.AIR.defaultBlockState(), 3);
 
 		player().removeAllEffects();

@@ -4,6 +4,7 @@ import net.mcreator.rtc.procedures.WhitePhosphorusFlameEntityCollidesInTheBlockP
 import net.mcreator.rtc.procedures.WhitePhosphorusFlameOnRandomClientDisplayTickProcedure;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.BlockGetter;
@@ -25,14 +26,14 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 /**
  * White phosphorus fire. It burns even under water (WATERLOGGED), sets what touches it burning
- * with phosphorus, and spreads and dies out on its display ticks.
+ * with phosphorus, smokes on its display ticks, and spreads and dies out on its random ticks.
  */
 public class WhitePhosphorusFlameBlock extends Block implements SimpleWaterloggedBlock {
 	public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 	private static final VoxelShape SHAPE = Block.box(0, 0, 0, 16, 1, 16);
 
 	public WhitePhosphorusFlameBlock() {
-		super(BlockBehaviour.Properties.of().sound(SoundType.WOOL).instabreak().noCollission().noLootTable().replaceable().lightLevel(s -> 15)
+		super(BlockBehaviour.Properties.of().sound(SoundType.WOOL).instabreak().noCollission().noLootTable().replaceable().lightLevel(s -> 15).randomTicks()
 				.pushReaction(PushReaction.DESTROY));
 		this.registerDefaultState(this.stateDefinition.any().setValue(WATERLOGGED, false));
 	}
@@ -69,6 +70,12 @@ public class WhitePhosphorusFlameBlock extends Block implements SimpleWaterlogge
 	@Override
 	public void animateTick(BlockState blockstate, Level world, BlockPos pos, RandomSource random) {
 		super.animateTick(blockstate, world, pos, random);
+		WhitePhosphorusFlameOnRandomClientDisplayTickProcedure.execute(world, pos.getX(), pos.getY(), pos.getZ());
+	}
+
+	@Override
+	public void randomTick(BlockState blockstate, ServerLevel world, BlockPos pos, RandomSource random) {
+		super.randomTick(blockstate, world, pos, random);
 		WhitePhosphorusFlameOnRandomClientDisplayTickProcedure.execute(world, pos.getX(), pos.getY(), pos.getZ());
 	}
 }
