@@ -105,13 +105,14 @@ public class BlockElectrolysisStationBlockEntity extends RandomizableContainerBl
     * resume without a gap.
     */
    private boolean tryConsumeBattery() {
-      // A new battery pack is used only once the charge is fully spent.
-      if (this.charge > 0.0F) return false;
+      // A new battery pack is used only once the charge is spent or too low for the current recipe.
+      ElectrolysisRecipeRegistry.ElectrolysisRecipe recipe = this.inputTankId.isEmpty() ? null : ElectrolysisRecipeRegistry.getRecipe(this.inputTankId);
+      if (this.charge > 0.0F && (recipe == null || this.charge >= recipe.chargeCost)) return false;
       ItemStack battery = this.stacks.get(SLOT_BATTERY);
       if (!ElectrolysisRecipeRegistry.isBatteryPack(battery)) return false;
       battery.shrink(1);
-      // Charge is always zero here, so setting it to CHARGE_CAPACITY is the same as adding it.
-      this.charge = CHARGE_CAPACITY;
+      // Any leftover charge below the recipe cost is kept and the new pack is added to it.
+      this.charge += CHARGE_CAPACITY;
       return true;
    }
 
