@@ -192,5 +192,13 @@ class VulcanMachinesTest extends GameTest {
 		assertTrue(m.getItem(18).get(DataComponents.CUSTOM_DATA).copyTag().getBoolean("LacedSalvia"));
 		assertEquals(1, m.getItem(9).getCount());
 		assertEquals(1, m.getItem(0).getCount());
+		// Taking the leaf out of the template during a craft neither voids nor changes the craft its inputs paid for.
+		m.removeItem(18, 1);
+		m.setItem(10, new ItemStack(RtcModItems.ITEM_JOINT.get()));
+		tick(2);
+		assertTrue(m.getItem(9).isEmpty());
+		m.setItem(1, ItemStack.EMPTY);
+		tick(25);
+		assertTrue(m.getItem(18).is(RtcModItems.ITEM_JOINT.get()));
 	}
 }

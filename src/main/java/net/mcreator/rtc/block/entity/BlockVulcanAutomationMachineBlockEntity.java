@@ -38,6 +38,8 @@ public class BlockVulcanAutomationMachineBlockEntity extends AbstractVulcanMachi
 	private static final String KEY_INGREDIENTS = "automationIngredientCount";
 	// Status codes as the screen names them.
 	private static final int IDLE = 0, WAITING = 1, OUTPUT_BLOCKED = 2, NO_POWER = 3, CRAFTING = 4, CRAFTED = 5, INVALID = 6;
+	// The template a running craft was started and paid for, so a template changed mid-craft neither voids nor swaps it.
+	private List<ItemStack> craftingGrid = null;
 
 	public BlockVulcanAutomationMachineBlockEntity(BlockPos position, BlockState state) {
 		super(RtcModBlockEntities.BLOCK_VULCAN_AUTOMATION_MACHINE.get(), position, state, 19, SLOT_OUTPUT, "Vulcan Automation Machine",
@@ -45,11 +47,13 @@ public class BlockVulcanAutomationMachineBlockEntity extends AbstractVulcanMachi
 	}
 
 	public void serverTick(Level level) {
+		boolean running = getPersistentData().getInt(KEY_PROGRESS) > 0 && craftingGrid != null;
 		List<ItemStack> grid = new ArrayList<>();
 		int ingredients = 0;
 		for (int slot = 0; slot < SLOT_INPUT_START; slot++) {
-			grid.add(getItem(slot).copyWithCount(1));
-			if (!getItem(slot).isEmpty())
+			ItemStack item = running ? craftingGrid.get(slot) : getItem(slot);
+			grid.add(item.copyWithCount(1));
+			if (!item.isEmpty())
 				ingredients++;
 		}
 		CraftingInput input = CraftingInput.of(3, 3, grid);
@@ -68,6 +72,7 @@ public class BlockVulcanAutomationMachineBlockEntity extends AbstractVulcanMachi
 				takeInputs(false);
 				progress = ingredients * TICKS_PER_INGREDIENT;
 				data.putInt(KEY_PROGRESS_MAX, progress);
+				craftingGrid = grid;
 			}
 		} else if (progress == 1 && !fits(result)) {
 			status = OUTPUT_BLOCKED;
