@@ -53,7 +53,7 @@ public class BlockVulcanCombinedTransistorBlockEntity extends BlockEntity implem
       if (level != null && !level.isClientSide()) {
          // Drops stale controller signals and recomputes the blocking state.
          this.pruneExpiredSignals(level.getGameTime());
-         this.recomputeBlockingPower();
+         this.updateBlockingPower(true);
       }
    }
 

@@ -92,7 +92,7 @@ public class BlockVulcanTransistorBlockEntity extends BlockEntity implements Wor
 				level.sendBlockUpdated(this.worldPosition, getBlockState(), getBlockState(), 3);
 			}
 		} else {
-			recomputeBlockingPower();
+			updateBlockingPower(true);
 		}
 	}
 
