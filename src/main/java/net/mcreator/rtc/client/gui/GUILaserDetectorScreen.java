@@ -47,6 +47,10 @@ public class GUILaserDetectorScreen extends AbstractContainerScreen<GUILaserDete
 	private boolean localStacking = false;
 	private int localOutputMode = 0;
 	private boolean localInverted = false;
+	private int syncedMode = 0;
+	private boolean syncedStacking = false;
+	private int syncedOutputMode = 0;
+	private boolean syncedInverted = false;
 
 	public GUILaserDetectorScreen(GUILaserDetectorMenu container, Inventory inventory, Component text) {
 		super(container, inventory, text);
@@ -151,20 +155,24 @@ public class GUILaserDetectorScreen extends AbstractContainerScreen<GUILaserDete
 		}
 		// All four button syncs also require the box to exist, so nothing syncs before init has
 		// built the widgets.
-		if (modeButton != null && localMode != this.menu.getMode() && requiredBox != null && !requiredBox.isFocused()) {
-			localMode = this.menu.getMode();
+		if (modeButton != null && syncedMode != this.menu.getMode() && requiredBox != null && !requiredBox.isFocused()) {
+			syncedMode = this.menu.getMode();
+			localMode = syncedMode;
 			modeButton.setMessage(Component.literal(modeButtonText()));
 		}
-		if (stackingButton != null && localStacking != this.menu.isStacking() && requiredBox != null && !requiredBox.isFocused()) {
-			localStacking = this.menu.isStacking();
+		if (stackingButton != null && syncedStacking != this.menu.isStacking() && requiredBox != null && !requiredBox.isFocused()) {
+			syncedStacking = this.menu.isStacking();
+			localStacking = syncedStacking;
 			stackingButton.setMessage(Component.literal(stackingButtonText()));
 		}
-		if (outputModeButton != null && localOutputMode != this.menu.getOutputMode() && requiredBox != null && !requiredBox.isFocused()) {
-			localOutputMode = this.menu.getOutputMode();
+		if (outputModeButton != null && syncedOutputMode != this.menu.getOutputMode() && requiredBox != null && !requiredBox.isFocused()) {
+			syncedOutputMode = this.menu.getOutputMode();
+			localOutputMode = syncedOutputMode;
 			outputModeButton.setMessage(Component.literal(outputModeButtonText()));
 		}
-		if (invertButton != null && localInverted != this.menu.isInverted() && requiredBox != null && !requiredBox.isFocused()) {
-			localInverted = this.menu.isInverted();
+		if (invertButton != null && syncedInverted != this.menu.isInverted() && requiredBox != null && !requiredBox.isFocused()) {
+			syncedInverted = this.menu.isInverted();
+			localInverted = syncedInverted;
 			invertButton.setMessage(Component.literal(invertButtonText()));
 		}
 	}
@@ -213,6 +221,10 @@ public class GUILaserDetectorScreen extends AbstractContainerScreen<GUILaserDete
 		localStacking = this.menu.isStacking();
 		localOutputMode = this.menu.getOutputMode();
 		localInverted = this.menu.isInverted();
+		syncedMode = localMode;
+		syncedStacking = localStacking;
+		syncedOutputMode = localOutputMode;
+		syncedInverted = localInverted;
 
 		modeButton = Button.builder(Component.literal(modeButtonText()), button -> {
 			// The mode cycles through indices 0, 1 and 2. Its label comes from
