@@ -154,7 +154,7 @@ public class GUIRTCAnimatorScreen extends AbstractContainerScreen<GUIRTCAnimator
 	/**
 	 * Turns the preview off before the screen is cleared.
 	 */
-	@Override public void onClose() { RTCLimbAnimatorClientHelper.setEnabled(false); this.minecraft.setScreen(null); }
+	@Override public void onClose() { RTCLimbAnimatorClientHelper.setEnabled(false); super.onClose(); }
 
 	private static final class ValueSlider extends AbstractSliderButton {
 		private final String label;
