@@ -20,10 +20,10 @@ public class GUIRadiationScreen extends AbstractContainerScreen<GUIRadiationMenu
 	private final int x, y, z;
 	private final Player entity;
 	/**
-	 * Per screen instance and starting at 0. On the first frame the delta is therefore the whole
-	 * reading.
+	 * Per screen instance and unset until the first frame. On the first frame the delta is
+	 * therefore 0.
 	 */
-	private double lastRadiation = 0;
+	private double lastRadiation = Double.NaN;
 
 	public GUIRadiationScreen(GUIRadiationMenu container, Inventory inventory, Component text) {
 		super(container, inventory, text);
@@ -54,12 +54,15 @@ public class GUIRadiationScreen extends AbstractContainerScreen<GUIRadiationMenu
 		double radiation = entity.getData(RtcModVariables.PLAYER_VARIABLES).radiation;
 		boolean geigerEquipped = entity.getData(RtcModVariables.PLAYER_VARIABLES).geigerEquipped;
 		// The delta is measured between renderBg calls, i.e. per frame rather than per tick.
-		double delta = radiation - lastRadiation;
+		double delta = Double.isNaN(lastRadiation) ? 0 : radiation - lastRadiation;
 		lastRadiation = radiation;
 
 		// The meter appears only above the top threshold or with a geiger equipped.
 		boolean shouldShow = radiation > 31536000 || geigerEquipped;
-		if (!shouldShow) return;
+		if (!shouldShow) {
+			RenderSystem.disableBlend();
+			return;
+		}
 
 		int level = getRadiationImageIndex(radiation);
 
