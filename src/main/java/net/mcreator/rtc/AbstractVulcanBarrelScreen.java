@@ -57,7 +57,6 @@ public abstract class AbstractVulcanBarrelScreen<T extends AbstractVulcanBarrelM
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
         super.render(guiGraphics, mouseX, mouseY, partialTicks);
         // The scrollbar tooltip is drawn after the slots so it overlays them, then the item
         // tooltip is drawn on top.

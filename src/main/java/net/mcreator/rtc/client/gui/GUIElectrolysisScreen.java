@@ -69,7 +69,6 @@ public class GUIElectrolysisScreen extends AbstractContainerScreen<GUIElectrolys
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
 		// Custom tooltips come last so they draw above the slots, the items and the vanilla item
 		// tooltip.
-		renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 		super.render(guiGraphics, mouseX, mouseY, partialTicks);
 		renderTooltip(guiGraphics, mouseX, mouseY);
 		renderCustomTooltips(guiGraphics, mouseX, mouseY);

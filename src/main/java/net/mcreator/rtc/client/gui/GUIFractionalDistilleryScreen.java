@@ -86,7 +86,6 @@ public class GUIFractionalDistilleryScreen extends AbstractContainerScreen<GUIFr
 	 */
 	@Override
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
-		this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 		super.render(guiGraphics, mouseX, mouseY, partialTicks);
 		this.renderTooltip(guiGraphics, mouseX, mouseY);
 		this.renderCustomTooltips(guiGraphics, mouseX, mouseY);

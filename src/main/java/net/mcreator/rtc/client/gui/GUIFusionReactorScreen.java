@@ -102,7 +102,6 @@ public class GUIFusionReactorScreen extends AbstractContainerScreen<GUIFusionRea
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
 		// Order matters: background first, then slots and items, then the vanilla item tooltip,
 		// with the custom tank and slot hints last so they draw on top.
-		renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 		super.render(guiGraphics, mouseX, mouseY, partialTicks);
 		renderTooltip(guiGraphics, mouseX, mouseY);
 		renderCustomTooltips(guiGraphics, mouseX, mouseY);

@@ -78,7 +78,6 @@ public class GUIFusionTurbineScreen extends AbstractContainerScreen<GUIFusionTur
 	 */
 	@Override
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
-		renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 		super.render(guiGraphics, mouseX, mouseY, partialTicks);
 		renderTooltip(guiGraphics, mouseX, mouseY);
 		renderCustomTooltips(guiGraphics, mouseX, mouseY);

@@ -91,7 +91,6 @@ public class GUIHydrolysisReactorScreen extends AbstractContainerScreen<GUIHydro
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
         // Order matters. The vanilla item tooltip is drawn first and the custom region tooltips
         // last, so both appear above the panel and the slots.
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
         super.render(guiGraphics, mouseX, mouseY, partialTicks);
         this.renderTooltip(guiGraphics, mouseX, mouseY);
         this.renderCustomTooltips(guiGraphics, mouseX, mouseY);

@@ -76,7 +76,6 @@ public class GUILaserDetectorScreen extends AbstractContainerScreen<GUILaserDete
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
 		// Draw order sets the layering: backdrop, then panel and widgets, then the item tooltip,
 		// then the custom tooltips on top.
-		this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 		super.render(guiGraphics, mouseX, mouseY, partialTicks);
 		this.renderTooltip(guiGraphics, mouseX, mouseY);
 		this.renderCustomTooltips(guiGraphics, mouseX, mouseY);

@@ -57,7 +57,6 @@ public class GUIPumpjackScreen extends AbstractContainerScreen<GUIPumpjackMenu> 
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
 		// Order matters: background, then slots and labels, then the hovered-item tooltip, then
 		// the tank or hint tooltip, so each later layer draws on top.
-		renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 		super.render(guiGraphics, mouseX, mouseY, partialTicks);
 		renderTooltip(guiGraphics, mouseX, mouseY);
 		// The tank rectangle covers no slot, so this tooltip never competes with an item tooltip.

@@ -61,7 +61,6 @@ public class GUISpidertronScreen extends AbstractContainerScreen<GUISpidertronMe
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTick);
         // Refreshed before super.render so the label and active state match this frame's menu data
         // when the button is drawn.
         updateDeconstructButton();

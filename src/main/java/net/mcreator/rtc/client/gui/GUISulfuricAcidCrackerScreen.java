@@ -83,7 +83,6 @@ public class GUISulfuricAcidCrackerScreen extends AbstractContainerScreen<GUISul
 
 	@Override
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
-		this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 		// Order matters: background first, then slots and items, then the vanilla item tooltip,
 		// then the custom tooltips so they draw on top.
 		super.render(guiGraphics, mouseX, mouseY, partialTicks);

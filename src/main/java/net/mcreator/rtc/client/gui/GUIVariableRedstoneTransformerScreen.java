@@ -89,7 +89,6 @@ public class GUIVariableRedstoneTransformerScreen extends AbstractContainerScree
 
 	@Override
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
-		this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 		super.render(guiGraphics, mouseX, mouseY, partialTicks);
 		// Custom tooltips are drawn after super.render, so they appear above slots and labels.
 		renderCustomTooltips(guiGraphics, mouseX, mouseY);

@@ -74,7 +74,6 @@ public class GUIVulcanAcidReactorScreen extends AbstractContainerScreen<GUIVulca
 
 	@Override
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
-		this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 		super.render(guiGraphics, mouseX, mouseY, partialTicks);
 		this.renderTooltip(guiGraphics, mouseX, mouseY);
 		renderCustomTooltips(guiGraphics, mouseX, mouseY);

@@ -70,7 +70,6 @@ public class GUIVulcanAcidVatScreen extends AbstractContainerScreen<GUIVulcanAci
 
 	@Override
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
-		this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 		super.render(guiGraphics, mouseX, mouseY, partialTicks);
 		this.renderTooltip(guiGraphics, mouseX, mouseY);
 		// Custom tooltips are drawn after the item tooltip so they appear on top.

@@ -68,7 +68,6 @@ public class GUIVulcanArcBlastFurnaceScreen extends AbstractContainerScreen<GUIV
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
 		// Order matters: the background comes first, then super draws renderBg, slots, items and
 		// labels, and both tooltips go last so they sit on top.
-		this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 		super.render(guiGraphics, mouseX, mouseY, partialTicks);
 		this.renderTooltip(guiGraphics, mouseX, mouseY);
 		renderCustomTooltips(guiGraphics, mouseX, mouseY);

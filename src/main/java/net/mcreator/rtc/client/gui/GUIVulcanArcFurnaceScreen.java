@@ -94,7 +94,6 @@ public class GUIVulcanArcFurnaceScreen
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
 		// Tooltips are drawn after super.render, and the custom tooltip is drawn last, so both end
 		// up on top of the slots and panels.
-		renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 		super.render(guiGraphics, mouseX, mouseY, partialTicks);
 		renderTooltip(guiGraphics, mouseX, mouseY);
 		renderCustomTooltips(guiGraphics, mouseX, mouseY);

@@ -51,7 +51,6 @@ public class GUIVulcanLoaderScreen extends AbstractContainerScreen<GUIVulcanLoad
 
 	@Override
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
-		this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 		// Both tooltips are drawn after the screen and slots so they appear on top. A delay
 		// tooltip and an item tooltip can both show in one frame.
 		super.render(guiGraphics, mouseX, mouseY, partialTicks);

@@ -104,7 +104,6 @@ public class GUIVulcanQuarryScreen extends AbstractContainerScreen<GUIVulcanQuar
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
         // The clamp must run before super.render, because renderBg draws the grid from targetPage.
         // Without it, a list that shrank would leave an empty page.
         clampPage();
