@@ -90,7 +90,7 @@ public class GUIVulcanAutomationMachineScreen extends AbstractContainerScreen<GU
         // Offsets are relative to leftPos/topPos. Each panel needs a width and height above 6, or
         // its innermost fill is empty.
         drawSunkenPanel(guiGraphics, 14, 30, 76, 80);
-        drawSunkenPanel(guiGraphics, 88, 30, 76, 80);
+        drawSunkenPanel(guiGraphics, 90, 30, 74, 80);
         drawSunkenPanel(guiGraphics, 178, 30, 60, 80);
         drawSunkenPanel(guiGraphics, 14, 118, 224, 22);
     }
