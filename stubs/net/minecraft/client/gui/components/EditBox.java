@@ -50,7 +50,7 @@ public class EditBox extends AbstractWidget {
 	public void setHint(Component hint) {
 	}
 
-	private boolean canConsumeInput() {
+	public boolean canConsumeInput() {
 		return visible && isFocused();
 	}
 

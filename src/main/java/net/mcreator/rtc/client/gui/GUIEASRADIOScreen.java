@@ -314,6 +314,8 @@ public class GUIEASRADIOScreen extends AbstractContainerScreen<GUIEASRADIOMenu> 
 			beginMorseKey();
 			return true;
 		}
+		if (frequencyBox != null && (frequencyBox.keyPressed(key, scanCode, modifiers) || frequencyBox.canConsumeInput()))
+			return true;
 		return super.keyPressed(key, scanCode, modifiers);
 	}
 

@@ -188,7 +188,7 @@ public class GUILaserDetectorScreen extends AbstractContainerScreen<GUILaserDete
 				requiredBox.setFocused(false);
 				return true;
 			}
-			if (requiredBox.keyPressed(key, scanCode, modifiers)) {
+			if (requiredBox.keyPressed(key, scanCode, modifiers) || (key != 256 && requiredBox.canConsumeInput())) {
 				return true;
 			}
 		}

@@ -150,6 +150,8 @@ public class GUINuclearReactorScreen extends AbstractContainerScreen<GUINuclearR
 			this.minecraft.player.closeContainer();
 			return true;
 		}
+		if (frequencyInput != null && (frequencyInput.keyPressed(key, scanCode, modifiers) || frequencyInput.canConsumeInput()))
+			return true;
 		return super.keyPressed(key, scanCode, modifiers);
 	}
 

@@ -160,6 +160,8 @@ public class GUIPortableRadioScreen extends AbstractContainerScreen<GUIPortableR
 			this.minecraft.player.closeContainer();
 			return true;
 		}
+		if (frequencyBox != null && (frequencyBox.keyPressed(key, scanCode, modifiers) || frequencyBox.canConsumeInput()))
+			return true;
 		return super.keyPressed(key, scanCode, modifiers);
 	}
 

@@ -98,7 +98,7 @@ public class GUIVulcanCounterScreen extends AbstractContainerScreen<GUIVulcanCou
                 this.thresholdBox.setFocused(false);
                 return true;
             }
-            if (this.thresholdBox.keyPressed(key, scanCode, modifiers)) {
+            if (this.thresholdBox.keyPressed(key, scanCode, modifiers) || (key != 256 && this.thresholdBox.canConsumeInput())) {
                 return true;
             }
         }
