@@ -56,7 +56,10 @@ public class EntityAbyssalDragonfishRenderer extends MobRenderer<EntityAbyssalDr
 	@Override
 	@Nullable
 	protected RenderType getRenderType(EntityAbyssalDragonfishEntity entity, boolean bodyVisible, boolean translucent, boolean glowing) {
-		return RenderType.entityCutoutNoCull(this.getTextureLocation(entity));
+		if (bodyVisible && !translucent) {
+			return RenderType.entityCutoutNoCull(this.getTextureLocation(entity));
+		}
+		return super.getRenderType(entity, bodyVisible, translucent, glowing);
 	}
 
 	@Override

@@ -60,7 +60,10 @@ public class EntityAbyssalSquidRenderer extends MobRenderer<EntityAbyssalSquidEn
 	@Override
 	@Nullable
 	protected RenderType getRenderType(EntityAbyssalSquidEntity entity, boolean bodyVisible, boolean translucent, boolean glowing) {
-		return RenderType.entityCutoutNoCull(this.getTextureLocation(entity));
+		if (bodyVisible && !translucent) {
+			return RenderType.entityCutoutNoCull(this.getTextureLocation(entity));
+		}
+		return super.getRenderType(entity, bodyVisible, translucent, glowing);
 	}
 
 	@Override

@@ -46,7 +46,10 @@ public class EntityGelstalkerRenderer extends MobRenderer<EntityGelstalkerEntity
 	@Nullable
 	@Override
 	protected RenderType getRenderType(EntityGelstalkerEntity entity, boolean bodyVisible, boolean translucent, boolean glowing) {
-		return RenderType.entityCutoutNoCull(this.getTextureLocation(entity));
+		if (bodyVisible && !translucent) {
+			return RenderType.entityCutoutNoCull(this.getTextureLocation(entity));
+		}
+		return super.getRenderType(entity, bodyVisible, translucent, glowing);
 	}
 
 	@Override

@@ -53,7 +53,10 @@ public class EntityGelstormEelRenderer extends MobRenderer<EntityGelstormEelEnti
 	@Nullable
 	@Override
 	protected RenderType getRenderType(EntityGelstormEelEntity entity, boolean bodyVisible, boolean translucent, boolean glowing) {
-		return RenderType.entityCutoutNoCull(this.getTextureLocation(entity));
+		if (bodyVisible && !translucent) {
+			return RenderType.entityCutoutNoCull(this.getTextureLocation(entity));
+		}
+		return super.getRenderType(entity, bodyVisible, translucent, glowing);
 	}
 
 	@Override

@@ -39,7 +39,10 @@ public class EntitySpidertronRenderer extends MobRenderer<EntitySpidertronEntity
 	@Nullable
 	protected RenderType getRenderType(EntitySpidertronEntity entity, boolean bodyVisible, boolean translucent, boolean glowing) {
 		// No culling, so back faces of thin parts stay visible.
-		return RenderType.entityCutoutNoCull(this.getTextureLocation(entity));
+		if (bodyVisible && !translucent) {
+			return RenderType.entityCutoutNoCull(this.getTextureLocation(entity));
+		}
+		return super.getRenderType(entity, bodyVisible, translucent, glowing);
 	}
 
 	@Override

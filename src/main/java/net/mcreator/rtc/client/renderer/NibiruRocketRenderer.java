@@ -41,7 +41,10 @@ public class NibiruRocketRenderer extends MobRenderer<NibiruRocketEntity, Rocket
     @Nullable
     protected RenderType getRenderType(NibiruRocketEntity entity, boolean bodyVisible, boolean translucent,
             boolean glowing) {
-        return RenderType.entityCutoutNoCull(this.getTextureLocation(entity));
+        if (bodyVisible && !translucent) {
+            return RenderType.entityCutoutNoCull(this.getTextureLocation(entity));
+        }
+        return super.getRenderType(entity, bodyVisible, translucent, glowing);
     }
 
     @Override
