@@ -111,9 +111,9 @@ public class EntityAbyssalAngelRenderer
     }
 
     /**
-     * Eases the render yaw toward the target. The step is clamped to 2.6 degrees, or 5.4 when
-     * panicking, then scaled by 0.17, or 0.34. A 90-degree gap moves 0.442 degrees per call. It
-     * runs once per rendered frame, so the turn rate follows the frame rate.
+     * Eases the render yaw toward the target. Each tick of real time elapsed since the last call
+     * closes 0.17 of the gap, or 0.34 when panicking, capped at 2.6 or 5.4 degrees per tick, so
+     * the turn rate does not follow the frame rate.
      */
     private static float getSmoothedRenderYaw(EntityAbyssalAngelEntity entity, float targetYaw) {
         SwimOrientationState state = ORIENTATION_CACHE.computeIfAbsent(entity, e -> new SwimOrientationState());
@@ -121,17 +121,21 @@ public class EntityAbyssalAngelRenderer
         if (!state.hasRenderYaw) {
             state.currentRenderYaw = targetYaw;
             state.hasRenderYaw = true;
+            state.lastYawNanos = System.nanoTime();
             return targetYaw;
         }
+
+        long now = System.nanoTime();
+        float ticks = (now - state.lastYawNanos) / 5.0E7F;
+        state.lastYawNanos = now;
 
         // Wrapping to -180..180 makes it turn the short way across 0/360.
         float diff = Mth.wrapDegrees(targetYaw - state.currentRenderYaw);
 
         float maxStep = entity.isPanicking() ? 5.4F : 2.6F;
-        diff = Mth.clamp(diff, -maxStep, maxStep);
-
         float smoothing = entity.isPanicking() ? 0.34F : 0.17F;
-        state.currentRenderYaw += diff * smoothing;
+        float step = diff * (1.0F - (float) Math.pow(1.0F - smoothing, ticks));
+        state.currentRenderYaw += Mth.clamp(step, -maxStep * ticks, maxStep * ticks);
 
         return state.currentRenderYaw;
     }
@@ -228,6 +232,7 @@ public class EntityAbyssalAngelRenderer
 
         float currentRenderYaw = 0.0F;
         boolean hasRenderYaw = false;
+        long lastYawNanos = 0L;
 
         int lastUpdateTick = -1;
     }

@@ -79,7 +79,7 @@ public class EntityAbyssalDragonfishRenderer extends MobRenderer<EntityAbyssalDr
 
 	@Override
 	protected void setupRotations(EntityAbyssalDragonfishEntity entity, PoseStack poseStack, float bob, float yBodyRot, float partialTick, float scale) {
-		// The smoothed yaw replaces yBodyRot, so the body turns only a few degrees per frame.
+		// The smoothed yaw replaces yBodyRot, so the body turns only a few degrees per tick.
 		float smoothYaw = getSmoothedRenderYaw(entity, yBodyRot);
 		super.setupRotations(entity, poseStack, bob, smoothYaw, partialTick, scale);
 
@@ -95,9 +95,8 @@ public class EntityAbyssalDragonfishRenderer extends MobRenderer<EntityAbyssalDr
 	}
 
 	/**
-	 * Advances once per call, which is once per rendered frame rather than once per tick. The
-	 * first call snaps to the target. While darting, a 90-degree gap is clamped to 6 and scaled by
-	 * 0.39, turning 2.34 degrees this frame. When idle, the largest step is 3.2 * 0.21 = 0.672.
+	 * Advances on every call by the real time elapsed since the last call, measured in ticks, so
+	 * the turn per second does not follow the frame rate. The first call snaps to the target.
 	 */
 	private static float getSmoothedRenderYaw(EntityAbyssalDragonfishEntity entity, float targetYaw) {
 		SwimOrientationState state = ORIENTATION_CACHE.computeIfAbsent(entity, e -> new SwimOrientationState());
@@ -105,18 +104,22 @@ public class EntityAbyssalDragonfishRenderer extends MobRenderer<EntityAbyssalDr
 		if (!state.hasRenderYaw) {
 			state.currentRenderYaw = targetYaw;
 			state.hasRenderYaw = true;
+			state.lastYawNanos = System.nanoTime();
 			return targetYaw;
 		}
+
+		long now = System.nanoTime();
+		float ticks = (now - state.lastYawNanos) / 5.0E7F;
+		state.lastYawNanos = now;
 
 		// Wrapping takes the short way round: target 170 and current -170 give -20, not 340.
 		float diff = Mth.wrapDegrees(targetYaw - state.currentRenderYaw);
 		// The first matching state wins, in the order darting, fleeing, attacking, hunting, then
 		// idle.
 		float maxStep = entity.isDarting() ? 6.0F : (entity.isFleeing() ? 5.0F : (entity.isAttacking() ? 5.4F : (entity.isHunting() ? 4.2F : 3.2F)));
-		diff = Mth.clamp(diff, -maxStep, maxStep);
-
 		float smoothing = entity.isDarting() ? 0.39F : (entity.isFleeing() ? 0.34F : (entity.isAttacking() ? 0.36F : (entity.isHunting() ? 0.27F : 0.21F)));
-		state.currentRenderYaw += diff * smoothing;
+		float step = diff * (1.0F - (float) Math.pow(1.0F - smoothing, ticks));
+		state.currentRenderYaw += Mth.clamp(step, -maxStep * ticks, maxStep * ticks);
 		return state.currentRenderYaw;
 	}
 
@@ -230,6 +233,7 @@ public class EntityAbyssalDragonfishRenderer extends MobRenderer<EntityAbyssalDr
 		float currentCombatPulse = 0.0F;
 		float currentRenderYaw = 0.0F;
 		boolean hasRenderYaw = false;
+		long lastYawNanos = 0L;
 		int lastUpdateTick = -1;
 	}
 

@@ -89,8 +89,8 @@ public class EntityGelstormEelRenderer extends MobRenderer<EntityGelstormEelEnti
 	}
 
 	/**
-	 * Advances on every call rather than once per tick, so the step per call is fixed and the turn
-	 * per second follows the frame rate.
+	 * Advances on every call by the real time elapsed since the last call, measured in ticks, so
+	 * the turn per second does not follow the frame rate.
 	 */
 	private static float getSmoothedRenderYaw(EntityGelstormEelEntity entity, float targetYaw) {
 		SwimOrientationState state = ORIENTATION_CACHE.computeIfAbsent(entity, e -> new SwimOrientationState());
@@ -99,18 +99,23 @@ public class EntityGelstormEelRenderer extends MobRenderer<EntityGelstormEelEnti
 		if (!state.hasRenderYaw) {
 			state.currentRenderYaw = targetYaw;
 			state.hasRenderYaw = true;
+			state.lastYawNanos = System.nanoTime();
 			return targetYaw;
 		}
+
+		long now = System.nanoTime();
+		float ticks = (now - state.lastYawNanos) / 5.0E7F;
+		state.lastYawNanos = now;
 
 		// wrapDegrees takes the short way round: with current 350 and target 10 the gap is +20,
 		// not -340.
 		float diff = Mth.wrapDegrees(targetYaw - state.currentRenderYaw);
 		float maxStep = entity.isDarting() ? 4.75F : entity.isProvoked() ? 3.75F : entity.isStalking() ? 2.25F : 2.90F;
-		// In the default state a 90 degree gap is cut to 2.90, and times 0.205 the eel turns about
-		// 0.59 degrees this call.
-		diff = Mth.clamp(diff, -maxStep, maxStep);
+		// In the default state each tick closes 0.205 of the gap, and the turn is capped at 2.90
+		// degrees per tick of elapsed time.
 		float smoothing = entity.isDarting() ? 0.300F : entity.isProvoked() ? 0.245F : entity.isStalking() ? 0.165F : 0.205F;
-		state.currentRenderYaw += diff * smoothing;
+		float step = diff * (1.0F - (float) Math.pow(1.0F - smoothing, ticks));
+		state.currentRenderYaw += Mth.clamp(step, -maxStep * ticks, maxStep * ticks);
 		return state.currentRenderYaw;
 	}
 
@@ -232,6 +237,7 @@ public class EntityGelstormEelRenderer extends MobRenderer<EntityGelstormEelEnti
 		float currentCombatPulse = 0.0F;
 		float currentRenderYaw = 0.0F;
 		boolean hasRenderYaw = false;
+		long lastYawNanos = 0L;
 		int stillTicks = 0;
 		int lastUpdateTick = -1;
 	}
