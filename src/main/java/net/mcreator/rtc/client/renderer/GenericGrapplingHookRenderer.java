@@ -63,7 +63,7 @@ public class GenericGrapplingHookRenderer extends EntityRenderer<GenericGrapplin
 
 		// Rope points below are taken relative to hookPosition, because this pose is back at the
 		// entity origin after popPose.
-		VertexConsumer quadBuffer = buffer.getBuffer(RenderType.lightning());
+		VertexConsumer quadBuffer = buffer.getBuffer(RenderType.debugQuads());
 		// The rope is only drawn while a snapshot exists and its owner is a player.
 		var state = GrapplingHookClientEffects.state(hook.getId());
 		if (state != null) {
