@@ -2,6 +2,7 @@ package net.mcreator.rtc.client.screens;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Optional;
 
 import javax.imageio.ImageIO;
@@ -546,7 +547,10 @@ public class ThirstOverlayOverlay {
 			Optional<Resource> resource = mc.getResourceManager().getResource(INSIDE_TEXTURE);
 			if (resource.isEmpty())
 				return;
-			BufferedImage image = ImageIO.read(resource.get().open());
+			BufferedImage image;
+			try (InputStream stream = resource.get().open()) {
+				image = ImageIO.read(stream);
+			}
 			if (image == null)
 				return;
 			int width = Math.min(SIM_WIDTH, image.getWidth());
@@ -603,7 +607,10 @@ public class ThirstOverlayOverlay {
 			Optional<Resource> resource = mc.getResourceManager().getResource(WARNING_OUTLINE_TEXTURE);
 			if (resource.isEmpty())
 				return;
-			BufferedImage image = ImageIO.read(resource.get().open());
+			BufferedImage image;
+			try (InputStream stream = resource.get().open()) {
+				image = ImageIO.read(stream);
+			}
 			if (image == null)
 				return;
 			int width = Math.min(SIM_WIDTH, image.getWidth());
@@ -664,7 +671,10 @@ public class ThirstOverlayOverlay {
 			Optional<Resource> resource = mc.getResourceManager().getResource(DAMAGE_OUTLINE_TEXTURE);
 			if (resource.isEmpty())
 				return;
-			BufferedImage image = ImageIO.read(resource.get().open());
+			BufferedImage image;
+			try (InputStream stream = resource.get().open()) {
+				image = ImageIO.read(stream);
+			}
 			if (image == null)
 				return;
 			int width = Math.min(SIM_WIDTH, image.getWidth());
