@@ -780,19 +780,19 @@ public class EntityGelbiterEntity extends PathfinderMob {
 			if (memory == null)
 				continue;
 			if (!this.isFoodAt(memory) || this.findFeedingSpot(memory) == null) {
+				this.foodMemory[i] = null;
 				BlockPos nearbyFood = this.findFoodNear(memory, 8, this.isPanicking() ? 26 : 14);
 				if (nearbyFood != null) {
 					// A nearby replacement is taken at once and returned without scoring the
 					// remaining slots.
-					this.foodMemory[i] = nearbyFood;
-					this.foodMemoryAge[i] = 0;
 					return nearbyFood;
 				}
 				// Unrelocatable entries are dropped when older than 1800 ticks, otherwise with a 1
 				// in 4 chance per call.
 				if (this.foodMemoryAge[i] > 1800 || this.random.nextInt(4) == 0) {
-					this.foodMemory[i] = null;
 					this.foodMemoryAge[i] = 0;
+				} else {
+					this.foodMemory[i] = memory;
 				}
 				continue;
 			}
@@ -826,14 +826,10 @@ public class EntityGelbiterEntity extends PathfinderMob {
 			// 20000 ticks. Otherwise it is replaced by nearby food or cleared.
 			if (this.isFoodAt(memory) && this.findFeedingSpot(memory) != null && this.foodMemoryAge[i] <= 20000)
 				continue;
-			BlockPos replacement = this.findFoodNear(memory, 8, 18);
-			if (replacement != null) {
-				this.foodMemory[i] = replacement;
-				this.foodMemoryAge[i] = 0;
-			} else {
-				this.foodMemory[i] = null;
-				this.foodMemoryAge[i] = 0;
-			}
+			this.foodMemory[i] = null;
+			this.foodMemoryAge[i] = 0;
+			// findFoodNear stores a replacement itself, in the first free slot.
+			this.findFoodNear(memory, 8, 18);
 		}
 	}
 
