@@ -988,6 +988,7 @@ public class EntityGelstalkerEntity extends PathfinderMob {
 		private int stalkRefreshCooldown;
 		private int stuckTicks;
 		private double lastDistance;
+		private boolean escaping;
 
 		private HuntGelbiterGoal(EntityGelstalkerEntity gelstalker) {
 			this.gelstalker = gelstalker;
@@ -1018,6 +1019,7 @@ public class EntityGelstalkerEntity extends PathfinderMob {
 			this.stalkRefreshCooldown = 0;
 			this.stuckTicks = 0;
 			this.lastDistance = Double.MAX_VALUE;
+			this.escaping = false;
 			this.moveTarget = null;
 			this.pathWaypoint = null;
 		}
@@ -1048,6 +1050,13 @@ public class EntityGelstalkerEntity extends PathfinderMob {
 		}
 
 		private void attackTick(Vec3 preyCenter, double distToPrey) {
+			if (this.escaping) {
+				if (this.moveTarget != null && this.gelstalker.position().distanceToSqr(Vec3.atCenterOf(this.moveTarget)) >= 3.0D) {
+					pathTo(this.moveTarget, this.gelstalker.isPanicking() ? 1.65D : 1.35D, this.gelstalker.position().distanceToSqr(Vec3.atCenterOf(this.moveTarget)));
+					return;
+				}
+				this.escaping = false;
+			}
 			boolean line = this.gelstalker.hasClearSwimLine(this.gelstalker.position().add(0.0D, 0.25D, 0.0D), preyCenter);
 			// Direct chase only within 12 blocks with a clear line. Darts start only beyond
 			// squared distance 7, about 2.6 blocks.
@@ -1073,6 +1082,7 @@ public class EntityGelstalkerEntity extends PathfinderMob {
 			if (this.moveTarget == null || this.stalkRefreshCooldown <= 0 || this.gelstalker.position().distanceToSqr(Vec3.atCenterOf(this.moveTarget)) < 3.0D) {
 				this.moveTarget = this.gelstalker.findStalkPointNear(this.prey);
 				this.stalkRefreshCooldown = 45 + this.gelstalker.random.nextInt(55);
+				this.escaping = false;
 				this.pathWaypoint = null;
 				this.repathCooldown = 0;
 			}
@@ -1110,6 +1120,7 @@ public class EntityGelstalkerEntity extends PathfinderMob {
 				// If the target is outside the cheap local probe, do not camp in place.
 				// Drift inside brine so the next scan can pick another angle.
 				this.moveTarget = this.gelstalker.findRandomBrinePos(10, 5);
+				this.escaping = true;
 			}
 			updateStuck(distForStuckCheck);
 		}
@@ -1131,6 +1142,7 @@ public class EntityGelstalkerEntity extends PathfinderMob {
 				// Escape target is random brine within 12 horizontally and 6 vertically, and
 				// repathing is forced on the next call.
 				this.moveTarget = this.gelstalker.findRandomBrinePos(12, 6);
+				this.escaping = true;
 				this.repathCooldown = 0;
 				this.stuckTicks = 0;
 			}
