@@ -9,4 +9,8 @@ public abstract class Monster extends PathfinderMob implements Enemy {
 	protected Monster(EntityType<? extends Monster> type, Level level) {
 		super(type, level);
 	}
+
+	protected boolean shouldDespawnInPeaceful() {
+		return true;
+	}
 }

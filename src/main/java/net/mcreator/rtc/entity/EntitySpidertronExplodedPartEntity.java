@@ -356,6 +356,11 @@ public class EntitySpidertronExplodedPartEntity extends Monster {
     }
 
     @Override
+    protected boolean shouldDespawnInPeaceful() {
+        return false;
+    }
+
+    @Override
     public boolean isPickable() {
         return false;
     }

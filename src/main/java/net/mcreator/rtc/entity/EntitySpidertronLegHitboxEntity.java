@@ -237,6 +237,11 @@ public class EntitySpidertronLegHitboxEntity extends Monster {
 		return false;
 	}
 
+	@Override
+	protected boolean shouldDespawnInPeaceful() {
+		return false;
+	}
+
 	public SoundEvent getHurtSound(DamageSource ds) {
 		return null;
 	}

@@ -535,6 +535,11 @@ public class EntitySpidertronRocketEntity extends Monster {
 	}
 
 	@Override
+	protected boolean shouldDespawnInPeaceful() {
+		return false;
+	}
+
+	@Override
 	public boolean isPushable() {
 		return false;
 	}

@@ -560,6 +560,11 @@ public class EntityThundergunLightningBallEntity extends Monster {
 		return false;
 	}
 
+	@Override
+	protected boolean shouldDespawnInPeaceful() {
+		return false;
+	}
+
 	@Nullable
 	@Override
 	public SoundEvent getHurtSound(DamageSource ds) {
