@@ -175,7 +175,6 @@ public class ProjAntiMaterialBulletEntity extends AbstractArrow implements ItemS
 	@Override
 	protected void doPostHurtEffects(LivingEntity entity) {
 		super.doPostHurtEffects(entity);
-		entity.setArrowCount(entity.getArrowCount() - 1);
 	}
 
 	public void setKnockback(int knockback) {
