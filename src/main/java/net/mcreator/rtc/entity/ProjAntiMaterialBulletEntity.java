@@ -754,9 +754,9 @@ public class ProjAntiMaterialBulletEntity extends AbstractArrow implements ItemS
 			return;
 		}
 
-		double x = this.entityData.get(DATA_MOTION_ORIGIN_BLOCK_X) + this.entityData.get(DATA_MOTION_ORIGIN_OFFSET_X);
-		double y = this.entityData.get(DATA_MOTION_ORIGIN_BLOCK_Y) + this.entityData.get(DATA_MOTION_ORIGIN_OFFSET_Y);
-		double z = this.entityData.get(DATA_MOTION_ORIGIN_BLOCK_Z) + this.entityData.get(DATA_MOTION_ORIGIN_OFFSET_Z);
+		double x = this.entityData.get(DATA_MOTION_ORIGIN_BLOCK_X) + this.entityData.get(DATA_MOTION_ORIGIN_OFFSET_X).doubleValue();
+		double y = this.entityData.get(DATA_MOTION_ORIGIN_BLOCK_Y) + this.entityData.get(DATA_MOTION_ORIGIN_OFFSET_Y).doubleValue();
+		double z = this.entityData.get(DATA_MOTION_ORIGIN_BLOCK_Z) + this.entityData.get(DATA_MOTION_ORIGIN_OFFSET_Z).doubleValue();
 		// super.lerpTo with 0 steps skips this class's override, which would return early, and
 		// snaps without interpolation.
 		super.lerpTo(x, y, z, this.getYRot(), this.getXRot(), 0);
@@ -776,7 +776,7 @@ public class ProjAntiMaterialBulletEntity extends AbstractArrow implements ItemS
 		Vec3 direction = shooter.getViewVector(1.0F).normalize();
 		bullet.setPos(muzzle.x, muzzle.y, muzzle.z);
 		bullet.setDeltaMovement(direction.scale(BULLET_SPEED_BLOCKS_PER_TICK));
-		bullet.syncVisualDirection(direction, true);
+		bullet.syncVisualDirection(bullet.getDeltaMovement(), true);
 		bullet.setYRot(shooter.getYRot());
 		bullet.setXRot(shooter.getXRot());
 		bullet.setSilent(true);
@@ -806,7 +806,7 @@ public class ProjAntiMaterialBulletEntity extends AbstractArrow implements ItemS
 		Vec3 direction = entity.getViewVector(1.0F).normalize();
 		// The power factor is at least 0.05, so the speed is never below 1.2 blocks per tick.
 		bullet.setDeltaMovement(direction.scale(BULLET_SPEED_BLOCKS_PER_TICK * Math.max(0.05F, power)));
-		bullet.syncVisualDirection(direction, true);
+		bullet.syncVisualDirection(bullet.getDeltaMovement(), true);
 		bullet.setSilent(true);
 		bullet.setCritArrow(false);
 		bullet.setBaseDamage(damage);
@@ -824,7 +824,7 @@ public class ProjAntiMaterialBulletEntity extends AbstractArrow implements ItemS
 		double dz = target.getZ() - entity.getZ();
 		Vec3 direction = new Vec3(dx, dy - bullet.getY(), dz).normalize();
 		bullet.setDeltaMovement(direction.scale(BULLET_SPEED_BLOCKS_PER_TICK));
-		bullet.syncVisualDirection(direction, true);
+		bullet.syncVisualDirection(bullet.getDeltaMovement(), true);
 		bullet.setSilent(true);
 		bullet.setBaseDamage(BASE_DAMAGE);
 		bullet.setKnockback(BASE_KNOCKBACK);

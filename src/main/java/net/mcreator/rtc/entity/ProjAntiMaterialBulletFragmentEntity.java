@@ -469,9 +469,9 @@ public class ProjAntiMaterialBulletFragmentEntity extends AbstractArrow implemen
 		float speed = entityData.get(DATA_EXACT_SPEED);
 		if (speed <= 0.0001F)
 			return;
-		double x = entityData.get(DATA_MOTION_ORIGIN_BLOCK_X) + entityData.get(DATA_MOTION_ORIGIN_OFFSET_X);
-		double y = entityData.get(DATA_MOTION_ORIGIN_BLOCK_Y) + entityData.get(DATA_MOTION_ORIGIN_OFFSET_Y);
-		double z = entityData.get(DATA_MOTION_ORIGIN_BLOCK_Z) + entityData.get(DATA_MOTION_ORIGIN_OFFSET_Z);
+		double x = entityData.get(DATA_MOTION_ORIGIN_BLOCK_X) + entityData.get(DATA_MOTION_ORIGIN_OFFSET_X).doubleValue();
+		double y = entityData.get(DATA_MOTION_ORIGIN_BLOCK_Y) + entityData.get(DATA_MOTION_ORIGIN_OFFSET_Y).doubleValue();
+		double z = entityData.get(DATA_MOTION_ORIGIN_BLOCK_Z) + entityData.get(DATA_MOTION_ORIGIN_OFFSET_Z).doubleValue();
 		// Calls the superclass directly because this class's own lerpTo ignores updates once a
 		// revision exists; zero steps moves the fragment at once.
 		super.lerpTo(x, y, z, getYRot(), getXRot(), 0);
@@ -495,7 +495,7 @@ public class ProjAntiMaterialBulletFragmentEntity extends AbstractArrow implemen
 		fragment.setDeltaMovement(visualDirection.scale(speed));
 		// Publishes the start position with a forced sync, which also sets the revision, before
 		// the entity is added.
-		fragment.syncVisualDirection(visualDirection, true);
+		fragment.syncVisualDirection(fragment.getDeltaMovement(), true);
 		fragment.setBaseDamage(damage);
 		fragment.setCritArrow(false);
 		fragment.setSilent(true);
