@@ -35,8 +35,8 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 
 /**
- * Arrow projectile that pierces up to 4 blocks and 12 living targets. Each counted hit deals 50
- * damage, and the projectile is removed once it comes to rest in the ground.
+ * Arrow projectile that pierces up to 4 blocks and 12 living targets. Each counted hit deals the
+ * base damage (50 by default), and the projectile is removed once it comes to rest in the ground.
  */
 @OnlyIn(value = Dist.CLIENT, _interface = ItemSupplier.class)
 public class ProjRailgunRailEntity extends AbstractArrow implements ItemSupplier {
@@ -166,7 +166,7 @@ public class ProjRailgunRailEntity extends AbstractArrow implements ItemSupplier
 			}
 
 			// Deal extremely high damage
-			entity.hurt(damageSources().arrow(this, this.getOwner()), 50);
+			entity.hurt(damageSources().arrow(this, this.getOwner()), (float) this.getBaseDamage());
 
 			// Remember this mob so it is not pierced again by this projectile.
 			piercedEntities.add(target);
