@@ -63,9 +63,9 @@ public class ProjWaterDropEntity extends AbstractArrow implements ItemSupplier {
 					}
 				}
 			}
-			// The box spans from -1 to +2 around the exact position, so it leans toward the
-			// positive side.
-			AABB aabb = new AABB(this.getX() - 1, this.getY() - 1, this.getZ() - 1, this.getX() + 2, this.getY() + 2, this.getZ() + 2);
+			// The box spans from -1.5 to +1.5 around the exact position, so it is centred on the
+			// drop.
+			AABB aabb = new AABB(this.getX() - 1.5, this.getY() - 1.5, this.getZ() - 1.5, this.getX() + 1.5, this.getY() + 1.5, this.getZ() + 1.5);
 			List<Entity> entities = this.level().getEntities((Entity) null, aabb, e -> e.isOnFire());
 			for (Entity entity : entities) {
 				entity.clearFire();
