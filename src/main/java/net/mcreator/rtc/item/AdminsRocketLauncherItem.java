@@ -63,7 +63,8 @@ public class AdminsRocketLauncherItem extends Item {
 		final boolean creative = player.getAbilities().instabuild;
 		final boolean hasAnyAmmo = creative || hasAnyAmmo(player);
 		if (!hasAnyAmmo) {
-			playSound(world, player, "rtc:rpgl_dryfire");
+			if (!world.isClientSide())
+				playSound(world, player, "rtc:rpgl_dryfire");
 			return InteractionResultHolder.fail(stack);
 		}
 		

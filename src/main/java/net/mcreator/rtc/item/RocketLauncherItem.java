@@ -58,8 +58,8 @@ public class RocketLauncherItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> use(Level world, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
-        // Only the server spawns rockets. The client just plays a local dry-fire click when the
-        // player has neither rocket type.
+        // Only the server spawns rockets and plays the dry-fire click, which reaches the shooter
+        // too.
         if (!world.isClientSide() && player instanceof ServerPlayer serverPlayer) {
             // The flag picks the ammo type. Guided mode never falls back to unguided rockets, or
             // the other way round.
@@ -70,8 +70,6 @@ public class RocketLauncherItem extends Item {
             } else if (player.getItemInHand(hand) == stack) {
                 this.fireRocket(world, serverPlayer, guided, hand == InteractionHand.OFF_HAND, hand);
             }
-        } else if (!player.getAbilities().instabuild && !hasAnyAmmo(player)) {
-            playSound(world, player, "rtc:rpgl_dryfire");
         }
         // Returns fail on every path, even after a shot, so no held use begins. All firing happens
         // inside this call.
