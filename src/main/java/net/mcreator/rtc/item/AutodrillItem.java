@@ -99,8 +99,8 @@ public class AutodrillItem extends Item {
 		// Both hands are checked, so one held use also drives a drill in the other hand.
 		for (InteractionHand hand : InteractionHand.values()) {
 			final ItemStack drillStack = player.getItemInHand(hand);
-			// Stacks are matched by display name containing "autodrill", in any letter case.
-			if (!drillStack.getDisplayName().getString().toLowerCase().contains("autodrill"))
+			// Stacks are matched by item, whatever their display name.
+			if (!drillStack.is(this))
 				continue;
 			int efficiency = Math
 					.max(0, drillStack

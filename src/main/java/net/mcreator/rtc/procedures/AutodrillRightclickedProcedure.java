@@ -3,6 +3,7 @@ package net.mcreator.rtc.procedures;
 import java.util.List;
 
 import net.mcreator.rtc.init.RtcModBlocks;
+import net.mcreator.rtc.init.RtcModItems;
 import net.mcreator.rtc.init.RtcModParticleTypes;
 import net.mcreator.rtc.network.RtcModVariables;
 import net.minecraft.core.BlockPos;
@@ -36,7 +37,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Handles a right click with any item whose display name contains "autodrill". It draws a beam,
+ * Handles a right click with the autodrill, whatever its display name. It draws a beam,
  * plays a laser sound, sets the drill state, and then mines the block under the crosshair.
  */
 public class AutodrillRightclickedProcedure {
@@ -61,12 +62,8 @@ public class AutodrillRightclickedProcedure {
 		if (world instanceof Level level) {
 			ItemStack stack = player.getItemInHand(hand);
 
-			// Check if item name contains "autodrill"
-			String displayName = stack.getDisplayName().getString()
-					.toLowerCase();
-			// The check uses the lowercased display name, so a renamed item with "Autodrill" in
-			// its name also counts and any other item is ignored.
-			if (!displayName.contains("autodrill")) {
+			// Stacks are matched by item, whatever their display name.
+			if (!stack.is(RtcModItems.AUTODRILL.get())) {
 				return;
 			}
 
