@@ -73,7 +73,7 @@ public class DiscGunItem extends Item {
 			}
 		}
 		// startUsingItem is never called, so each click is a single shot with no held use.
-		return InteractionResultHolder.pass(stack);
+		return InteractionResultHolder.consume(stack);
 	}
 
 	private void fireDisc(Level world, Player player, InteractionHand hand) {
