@@ -78,7 +78,7 @@ public class DiscGunMk2Item extends Item {
 			
 			Vec3 centerDir;
 			if (hit.getType() == HitResult.Type.BLOCK) {
-				centerDir = hit.getLocation().subtract(eyePos).normalize();
+				centerDir = hit.getLocation().subtract(eyePos.add(0, eyeOffset, 0)).normalize();
 			} else {
 				centerDir = lookVec;
 			}
