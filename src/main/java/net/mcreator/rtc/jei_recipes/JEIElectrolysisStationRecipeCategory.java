@@ -155,10 +155,18 @@ public class JEIElectrolysisStationRecipeCategory implements IRecipeCategory<JEI
     }
 
     private static boolean hasIngredient(JEIElectrolysisStationRecipe recipe, int index) {
-        return recipe != null
-                && recipe.getIngredients() != null
-                && index >= 0
-                && index < recipe.getIngredients().size();
+        if (recipe == null
+                || recipe.getIngredients() == null
+                || index < 0
+                || index >= recipe.getIngredients().size()) {
+            return false;
+        }
+        for (ItemStack item : recipe.getIngredients().get(index).getItems()) {
+            if (!isEmptyPlaceholder(item)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
