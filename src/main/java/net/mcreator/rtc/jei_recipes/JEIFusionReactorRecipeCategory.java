@@ -77,9 +77,9 @@ public class JEIFusionReactorRecipeCategory implements IRecipeCategory<JEIFusion
     public void setRecipe(IRecipeLayoutBuilder builder, JEIFusionReactorRecipe recipe, IFocusGroup focuses) {
         var stacks = new ArrayList<ItemStack>();
         List<ItemStack> recipeOutputs = recipe.getResultItems();
-        // Only one output slot exists. A result list longer than one makes set() throw on index 1.
+        // Only one output slot exists. Results beyond the first are not shown.
         List<ItemStack> actualOutputs = NonNullList.withSize(1, ItemStack.EMPTY);
-        for (int i = 0; i < recipeOutputs.size(); i++) {
+        for (int i = 0; i < recipeOutputs.size() && i < actualOutputs.size(); i++) {
             actualOutputs.set(i, recipeOutputs.get(i));
         }
         stacks.clear();
