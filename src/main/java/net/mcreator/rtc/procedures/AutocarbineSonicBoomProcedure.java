@@ -25,6 +25,7 @@ import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -53,7 +54,7 @@ public class AutocarbineSonicBoomProcedure {
 		while (!finished && breakBlocksCnt < maxBreakBlocks) {
 			HitResult hit = world.clip(new ClipContext(currentPos, rayEnd, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, shooter));
 			if (hit.getType() == HitResult.Type.BLOCK) {
-				BlockPos hitPos = BlockPos.containing(hit.getLocation());
+				BlockPos hitPos = ((BlockHitResult) hit).getBlockPos();
 				BlockState state = world.getBlockState(hitPos);
 				float resistance = state.getBlock().getExplosionResistance();
 				if (resistance >= breakStrength) {
