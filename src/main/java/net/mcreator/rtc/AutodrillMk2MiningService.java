@@ -424,10 +424,9 @@ public final class AutodrillMk2MiningService {
 	}
 
 	private static void damageDrill(ItemStack drill, Player player, InteractionHand hand, int unbreaking) {
-		// With Unbreaking N, damage happens with chance 1/(N+1). For example, Unbreaking III wears
-		// 25% of the time, and 0 always wears.
-		if (unbreaking <= 0 || player.getRandom().nextDouble() < 1.0 / (unbreaking + 1.0))
-			drill.hurtAndBreak(1, player, hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+		// hurtAndBreak applies Unbreaking itself: damage happens with chance 1/(N+1). For example,
+		// Unbreaking III wears 25% of the time, and 0 always wears.
+		drill.hurtAndBreak(1, player, hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
 	}
 
 	private static Vec3 getHandPos(Player player, Vec3 eye, Vec3 view, InteractionHand hand) {

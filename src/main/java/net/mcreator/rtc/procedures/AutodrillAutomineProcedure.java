@@ -318,12 +318,8 @@ public class AutodrillAutomineProcedure {
 
 	private static void damageDrill(ItemStack stack, Player player, InteractionHand usedHand, int unbreaking) {
 		boolean shouldDamage = true;
-		if (unbreaking > 0) {
-			// The drill loses durability with chance 1/(unbreaking+1). Unbreaking 3 damages on 25%
-			// of uses.
-			double chance = 1.0 / (unbreaking + 1);
-			shouldDamage = player.getRandom().nextDouble() < chance;
-		}
+		// hurtAndBreak applies Unbreaking itself: the drill loses durability with chance
+		// 1/(unbreaking+1). Unbreaking 3 damages on 25% of uses.
 
 		if (!shouldDamage)
 			return;
@@ -352,7 +348,7 @@ public class AutodrillAutomineProcedure {
 		// right vector instead.
 		if (rightVec.lengthSqr() < 1.0E-6) {
 			double yawRad = Math.toRadians(player.getYRot());
-			rightVec = new Vec3(Math.cos(yawRad), 0.0, Math.sin(yawRad));
+			rightVec = new Vec3(-Math.cos(yawRad), 0.0, -Math.sin(yawRad));
 		}
 
 		if (rightVec.lengthSqr() < 1.0E-6) {

@@ -383,11 +383,9 @@ public class AutodrillMk2AutomineProcedure {
     }
 
     private static void damageDrill(ItemStack stack, Player player, InteractionHand hand, int unbreaking) {
-        // Without Unbreaking, durability is always lost; otherwise the chance is 1/(level+1), so
-        // Unbreaking III loses durability 25% of the time.
-        if (unbreaking <= 0 || player.getRandom().nextDouble() < 1.0D / (unbreaking + 1.0D)) {
-            stack.hurtAndBreak(1, player, hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
-        }
+        // hurtAndBreak applies Unbreaking itself: the chance is 1/(level+1), so Unbreaking III
+        // loses durability 25% of the time.
+        stack.hurtAndBreak(1, player, hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
 
     private static Vec3 getHandPos(Player player, Vec3 eye, Vec3 look, InteractionHand hand) {

@@ -223,9 +223,8 @@ public class AutodrillMk2RightclickedProcedure {
 	}
 
 	private static void damageDrill(ItemStack stack, Player entity, InteractionHand hand, int unbreaking) {
-		// With Unbreaking the drill takes damage only with chance 1/(level+1). Unbreaking III
-		// damages on 25% of uses.
-		if (unbreaking > 0 && entity.getRandom().nextDouble() >= 1.0 / (unbreaking + 1.0)) return;
+		// hurtAndBreak applies Unbreaking itself: the drill takes damage only with chance
+		// 1/(level+1). Unbreaking III damages on 25% of uses.
 		stack.hurtAndBreak(1, entity, hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
 	}
 

@@ -288,19 +288,11 @@ public class AutodrillRightclickedProcedure {
 	}
 
 	/**
-	 * With Unbreaking n, damage is applied with chance 1/(n+1). For example, level 3 gives 25%.
+	 * hurtAndBreak applies Unbreaking itself: with Unbreaking n, damage is applied with chance
+	 * 1/(n+1). For example, level 3 gives 25%.
 	 */
 	private static void damageDrill(ItemStack stack, Player player,
 			InteractionHand hand, int unbreaking) {
-		boolean shouldDamage = true;
-		if (unbreaking > 0) {
-			double chance = 1.0 / (unbreaking + 1);
-			shouldDamage = player.getRandom().nextDouble() < chance;
-		}
-
-		if (!shouldDamage)
-			return;
-
 		EquipmentSlot slot = (hand == InteractionHand.MAIN_HAND)
 				? EquipmentSlot.MAINHAND
 				: EquipmentSlot.OFFHAND;
@@ -334,7 +326,7 @@ public class AutodrillRightclickedProcedure {
 
 		if (rightVec.lengthSqr() < 1.0e-6) {
 			double yawRad = Math.toRadians(player.getYRot());
-			rightVec = new Vec3(Math.cos(yawRad), 0, Math.sin(yawRad));
+			rightVec = new Vec3(-Math.cos(yawRad), 0, -Math.sin(yawRad));
 		}
 
 		if (rightVec.lengthSqr() < 1.0e-6) {
