@@ -442,7 +442,7 @@ public final class AutodrillMk2MiningService {
 		// Looking straight up or down makes the cross product zero, so the yaw angle supplies the
 		// sideways direction. +X is the last fallback.
 		if (right.lengthSqr() < 1.0E-6)
-			right = new Vec3(Math.cos(Math.toRadians(player.getYRot())), 0.0, Math.sin(Math.toRadians(player.getYRot())));
+			right = new Vec3(-Math.cos(Math.toRadians(player.getYRot())), 0.0, -Math.sin(Math.toRadians(player.getYRot())));
 		return right.lengthSqr() < 1.0E-6 ? new Vec3(1.0, 0.0, 0.0) : right.normalize();
 	}
 

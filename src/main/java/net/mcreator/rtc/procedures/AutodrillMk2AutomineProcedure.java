@@ -406,7 +406,7 @@ public class AutodrillMk2AutomineProcedure {
         // vector built from yaw, and finally to +X.
         Vec3 right = look.cross(new Vec3(0.0D, 1.0D, 0.0D));
         if (right.lengthSqr() < 1.0E-6D) {
-            right = new Vec3(Math.cos(Math.toRadians(player.getYRot())), 0.0D, Math.sin(Math.toRadians(player.getYRot())));
+            right = new Vec3(-Math.cos(Math.toRadians(player.getYRot())), 0.0D, -Math.sin(Math.toRadians(player.getYRot())));
         }
         return right.lengthSqr() < 1.0E-6D ? new Vec3(1.0D, 0.0D, 0.0D) : right.normalize();
     }
