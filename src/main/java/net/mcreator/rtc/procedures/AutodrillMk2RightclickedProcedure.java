@@ -240,7 +240,7 @@ public class AutodrillMk2RightclickedProcedure {
 		// yaw-based sideways vector, then to +X.
 		Vec3 rightVec = lookVec.cross(new Vec3(0, 1, 0));
 		if (rightVec.lengthSqr() < 1e-6) {
-			rightVec = new Vec3(Math.cos(Math.toRadians(entity.getYRot())), 0, Math.sin(Math.toRadians(entity.getYRot())));
+			rightVec = new Vec3(-Math.cos(Math.toRadians(entity.getYRot())), 0, -Math.sin(Math.toRadians(entity.getYRot())));
 		}
 		if (rightVec.lengthSqr() < 1e-6) rightVec = new Vec3(1, 0, 0);
 		rightVec = rightVec.normalize();
