@@ -209,10 +209,11 @@ public class VulcanFluidPipeSystem {
             return false;
         }
 
-        int energy = VulcanWireSystem.extractEnergy(world, pumpPos, ENERGY_PER_ACTIVE_PUMP_TICK, false);
+        int energy = VulcanWireSystem.extractEnergy(world, pumpPos, ENERGY_PER_ACTIVE_PUMP_TICK, true);
         if (energy < ENERGY_PER_ACTIVE_PUMP_TICK) {
             return false;
         }
+        VulcanWireSystem.extractEnergy(world, pumpPos, ENERGY_PER_ACTIVE_PUMP_TICK, false);
 
         // Inserts at most the simulated amount, which is at most PUMP_RATE_MB_PER_TICK.
         int inserted = addAcidToNetwork(world, network, acceptedSimulated, false);

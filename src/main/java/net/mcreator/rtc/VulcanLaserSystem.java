@@ -68,7 +68,8 @@ public final class VulcanLaserSystem {
 			return;
 		CompoundTag out = pending(level, pos);
 		int color = mediumColor(diode);
-		if (color == 0 || VulcanWireSystem.extractEnergy(level, pos, DIODE_ENERGY, false) < DIODE_ENERGY)
+		if (color == 0 || VulcanWireSystem.extractEnergy(level, pos, DIODE_ENERGY, true) < DIODE_ENERGY
+				|| VulcanWireSystem.extractEnergy(level, pos, DIODE_ENERGY, false) < DIODE_ENERGY)
 			return;
 		Beam beam = cast(level, pos, getFrontDirection(diode.getBlockState()), color, null, 0.0D, 0);
 		out.putBoolean("Active", true);
@@ -289,7 +290,8 @@ public final class VulcanLaserSystem {
 		boolean powered = be instanceof BlockVulcanPoweredBeamPrismBlockEntity;
 		if (powered) {
 			if (!out.contains("Powered"))
-				out.putBoolean("Powered", VulcanWireSystem.extractEnergy(level, pos, PRISM_ENERGY, false) >= PRISM_ENERGY);
+				out.putBoolean("Powered", VulcanWireSystem.extractEnergy(level, pos, PRISM_ENERGY, true) >= PRISM_ENERGY
+						&& VulcanWireSystem.extractEnergy(level, pos, PRISM_ENERGY, false) >= PRISM_ENERGY);
 			if (!out.getBoolean("Powered"))
 				return;
 		}

@@ -219,13 +219,14 @@ public class BlockHydrolysisReactorOnTickUpdateProcedure {
 			resetProgress(data);
 			return true;
 		}
-		int energy = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_TICK, false);
+		int energy = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_TICK, true);
 		// Short power keeps the current progress and does not reset it. It returns true, so the
 		// block is marked changed on every unpowered tick.
 		if (energy < ENERGY_PER_TICK) {
 			data.putBoolean(KEY_DEBUG_NO_POWER, true);
 			return true;
 		}
+		VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_TICK, false);
 		data.remove(KEY_DEBUG_NO_POWER);
 		data.remove(KEY_DEBUG_BAD_INPUT);
 		data.remove(KEY_DEBUG_OUTPUT_BLOCKED);

@@ -196,12 +196,13 @@ if (progress <= 0) {
   data.putInt(KEY_PROGRESS_MAX, PROCESS_TICKS);
 }
 
-int energy = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_PROCESS_TICK, false);
+int energy = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_PROCESS_TICK, true);
 // A tick that gets less than the full 12 energy does not advance progress and only reports no
 // power.
 if (energy < ENERGY_PER_PROCESS_TICK) {
   return setStatus(data, STATUS_NO_POWER);
 }
+VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_PROCESS_TICK, false);
 
 boolean dirty = false;
 dirty |= setStatus(data, 0);

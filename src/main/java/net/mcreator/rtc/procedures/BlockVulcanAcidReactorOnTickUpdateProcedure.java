@@ -400,10 +400,11 @@ public class BlockVulcanAcidReactorOnTickUpdateProcedure {
             return true;
         }
 
-        int got = VulcanWireSystem.extractEnergy(world, pos, energyNeeded, false);
+        int got = VulcanWireSystem.extractEnergy(world, pos, energyNeeded, true);
         // On failure the stored debt is left unchanged and the cook timer does not advance.
         if (got < energyNeeded)
             return false;
+        VulcanWireSystem.extractEnergy(world, pos, energyNeeded, false);
 
         data.putDouble(KEY_POWER_DEBT, remainingDebt);
         return true;

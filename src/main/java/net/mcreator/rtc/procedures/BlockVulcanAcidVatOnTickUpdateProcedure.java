@@ -252,12 +252,13 @@ public class BlockVulcanAcidVatOnTickUpdateProcedure {
 		}
 		data.remove(KEY_DEBUG_OUTPUT_BLOCKED);
 
-		int energy = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_PROCESS_TICK, false);
+		int energy = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_PROCESS_TICK, true);
 		// Without power the countdown holds. The method returns true so the debug flag gets saved.
 		if (energy < ENERGY_PER_PROCESS_TICK) {
 			data.putBoolean(KEY_DEBUG_NO_POWER, true);
 			return true;
 		}
+		VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_PROCESS_TICK, false);
 		data.remove(KEY_DEBUG_NO_POWER);
 		playAcidWashingSound(world, pos, data);
 		// The bad-input flag is cleared only once a tick actually runs with power.

@@ -291,13 +291,14 @@ public class BlockVulcanArcBlastFurnaceOnTickUpdateProcedure {
 		}
 		data.remove(KEY_DEBUG_OUTPUT_BLOCKED);
 
-		int energy = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_PROCESS_TICK, false);
+		int energy = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_PROCESS_TICK, true);
 		// Progress advances only when the full 9 units were returned. Any smaller amount leaves
 		// cook unchanged.
 		if (energy < ENERGY_PER_PROCESS_TICK) {
 			data.putBoolean(KEY_DEBUG_NO_POWER, true);
 			return true;
 		}
+		VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_PROCESS_TICK, false);
 		data.remove(KEY_DEBUG_NO_POWER);
 		data.remove(KEY_DEBUG_BAD_INPUT);
 

@@ -273,12 +273,13 @@ public class BlockVulcanArcFurnaceOnTickUpdateProcedure {
 
 		data.remove(KEY_DEBUG_OUTPUT_BLOCKED);
 
-		int energy = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_PROCESS_TICK, false);
+		int energy = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_PROCESS_TICK, true);
 		// Too little energy pauses progress but keeps the remaining cook time.
 		if (energy < ENERGY_PER_PROCESS_TICK) {
 			data.putBoolean(KEY_DEBUG_NO_POWER, true);
 			return true;
 		}
+		VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_PROCESS_TICK, false);
 
 		data.remove(KEY_DEBUG_NO_POWER);
 		data.remove(KEY_DEBUG_BAD_INPUT);

@@ -139,8 +139,9 @@ public class BlockVulcanQuarryOnTickUpdateProcedure {
 		int progress = data.getInt("quarryProgress");
 		if (progress <= 0)
 			progress = CYCLE_TICKS;
-		if (VulcanWireSystem.extractEnergy(level, pos, ENERGY_PER_TICK, false) < ENERGY_PER_TICK)
+		if (VulcanWireSystem.extractEnergy(level, pos, ENERGY_PER_TICK, true) < ENERGY_PER_TICK)
 			return 4;
+		VulcanWireSystem.extractEnergy(level, pos, ENERGY_PER_TICK, false);
 		progress--;
 		data.putInt("quarryProgress", progress);
 		if (progress > 0) {

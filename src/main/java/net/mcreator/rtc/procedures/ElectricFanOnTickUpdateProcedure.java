@@ -107,10 +107,11 @@ public class ElectricFanOnTickUpdateProcedure {
 
 		// Energy is drawn before direction and range are checked, so a fan whose mouth is blocked
 		// still uses 1 unit per tick.
-		int got = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_TICK, false);
+		int got = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_TICK, true);
 		if (got < ENERGY_PER_TICK) {
 			return false;
 		}
+		VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_TICK, false);
 		Direction direction = getFanDirection(world, pos);
 		Vec3 dir = new Vec3(direction.getStepX(), direction.getStepY(), direction.getStepZ());
 		if (dir.lengthSqr() < 0.0001) {

@@ -108,8 +108,9 @@ public class TurboFanOnTickUpdateProcedure {
 
         // The fan needs the full 2 units each tick; any shortfall stops it for that tick. This
         // runs before the direction and clearance checks.
-        int received = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_TICK, false);
+        int received = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_TICK, true);
         if (received < ENERGY_PER_TICK) return false;
+        VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_TICK, false);
 
         Direction direction = getFanDirection(world, pos);
         Vec3 dir = new Vec3(direction.getStepX(), direction.getStepY(), direction.getStepZ());

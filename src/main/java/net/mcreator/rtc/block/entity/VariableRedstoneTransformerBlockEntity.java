@@ -64,7 +64,8 @@ public class VariableRedstoneTransformerBlockEntity extends RandomizableContaine
 			return;
 
 		// Counts as powered only when the full per-tick amount was extracted.
-		boolean hasPower = VulcanWireSystem.extractEnergy(level, this.worldPosition, ENERGY_PER_TICK, false) >= ENERGY_PER_TICK;
+		boolean hasPower = VulcanWireSystem.extractEnergy(level, this.worldPosition, ENERGY_PER_TICK, true) >= ENERGY_PER_TICK
+				&& VulcanWireSystem.extractEnergy(level, this.worldPosition, ENERGY_PER_TICK, false) >= ENERGY_PER_TICK;
 		boolean gallium = VulcanWireSystem.isSignalNetworkActive(level, this.worldPosition, 2);
 		boolean hafnium = VulcanWireSystem.isSignalNetworkActive(level, this.worldPosition, 1);
 		boolean redstone = level.hasNeighborSignal(this.worldPosition);
