@@ -138,7 +138,7 @@ public class BlockVulcanAcidReactorOnTickUpdateProcedure {
                 dirty = true;
             }
 
-            UpgradeStats upgrades = new UpgradeStats(0, 0, 0);
+            UpgradeStats upgrades = readUpgradeStats(be, inv);
             dirty |= updateUpgradeDisplayData(data, upgrades);
             dirty |= runProcess(world, pos, inv, data, upgrades);
         }
