@@ -148,11 +148,12 @@ public class BlockVulcanFusionReactorOnTickUpdateProcedure {
 		int hydrogen = data.getInt(KEY_HYDROGEN_MB);
 		int plasma = data.getInt(KEY_PLASMA_MB);
 
-		// An idle reactor with no hydrogen returns false, so it does not mark itself changed.
+		// A reactor with no hydrogen marks itself changed only on the tick it stops, so clients see it idle.
 		if (hydrogen <= 0) {
+			boolean wasActive = data.getBoolean(KEY_ACTIVE);
 			data.putBoolean(KEY_ACTIVE, false);
 			clearWorkingDebug(data);
-			return false;
+			return wasActive;
 		}
 
 		// A full tank reports dirty on every tick, so the blocked flag reaches clients.
