@@ -25,6 +25,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -124,6 +125,17 @@ class WorldSystemsTest extends GameTest {
 		player.addEffect(new MobEffectInstance(RtcModMobEffects.EFFECT_WHITE_PHOSPHORUS, 100, 0));
 		tick(20);
 		assertTrue(player.getHealth() <= player.getMaxHealth() - 2);
+	}
+
+	@Test
+	void aBasicEffectWearsArmourThrough() {
+		ServerPlayer player = standAt(600);
+		ItemStack helmet = new ItemStack(RtcModItems.POWER_ARMOR_HELMET.get());
+		helmet.setDamageValue(helmet.getMaxDamage() - 1);
+		player.setItemSlot(EquipmentSlot.HEAD, helmet);
+		player.addEffect(new MobEffectInstance(RtcModMobEffects.EFFECT_BASIC, 100, 0));
+		tick(20);
+		assertTrue(player.getItemBySlot(EquipmentSlot.HEAD).isEmpty());
 	}
 
 	@Test

@@ -57,7 +57,7 @@ public class EffectAcidicOnEffectActiveTickProcedure {
 				// Each damageable non-exempt piece has an 80% chance to take 2 durability per
 				// tick. That averages 1.6 per piece per tick.
 				if (RANDOM.nextFloat() < 0.8F) {
-					armor.setDamageValue(armor.getDamageValue() + 2);
+					armor.hurtAndBreak(2, le, slot);
 				}
 			}
 		}

@@ -71,7 +71,7 @@ public class EffectBasicOnEffectActiveTickProcedure {
                 double z = le.getZ();
                 if (world instanceof ServerLevel server) {
                     server.sendParticles(ParticleTypes.CLOUD, x, y + 1, z, 10, 0.2, 0.2, 0.2, 0.01);
-                    world.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("block.brewing_stand.brew")), SoundSource.PLAYERS, 0.5f, 1.2f, false);
+                    world.playSound(null, x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("block.brewing_stand.brew")), SoundSource.PLAYERS, 0.5f, 1.2f);
                 }
                 // On a tick where neutralization happens, damage, armor wear and the regular
                 // particles are all skipped.
@@ -93,7 +93,7 @@ public class EffectBasicOnEffectActiveTickProcedure {
                     stack.getItem() != RtcModItems.HAZMAT_LEGGINGS.get() &&
                     stack.getItem() != RtcModItems.HAZMAT_BOOTS.get()) {
                 if (RANDOM.nextFloat() < 0.8f)
-                    stack.setDamageValue(stack.getDamageValue() + 2);
+                    stack.hurtAndBreak(2, le, slot);
             }
         }
         // Particles
