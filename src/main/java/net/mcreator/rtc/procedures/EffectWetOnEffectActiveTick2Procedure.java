@@ -22,6 +22,7 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -60,12 +61,12 @@ public class EffectWetOnEffectActiveTick2Procedure {
             return;
 
         // Dripping particles while outside of any fluid
-        if (!isAquatic && (world.dayTime() % 5 == 0) &&
+        if (!isAquatic && (world.getLevelData().getGameTime() % 5 == 0) &&
                 world instanceof Level level
                         && !isInAnyFluid(level, entity)
                         && world instanceof ServerLevel server) {
 
-            // Four drips appear every fifth day-time tick, at random points inside the bounding
+            // Four drips appear every fifth game tick, at random points inside the bounding
             // box.
             AABB bb = entity.getBoundingBox();
             RandomSource rand = server.getRandom();
@@ -186,10 +187,10 @@ public class EffectWetOnEffectActiveTick2Procedure {
                                 living
                         );
                         HitResult rt = level.clip(ctx);
-                        // A miss means nothing blocked the ray. A hit within about 0.45 blocks of
-                        // the center means the ray struck the heat block itself.
+                        // A miss means nothing blocked the ray. A hit at the heat block's own
+                        // position means the ray struck the heat block itself.
                         if (rt.getType() == HitResult.Type.MISS ||
-                                rt.getLocation().distanceToSqr(blockCenter) < 0.2)
+                                (rt instanceof BlockHitResult bhr && bhr.getBlockPos().equals(pos)))
                             return true;
                     }
                 }
