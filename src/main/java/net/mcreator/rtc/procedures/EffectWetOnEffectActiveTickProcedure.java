@@ -18,6 +18,7 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -81,10 +82,11 @@ public class EffectWetOnEffectActiveTickProcedure {
                                     // are ignored, so water in between does not block the heat.
                                     ClipContext context = new ClipContext(eyePos, targetPos, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, ((LivingEntity) entity));
                                     HitResult hitResult = level.clip(context);
-                                    // A miss, or a hit within about 0.45 blocks (squared distance
-                                    // 0.2) of the centre, means the heat block itself was reached.
+                                    // A miss, a hit on the heat block itself, or a hit within about
+                                    // 0.45 blocks (squared distance 0.2) of the centre, means the
+                                    // heat block was reached.
                                     // Any other block in the way shields the heat.
-                                    if (hitResult.getType() == HitResult.Type.MISS || hitResult.getLocation().distanceToSqr(targetPos) < 0.2) {
+                                    if (hitResult.getType() == HitResult.Type.MISS || hitResult.getLocation().distanceToSqr(targetPos) < 0.2 || (hitResult instanceof BlockHitResult _blockHit && _blockHit.getBlockPos().equals(checkPos))) {
                                         nearHeatSource = true;
                                         break;
                                     }
@@ -157,7 +159,7 @@ public class EffectWetOnEffectActiveTickProcedure {
                                 Vec3 targetPos = new Vec3(checkPos.getX() + 0.5, checkPos.getY() + 0.5, checkPos.getZ() + 0.5);
                                 ClipContext context = new ClipContext(eyePos, targetPos, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, ((LivingEntity) entity));
                                 HitResult hitResult = level.clip(context);
-                                if (hitResult.getType() == HitResult.Type.MISS || hitResult.getLocation().distanceToSqr(targetPos) < 0.2) {
+                                if (hitResult.getType() == HitResult.Type.MISS || hitResult.getLocation().distanceToSqr(targetPos) < 0.2 || (hitResult instanceof BlockHitResult _blockHit && _blockHit.getBlockPos().equals(checkPos))) {
                                     nearHeatSource = true;
                                     break;
                                 }
