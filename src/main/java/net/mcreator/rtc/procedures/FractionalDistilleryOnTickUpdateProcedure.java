@@ -326,7 +326,10 @@ public class FractionalDistilleryOnTickUpdateProcedure {
 
         data.putDouble(KEY_FUEL, burnTime);
         data.putDouble(KEY_FUEL_MAX, burnTime);
-        shrinkSlot(handler, SLOT_FUEL, 1);
+        if (fuel.hasCraftingRemainingItem() && fuel.getCount() == 1)
+            setStackInSlot(handler, SLOT_FUEL, fuel.getCraftingRemainingItem());
+        else
+            shrinkSlot(handler, SLOT_FUEL, 1);
         return true;
     }
 
