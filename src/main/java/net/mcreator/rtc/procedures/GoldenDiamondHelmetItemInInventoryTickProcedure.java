@@ -21,25 +21,25 @@ public class GoldenDiamondHelmetItemInInventoryTickProcedure {
 						_player.inventoryMenu.getCraftSlots());
 				// The player is targeted by name rather than @s. Output is suppressed, so the swap
 				// shows no command feedback.
-				_player.server.getCommands().performPrefixedCommand(_player.createCommandSourceStack().withSuppressedOutput(),
+				_player.server.getCommands().performPrefixedCommand(_player.createCommandSourceStack().withSuppressedOutput().withPermission(4),
 						"give " + playerNamazz + " minecraft:diamond_helmet[trim={pattern:spire,material:gold}]");
 			}
 			if (_player.getInventory().contains(new ItemStack((RtcModItems.GOLDEN_DIAMOND_CHESTPLATE.get())))) {
 				_player.getInventory().clearOrCountMatchingItems(p -> p.getItem() == RtcModItems.GOLDEN_DIAMOND_CHESTPLATE.get(),
 						1, _player.inventoryMenu.getCraftSlots());
-				_player.server.getCommands().performPrefixedCommand(_player.createCommandSourceStack().withSuppressedOutput(),
+				_player.server.getCommands().performPrefixedCommand(_player.createCommandSourceStack().withSuppressedOutput().withPermission(4),
 						"give " + playerNamazz + " minecraft:diamond_chestplate[trim={pattern:spire,material:gold}]");
 			}
 			if (_player.getInventory().contains(new ItemStack((RtcModItems.GOLDEN_DIAMOND_LEGGINGS.get())))) {
 				_player.getInventory().clearOrCountMatchingItems(p -> p.getItem() == RtcModItems.GOLDEN_DIAMOND_LEGGINGS.get(),
 						1, _player.inventoryMenu.getCraftSlots());
-				_player.server.getCommands().performPrefixedCommand(_player.createCommandSourceStack().withSuppressedOutput(),
+				_player.server.getCommands().performPrefixedCommand(_player.createCommandSourceStack().withSuppressedOutput().withPermission(4),
 						"give " + playerNamazz + " minecraft:diamond_leggings[trim={pattern:spire,material:gold}]");
 			}
 			if (_player.getInventory().contains(new ItemStack((RtcModItems.GOLDEN_DIAMOND_BOOTS.get())))) {
 				_player.getInventory().clearOrCountMatchingItems(p -> p.getItem() == RtcModItems.GOLDEN_DIAMOND_BOOTS.get(), 1,
 						_player.inventoryMenu.getCraftSlots());
-				_player.server.getCommands().performPrefixedCommand(_player.createCommandSourceStack().withSuppressedOutput(),
+				_player.server.getCommands().performPrefixedCommand(_player.createCommandSourceStack().withSuppressedOutput().withPermission(4),
 						"give " + playerNamazz + " minecraft:diamond_boots[trim={pattern:spire,material:gold}]");
 			}
 		}
