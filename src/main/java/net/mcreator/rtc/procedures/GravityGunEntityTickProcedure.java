@@ -67,7 +67,7 @@ public class GravityGunEntityTickProcedure {
             // Create collision bounding box from last position to current position
             // This ensures we catch fast-moving entities that would otherwise slip past
             AABB collisionBox = entity.getBoundingBox().minmax(
-                new AABB(lastX, lastY, lastZ, lastX + entity.getBbWidth(), lastY + entity.getBbHeight(), lastZ + entity.getBbWidth())
+                new AABB(lastX - entity.getBbWidth() / 2.0D, lastY, lastZ - entity.getBbWidth() / 2.0D, lastX + entity.getBbWidth() / 2.0D, lastY + entity.getBbHeight(), lastZ + entity.getBbWidth() / 2.0D)
             ).inflate(0.3D); // Inflate slightly for better detection
 
             // Speed is in blocks per tick. Impacts need more than 2.0.
