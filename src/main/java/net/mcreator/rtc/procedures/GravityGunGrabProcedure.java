@@ -160,7 +160,6 @@ public class GravityGunGrabProcedure {
 					Vec3 look = entity.getLookAngle().normalize().scale(1.5);
 					fb.setDeltaMovement(look);
 					fb.time = 1;
-					world.addFreshEntity(fb);
 
 					vars.heldEntityUUID = fb.getUUID().toString();
 					vars.gravityGunGrabDelay = 5.0;
