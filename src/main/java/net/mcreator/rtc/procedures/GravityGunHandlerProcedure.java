@@ -1,5 +1,7 @@
 package net.mcreator.rtc.procedures;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import net.mcreator.rtc.init.RtcModItems;
@@ -16,15 +18,16 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 @EventBusSubscriber
 public class GravityGunHandlerProcedure {
 	/**
-	 * One static field is shared by every player on the server, not kept per player.
+	 * Last held target of each player, keyed by the player's UUID.
 	 */
-	private static UUID lastHeldUUID = null;
+	private static final Map<UUID, UUID> LAST_HELD = new HashMap<>();
 
 	@SubscribeEvent
 	public static void onPlayerTick(PlayerTickEvent.Post event) {
 		Player player = event.getEntity();
 		if (player.level().isClientSide()) return;
 		RtcModVariables.PlayerVariables vars = player.getData(RtcModVariables.PLAYER_VARIABLES);
+		UUID lastHeldUUID = LAST_HELD.get(player.getUUID());
 
 		// Counts the grab delay down by 1 per tick and stops at 0.
 		if (vars.gravityGunGrabDelay > 0) vars.gravityGunGrabDelay -= 1.0;
@@ -33,9 +36,9 @@ public class GravityGunHandlerProcedure {
 		ItemStack mainHand = player.getMainHandItem();
 		ItemStack offHand = player.getOffhandItem();
 		boolean holdingGravityGun = mainHand.is(RtcModItems.GRAVITY_GUN.get()) || offHand.is(RtcModItems.GRAVITY_GUN.get());
-		// && binds tighter than ||, so this branch also runs whenever lastHeldUUID is null, even
-		// without the gun.
-		if (holdingGravityGun && vars.heldEntityUUID != null && !vars.heldEntityUUID.isBlank() || lastHeldUUID == null) {
+		// Without the gun this branch only runs when nothing is held or was held last.
+		if ((holdingGravityGun && vars.heldEntityUUID != null && !vars.heldEntityUUID.isBlank())
+				|| (lastHeldUUID == null && (vars.heldEntityUUID == null || vars.heldEntityUUID.isBlank()))) {
 			if (vars.heldEntityUUID != null && !vars.heldEntityUUID.isBlank()) {
 				UUID uuid;
 				// A malformed stored id clears the hold state instead of throwing.
@@ -53,7 +56,7 @@ public class GravityGunHandlerProcedure {
 				if (target == null || !target.isAlive()) {
 					// lastHeldUUID is only cleared when it refers to this same target.
 					if (lastHeldUUID != null && lastHeldUUID.equals(uuid)) {
-						lastHeldUUID = null;
+						LAST_HELD.remove(player.getUUID());
 					}
 					vars.heldEntityUUID = "";
 					vars.gravityGunGrabDelay = 0;
@@ -73,7 +76,7 @@ public class GravityGunHandlerProcedure {
 				vars.isHolding = true;
 				vars.markSyncDirty();
 
-				lastHeldUUID = uuid;
+				LAST_HELD.put(player.getUUID(), uuid);
 
 				// Suspend in front of player
 				Vec3 eyePos = player.getEyePosition();
@@ -91,7 +94,7 @@ public class GravityGunHandlerProcedure {
 					if (lastTarget != null && lastTarget.isAlive()) {
 						lastTarget.getPersistentData().remove("GravityGunHeld");
 					}
-					lastHeldUUID = null;
+					LAST_HELD.remove(player.getUUID());
 				}
 				if (vars.isHolding) {
 					vars.isHolding = false;
@@ -102,8 +105,7 @@ public class GravityGunHandlerProcedure {
 		}
 
 		// Not holding the right item, drop everything
-		((ServerLevel) player.level()).getEntity(lastHeldUUID);
-		lastHeldUUID = null;
+		LAST_HELD.remove(player.getUUID());
 		vars.heldEntityUUID = "";
 		vars.gravityGunGrabDelay = 0;
 		vars.isHolding = false;
