@@ -47,8 +47,8 @@ public class GravityGunShootProcedure {
 				vars.markSyncDirty();
 				world.playSound(null, BlockPos.containing(player.getX(), player.getY(), player.getZ()),
 					BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("rtc:gg_launch")), SoundSource.NEUTRAL, 0.3F, 1F);
-				world.playLocalSound(player.getX(), player.getY(), player.getZ(),
-					BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("rtc:gg_claws_open")), SoundSource.NEUTRAL, 0.5F, 1F, false);
+				world.playSound(null, BlockPos.containing(player.getX(), player.getY(), player.getZ()),
+					BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("rtc:gg_claws_open")), SoundSource.NEUTRAL, 0.5F, 1F);
 				// A 10-tick cooldown is put on whatever item is in the main hand.
 				player.getCooldowns().addCooldown(player.getMainHandItem().getItem(), 10);
 				return;
@@ -107,8 +107,8 @@ public class GravityGunShootProcedure {
 			closest.setDeltaMovement(push);
 			world.playSound(null, BlockPos.containing(player.getX(), player.getY(), player.getZ()),
 				BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("rtc:gg_launch")), SoundSource.NEUTRAL, 0.3F, 1F);
-			world.playLocalSound(player.getX(), player.getY(), player.getZ(),
-				BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("rtc:gg_claws_open")), SoundSource.NEUTRAL, 0.5F, 1F, false);
+			world.playSound(null, BlockPos.containing(player.getX(), player.getY(), player.getZ()),
+				BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("rtc:gg_claws_open")), SoundSource.NEUTRAL, 0.5F, 1F);
 			closest.hurtMarked = true;
 			player.getCooldowns().addCooldown(player.getMainHandItem().getItem(), 10);
 		}
