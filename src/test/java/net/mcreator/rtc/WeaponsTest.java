@@ -18,6 +18,7 @@ import net.mcreator.rtc.entity.ProjAntiMaterialBulletEntity;
 import net.mcreator.rtc.entity.ProjRocketEntity;
 import net.mcreator.rtc.entity.ProjRocketGuidedEntity;
 import net.mcreator.rtc.entity.ProjectileFlamethrowerEntity;
+import net.mcreator.rtc.init.RtcModBlocks;
 import net.mcreator.rtc.init.RtcModEntities;
 import net.mcreator.rtc.init.RtcModItems;
 import net.mcreator.rtc.init.RtcModKeyMappings;
@@ -39,6 +40,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RenderHandEvent;
@@ -131,6 +133,15 @@ class WeaponsTest extends GameTest {
 		assertTrue(health < mob.getMaxHealth());
 		mob.hurt(level().damageSources().generic(), 2);
 		assertEquals(health - 3, mob.getHealth(), 1e-4);
+	}
+
+	@Test
+	void cryogunLeavesAWaterloggedBlockInItsConeStanding() {
+		arm(RtcModItems.ITEM_CRYOGUN.get(), new ItemStack(RtcModItems.ITEM_CRYOCHARGE_CARTRIDGE.get(), 8));
+		BlockPos casing = new BlockPos(x0, 65, 3);
+		level().setBlockAndUpdate(casing, RtcModBlocks.NUCLEAR_REACTOR_CASING.get().defaultBlockState().setValue(BlockStateProperties.WATERLOGGED, true));
+		attack();
+		assertTrue(level().getBlockState(casing).is(RtcModBlocks.NUCLEAR_REACTOR_CASING.get()));
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.HitResult;
@@ -210,6 +211,8 @@ public class ItemCryogunRightclickedProcedure {
 					// if flowing. Both ammonia fluids turn to their ice blocks. Any other fluid is
 					// left alone.
 					if (fluid.is(FluidTags.WATER)) {
+						if (level.getBlockState(mutable).hasProperty(BlockStateProperties.WATERLOGGED))
+							continue;
 						level.setBlockAndUpdate(mutable, Blocks.ICE.defaultBlockState());
 					} else if (fluid.is(FluidTags.LAVA)) {
 						level.setBlockAndUpdate(mutable,
