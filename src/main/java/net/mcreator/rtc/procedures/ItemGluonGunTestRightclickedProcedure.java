@@ -261,10 +261,10 @@ public class ItemGluonGunTestRightclickedProcedure {
 		double noisePhase = t * 0.25 + timePhase * 0.05;
 
 		// Value noise sampled at separate offsets for each axis
-		double noiseY = (smoothNoise(noisePhase + 1000) * 2 - 1) * waveAmplitude;
+		double noiseY = smoothNoise(noisePhase + 1000) * waveAmplitude;
 		// The +1000 and +2000 offsets sample unrelated stretches, so the two axes wobble
 		// independently. The phase moves 0.25 per sample, which is one lattice step per block.
-		double noiseX = (smoothNoise(noisePhase + 2000) * 2 - 1) * waveAmplitude;
+		double noiseX = smoothNoise(noisePhase + 2000) * waveAmplitude;
 
 		// Combine X/Y distortion (no offset along the beam)
 		return up.scale(noiseY).add(right.scale(noiseX));

@@ -272,9 +272,9 @@ public class ItemSuperchargedGluonGunTestRightclickedProcedure {
 		double noisePhase = t * 1.0 + timePhase * 0.1;
 		
 		// The 1000 and 2000 offsets sample separate stretches of noise so the two axes differ.
-		// With the hash range, each offset lies in (-0.15, 0.05].
-		double noiseY = (smoothNoise(noisePhase + 1000) * 2 - 1) * waveAmplitude;
-		double noiseX = (smoothNoise(noisePhase + 2000) * 2 - 1) * waveAmplitude;
+		// With the hash range, each offset lies in (-0.05, 0.05].
+		double noiseY = smoothNoise(noisePhase + 1000) * waveAmplitude;
+		double noiseX = smoothNoise(noisePhase + 2000) * waveAmplitude;
 	
 		return up.scale(noiseY).add(right.scale(noiseX));
 	}
