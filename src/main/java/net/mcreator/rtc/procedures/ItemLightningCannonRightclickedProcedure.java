@@ -39,6 +39,7 @@ import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -167,7 +168,7 @@ public class ItemLightningCannonRightclickedProcedure {
 	            ClipContext.Fluid.NONE, player));
 
 	    if (hit.getType() == HitResult.Type.BLOCK) {
-	        BlockPos hitPos = BlockPos.containing(hit.getLocation());
+	        BlockPos hitPos = ((BlockHitResult) hit).getBlockPos();
 	        TagKey<Block> flammableClear = TagKey.create(Registries.BLOCK,
 	                ResourceLocation.tryParse("rtc:flammable_clear"));
 	        // A blocking block outside rtc:flammable_clear cancels the shot before ammo is used. A
