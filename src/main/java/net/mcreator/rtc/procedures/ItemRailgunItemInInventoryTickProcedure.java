@@ -23,6 +23,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 @EventBusSubscriber
 public class ItemRailgunItemInInventoryTickProcedure {
@@ -169,7 +170,7 @@ public class ItemRailgunItemInInventoryTickProcedure {
 		// built from yaw is used instead.
 		Vec3 right = look.cross(new Vec3(0.0, 1.0, 0.0));
 		if (right.lengthSqr() < 1.0e-6) {
-			right = new Vec3(Math.cos(Math.toRadians(player.getYRot())), 0.0, Math.sin(Math.toRadians(player.getYRot())));
+			right = new Vec3(-Math.cos(Math.toRadians(player.getYRot())), 0.0, -Math.sin(Math.toRadians(player.getYRot())));
 		}
 		return right.lengthSqr() < 1.0e-6 ? new Vec3(1.0, 0.0, 0.0) : right.normalize();
 	}
@@ -188,6 +189,23 @@ public class ItemRailgunItemInInventoryTickProcedure {
 		if (!FIRING.containsKey(player.getUUID()) && vars.gauss_charging) {
 			vars.gauss_charging = false;
 			vars.markSyncDirty();
+		}
+	}
+
+	@SubscribeEvent
+	public static void onPlayerTick(PlayerTickEvent.Post event) {
+		if (!(event.getEntity() instanceof ServerPlayer player)) {
+			return;
+		}
+		EnumMap<InteractionHand, FiringTimeline> timelines = FIRING.get(player.getUUID());
+		if (timelines == null) {
+			return;
+		}
+		for (InteractionHand hand : InteractionHand.values()) {
+			FiringTimeline timeline = timelines.get(hand);
+			if (timeline != null && player.getItemInHand(hand) != timeline.weapon) {
+				finish(player, hand);
+			}
 		}
 	}
 
