@@ -11,7 +11,7 @@ public class ItemRocketPartItemIsCraftedsmeltedProcedure {
 	public static void execute(Entity entity, ItemStack itemstack) {
 		if (entity == null)
 			return;
-		(entity.getData(RtcModVariables.PLAYER_VARIABLES)).lastPart = (((entity.getData(RtcModVariables.PLAYER_VARIABLES)).lastPart + 1) % 9) + 1;
+		(entity.getData(RtcModVariables.PLAYER_VARIABLES)).lastPart = ((entity.getData(RtcModVariables.PLAYER_VARIABLES)).lastPart % 9) + 1;
 		(entity.getData(RtcModVariables.PLAYER_VARIABLES)).markSyncDirty();
 		{
 			String _setval = "state";
