@@ -194,7 +194,7 @@ public class ItemSuperchargedGluonGunTestRightclickedProcedure {
 						float newHealth = living.getHealth() - scaledDamage;
 						if (newHealth <= 0.5f) {
 							living.hurt(gluonDamage, 1000.0f);
-						} else {
+						} else if (!living.isInvulnerableTo(gluonDamage)) {
 							living.setHealth(newHealth);
 						}
 						living.hurt(gluonDamage, 0.0f);
