@@ -40,6 +40,7 @@ import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -144,7 +145,7 @@ public class ItemSuperchargedLightningCannonRightclickedProcedure {
 		// hit is checked.
 		HitResult hit = world.clip(new ClipContext(eyePos, initialTarget.getEyePosition(), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
 		if (hit.getType() == HitResult.Type.BLOCK) {
-			BlockPos hitPos = BlockPos.containing(hit.getLocation());
+			BlockPos hitPos = ((BlockHitResult) hit).getBlockPos();
 			TagKey<Block> flammableClear = TagKey.create(Registries.BLOCK, ResourceLocation.tryParse("rtc:flammable_clear"));
 			if (world.getBlockState(hitPos).is(flammableClear)) {
 				world.removeBlock(hitPos, false);
