@@ -128,6 +128,16 @@ class DrugsTest extends GameTest {
 	}
 
 	@Test
+	void aDrainedVapeInThePackLeavesTheHeldItemAlone() {
+		ItemStack vape = new ItemStack(RtcModItems.ITEM_VAPE_TOBACCO.get());
+		CustomData.update(DataComponents.CUSTOM_DATA, vape, tag -> tag.putDouble("contents", 0));
+		player().getInventory().setItem(8, vape);
+		player().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BREAD));
+		tick(1);
+		assertTrue(player().getMainHandItem().is(Items.BREAD), player().getMainHandItem().toString());
+	}
+
+	@Test
 	void pillAddsItsDoseToItsClass() {
 		ItemStack pill = use(RtcModItems.ITEM_ALPRAZOLAM_PILL.get());
 		tick(40);

@@ -21,8 +21,8 @@ public class ItemVapeTobaccoItemInInventoryTickProcedure {
 		// damage and no data.
 		charge = itemstack.getDamageValue();
 		contents = (double) ((itemstack).getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)).copyTag().getDouble("contents");
-		// An emptied cart turns the vape back into an empty one, keeping the battery charge
-		if (contents <= 0) {
+		// An emptied cart turns the held vape back into an empty one, keeping the battery charge
+		if (contents <= 0 && entity instanceof LivingEntity _held && _held.getMainHandItem() == itemstack) {
 			if (entity instanceof LivingEntity _entity) {
 				ItemStack _setstack = new ItemStack(RtcModItems.ITEM_VAPE_EMPTY.get()).copy();
 				_setstack.setCount(1);
