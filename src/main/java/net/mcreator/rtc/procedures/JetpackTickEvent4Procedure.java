@@ -113,7 +113,9 @@ public class JetpackTickEvent4Procedure {
 								// Clears the quarter-unit carry so a refilled pack starts from
 								// exactly zero damage.
 								resetFuelAccumulator(itemstack);
-								playReloadSound(world, x, y, z);
+								// The server broadcast already reaches the wearer.
+								if (!world.isClientSide())
+									playReloadSound(world, x, y, z);
 								break;
 							}
 						}
