@@ -21,6 +21,7 @@ import net.minecraft.world.level.block.Blocks;
 public class LimestoneOnTickUpdateProcedure {
 	public static void execute(LevelAccessor world, double x, double y, double z) {
 		double smoke_amount = 0;
+		boolean destroyed = false;
 		// Rain counts only when the sky is visible above the block. Each check reacts with
 		// probability 0.666.
 		if (world.getLevelData().isRaining() && world.canSeeSkyFromBelowWater(BlockPos.containing(x, y + 1, z)) && Math.random() < 0.666) {
@@ -49,6 +50,7 @@ public class LimestoneOnTickUpdateProcedure {
 				}
 				// Normal drops are suppressed, so the spawned hydroxide is the only item produced.
 				world.destroyBlock(BlockPos.containing(x, y, z), false);
+				destroyed = true;
 			}
 		}
 		// Only five neighbours are checked: east, west, above, south and north. Only the water
@@ -66,7 +68,7 @@ public class LimestoneOnTickUpdateProcedure {
 					_level.playLocalSound(x, y, z, BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("entity.generic.burn")), SoundSource.NEUTRAL, 0.09f, 1, false);
 				}
 			}
-			if (Math.random() < 0.333) {
+			if (!destroyed && Math.random() < 0.333) {
 				if (Math.random() < 0.444) {
 					if (world instanceof ServerLevel _level) {
 						ItemEntity entityToSpawn = new ItemEntity(_level, x, y, z, new ItemStack(RtcModItems.ITEM_CALCIUM_HYDROXIDE.get()));
