@@ -79,6 +79,9 @@ class TerrainTest extends GameTest {
 		assertTrue(level.getBlockState(mercury).is(RtcModBlocks.LIQUID_MERCURY.get()) && player().getMainHandItem().getCount() == 2 && player().getInventory().contains(new ItemStack(Items.BUCKET)));
 		tick(1);
 		assertTrue(player().hasEffect(MobEffects.POISON));
+		player().setHealth(player().getMaxHealth());
+		tick(20);
+		assertTrue(player().getHealth() < player().getMaxHealth());
 		level.setBlock(mercury, RtcModBlocks.WHITE_PHOSPHORUS_FLAME.get().defaultBlockState(), 3);
 		tick(1);
 		assertTrue(player().hasEffect(RtcModMobEffects.EFFECT_WHITE_PHOSPHORUS));

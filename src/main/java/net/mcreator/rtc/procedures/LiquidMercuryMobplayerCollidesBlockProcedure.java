@@ -17,9 +17,10 @@ public class LiquidMercuryMobplayerCollidesBlockProcedure {
 		// Adds 0.05 upward velocity each tick, which pushes entities up against sinking.
 		entity.setDeltaMovement(new Vec3((entity.getDeltaMovement().x()), (entity.getDeltaMovement().y() + 0.05), (entity.getDeltaMovement().z())));
 		if (!(entity.getData(RtcModVariables.PLAYER_VARIABLES)).hazmatEquipped) {
-			// Poison lasts 20 ticks at amplifier 2 with no particles. Reapplying it every tick
-			// keeps it active while the entity is in contact.
-			if (entity instanceof LivingEntity _entity && !_entity.level().isClientSide())
+			// Poison lasts 20 ticks at amplifier 2 with no particles. Reapplying it once it has
+			// run out keeps it active while the entity is in contact.
+			if (entity instanceof LivingEntity _entity && !_entity.level().isClientSide()
+					&& (_entity.getEffect(MobEffects.POISON) == null || _entity.getEffect(MobEffects.POISON).getAmplifier() < 2))
 				_entity.addEffect(new MobEffectInstance(MobEffects.POISON, 20, 2, false, false));
 		}
 	}
