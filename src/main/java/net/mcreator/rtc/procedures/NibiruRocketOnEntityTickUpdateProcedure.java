@@ -145,9 +145,8 @@ public class NibiruRocketOnEntityTickUpdateProcedure {
             livingEntity.removeAllEffects();
         }
 
-        // Tied to world day time, so the decrement follows the world clock rather than the
-        // rocket's own ticks.
-        if (world.dayTime() % 40 == 0 && entity.getPersistentData().getDouble("rocketHealth") > 0) {
+        // Tied to the rocket's own ticks, so the decrement does not depend on the world clock.
+        if (entity.tickCount % 40 == 0 && entity.getPersistentData().getDouble("rocketHealth") > 0) {
             // -1 rocket health every 40 ticks
             entity.getPersistentData().putDouble("rocketHealth", entity.getPersistentData().getDouble("rocketHealth") - 1);
         }
@@ -808,7 +807,9 @@ public class NibiruRocketOnEntityTickUpdateProcedure {
     private static void beginRocketLaunchSoundKill(Entity rocket, double x, double y, double z) {
         // Math.max lets a second kill extend the window but never shorten it. The 40 counts are
         // server ticks, about 2 seconds at 20 ticks per second.
-        forceStopRocketLaunchSoundTicks = Math.max(forceStopRocketLaunchSoundTicks, 40);
+        if (rocket == null || !rocket.level().isClientSide()) {
+            forceStopRocketLaunchSoundTicks = Math.max(forceStopRocketLaunchSoundTicks, 40);
+        }
         stopRocketTravelSounds(rocket, x, y, z);
     }
 
