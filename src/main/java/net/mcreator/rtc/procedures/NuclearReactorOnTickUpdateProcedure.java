@@ -145,7 +145,7 @@ private static final int HEAT_WARNING = 4;
         double d2oTimer = nbt.contains("d2oTimer") ? nbt.getDouble("d2oTimer") : 0.0;
 
         // ===== 环境音效：仅在有放射源时播放 =====
-		if (rodCount > 0 && world.dayTime() % 180 == 0 && !world.isClientSide()) {
+		if (rodCount > 0 && debugCounter % 180 == 0 && !world.isClientSide()) {
 			if (world instanceof net.minecraft.world.level.Level levelForSound)
 				levelForSound.playSound(
 					null,
@@ -254,7 +254,7 @@ private static final int HEAT_WARNING = 4;
             nbt.putString("lastRecipeKey", "");
         }
 
-        double newCycleTime = cycleTime;
+        double newCycleTime = nbt.getDouble("cycleTime");
         if (canProcessRecipe) {
             // Progress per tick equals the rod count. For example, a 200-tick recipe with 4 rods
             // completes in 50 ticks.
