@@ -38,7 +38,7 @@ public class LithiumIngotItemInInventoryTickProcedure {
 		final Item LITHIUM = RtcModItems.LITHIUM_INGOT.get();
 		final boolean hazmat = entity.getData(RtcModVariables.PLAYER_VARIABLES).hazmatEquipped;
 		final double submerged = getEntitySubmergedHeight(entity);
-		final boolean isRainingOn = world.getLevelData().isRaining() && world.canSeeSkyFromBelowWater(BlockPos.containing(x, y, z));
+		final boolean isRainingOn = world instanceof Level _rainLvl && _rainLvl.isRainingAt(BlockPos.containing(x, y, z));
 		final boolean isWetEffect = (entity instanceof LivingEntity liv) && liv.hasEffect(RtcModMobEffects.EFFECT_WET);
 		final boolean holdsLithium = isInEitherHand(entity, LITHIUM);
 		final boolean hasLithium = (entity instanceof Player p) && p.getInventory().countItem(LITHIUM) > 0;

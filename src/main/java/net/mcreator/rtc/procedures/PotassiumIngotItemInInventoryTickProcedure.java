@@ -34,8 +34,8 @@ public class PotassiumIngotItemInInventoryTickProcedure {
 		Item POTASSIUM = RtcModItems.POTASSIUM_INGOT.get();
 		boolean hazmat = entity.getData(RtcModVariables.PLAYER_VARIABLES).hazmatEquipped;
 		double submerged = getEntitySubmergedHeight(entity);
-		boolean isRainingOn = world.getLevelData().isRaining()
-				&& world.canSeeSkyFromBelowWater(BlockPos.containing(x, y, z));
+		boolean isRainingOn = (world instanceof Level _rainLvl)
+				&& _rainLvl.isRainingAt(BlockPos.containing(x, y, z));
 		boolean isWetEffect = (entity instanceof LivingEntity _livEnt && _livEnt.hasEffect(RtcModMobEffects.EFFECT_WET));
 		boolean holdsPotassium = isInEitherHand(entity, POTASSIUM);
 		boolean hasPotassium = (entity instanceof Player player)
@@ -48,9 +48,9 @@ public class PotassiumIngotItemInInventoryTickProcedure {
 			explode(world, x, y, z, 2.0f);
 			return;
 		}
-		// True once every 20 day-time ticks, so the hazmat rain roll happens about once a second.
+		// True once every 20 game-time ticks, so the hazmat rain roll happens about once a second.
 		boolean tickGate = (world instanceof Level _lvl)
-				&& (_lvl.dayTime() % 20L == 0L);
+				&& (_lvl.getGameTime() % 20L == 0L);
 		// Without hazmat, wetness or rain rolls every tick at 0.5%; with hazmat, only rain while
 		// holding an ingot, at 10% per gated tick.
 		if ((!hazmat && (isWetEffect || isRainingOn))

@@ -26,7 +26,7 @@ public class SodiumIngotItemInInventoryTickProcedure {
 		// Fluid height on the entity at its block position. Above 1.1 is treated as full
 		// submersion.
 		final double submerged = getEntitySubmergedHeight(entity);
-		final boolean isRainingOn = world.getLevelData().isRaining() && world.canSeeSkyFromBelowWater(net.minecraft.core.BlockPos.containing(x, y, z));
+		final boolean isRainingOn = world instanceof Level _rainLvl && _rainLvl.isRainingAt(net.minecraft.core.BlockPos.containing(x, y, z));
 		final boolean isWetEffect = entity instanceof net.minecraft.world.entity.LivingEntity liv && liv.hasEffect(net.mcreator.rtc.init.RtcModMobEffects.EFFECT_WET);
 		final boolean holdsSodium = isInEitherHand(entity, SODIUM);
 		final boolean hasSodium = entity instanceof Player p && p.getInventory().countItem(SODIUM) > 0;
