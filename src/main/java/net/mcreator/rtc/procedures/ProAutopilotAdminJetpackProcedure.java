@@ -80,6 +80,7 @@ public class ProAutopilotAdminJetpackProcedure {
             vars.autopilotLastDistance = 0.0;
             vars.autopilotProgressTime = 0.0;
             vars.autopilotStartTime = 0.0;
+            vars.autopilotTriedOnce = false;
             vars.markSyncDirty();
             System.out.println("Good");
             return;
@@ -177,6 +178,7 @@ public class ProAutopilotAdminJetpackProcedure {
             vars.autopilotLastDistance = 0.0;
             vars.autopilotProgressTime = 0.0;
             vars.autopilotStartTime = 0.0;
+            vars.autopilotTriedOnce = false;
             vars.markSyncDirty();
             return;
         }
@@ -254,16 +256,16 @@ public class ProAutopilotAdminJetpackProcedure {
         // ------------------------------------------------------------
         // 13) STUCK CHECK / STRAFFING ESCAPE
         // ------------------------------------------------------------
-        player.setDeltaMovement(player.getDeltaMovement().add(motionX, motionY, motionZ));
         if (player.getDeltaMovement().lengthSqr() < 0.002) {
             stuckDetected = true;
         }
+        player.setDeltaMovement(player.getDeltaMovement().add(motionX, motionY, motionZ));
         if (stuckDetected) {
             double strafeDir = Math.random() > 0.5 ? 1.0 : -1.0;
-            // (-dz, dx) is perpendicular to the target direction, with a random side. It is not
-            // normalised, so 20 blocks away the sideways push is 0.15 × 20 = 3.
-            double sx = -dz * strafeDir * 0.15;
-            double sz = dx * strafeDir * 0.15;
+            // (-dz, dx) is perpendicular to the target direction, with a random side. It is
+            // normalised, so the sideways push is 0.15 at any distance.
+            double sx = -dz / distance * strafeDir * 0.15;
+            double sz = dx / distance * strafeDir * 0.15;
             player.setDeltaMovement(player.getDeltaMovement().add(sx, 0.15, sz));
             // 13A) "Bad stall" warning sound every 40 ticks
             if (world.getLevelData().getGameTime() % 40L == 0L) {

@@ -239,20 +239,19 @@ public class ProAutopilotJetpackProcedure {
 				}
 			}
 
-			// Thrust is added to the current velocity, not set.
-			player.setDeltaMovement(player.getDeltaMovement().add(motionX, motionY, motionZ));
-
 			//TODO STABILITA' 
 			boolean stuckDetected = false;
-			// A squared speed under 0.002 (about 0.045 blocks per tick) counts as stuck. The nudge
-			// goes perpendicular to the heading, on a random side, plus 0.15 up.
+			// A squared speed under 0.002 (about 0.045 blocks per tick) before the thrust counts as
+			// stuck. The nudge goes perpendicular to the heading, on a random side, plus 0.15 up.
 			if (player.getDeltaMovement().lengthSqr() < 0.002) {
 				stuckDetected = true;
 			}
+			// Thrust is added to the current velocity, not set.
+			player.setDeltaMovement(player.getDeltaMovement().add(motionX, motionY, motionZ));
 			if (stuckDetected) {
 				double direction = Math.random() > 0.5 ? 1 : -1;
-				double slideX = -dz * direction * 0.15;
-				double slideZ = dx * direction * 0.15;
+				double slideX = -dz / distance * direction * 0.15;
+				double slideZ = dx / distance * direction * 0.15;
 				player.setDeltaMovement(player.getDeltaMovement().add(slideX, 0.15, slideZ));
 
 				if (world.getGameTime() % 40 == 0) {
