@@ -63,6 +63,7 @@ public class ProAutopilotJetpackProcedure {
 			vars.autopilotLastDistance = 0;
 			vars.autopilotProgressTime = 0;
 			vars.autopilotStartTime = 0;
+			vars.autopilotTriedOnce = false;
 			vars.markSyncDirty();
 
 			System.out.println("Good");
@@ -171,6 +172,7 @@ public class ProAutopilotJetpackProcedure {
 				vars.autopilotLastDistance = 0;
 				vars.autopilotProgressTime = 0;
 				vars.autopilotStartTime = 0;
+				vars.autopilotTriedOnce = false;
 				vars.markSyncDirty();
 				return;
 			}

@@ -8,8 +8,9 @@ public class ProEndFlightProcedure {
 		if (entity == null)
 			return;
 		RtcModVariables.PlayerVariables vars = entity.getData(RtcModVariables.PLAYER_VARIABLES);
-		// Resets the destination to "None" and marks it dirty so it syncs.
+		// Resets the destination to "None" and the retry, and marks it dirty so it syncs.
 		vars.flightDestination = "None";
+		vars.autopilotTriedOnce = false;
 		vars.markSyncDirty();
 	}
 }

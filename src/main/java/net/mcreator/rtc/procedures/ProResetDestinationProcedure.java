@@ -38,6 +38,7 @@ public class ProResetDestinationProcedure {
 						|| ((entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.CHEST) : ItemStack.EMPTY)).getItem() == RtcModItems.POWER_ARMOR_MK_2_CHESTPLATE.get()))) {
 			// Written and marked dirty on every such tick, even when the value is already "None".
 			entity.getData(RtcModVariables.PLAYER_VARIABLES).flightDestination = "None";
+			entity.getData(RtcModVariables.PLAYER_VARIABLES).autopilotTriedOnce = false;
 			entity.getData(RtcModVariables.PLAYER_VARIABLES).markSyncDirty();
 		}
 	}
