@@ -83,6 +83,11 @@ class PlanetsTest extends GameTest {
 			assertEquals(gravity.get(id), player.getAttributeValue(Attributes.GRAVITY), 1.0E-4, id);
 			assertTrue(player.getHealth() < player.getMaxHealth(), id);
 			assertTrue(player.getAirSupply() < player.getMaxAirSupply(), id);
+			if (!id.equals("rtc:nibiru")) {
+				// Air drains 5 a tick despite the normal refill.
+				tick(19);
+				assertTrue(player.getAirSupply() <= player.getMaxAirSupply() - 100, id + " " + player.getAirSupply());
+			}
 		}
 		ServerPlayer player = standOn(level(), GameType.SURVIVAL);
 		tick(1);

@@ -107,12 +107,14 @@ public class ProAzuraConditionsProcedure {
 				living.hurt(azuraDamage(level), 2.0F);
 			}
 			// While the head is under fluid, air is left to vanilla handling. Otherwise 5 air is
-			// drained per tick, so 300 air lasts 60 ticks.
+			// drained per tick, so 300 air lasts 60 ticks. Vanilla refills 4 air later in this
+			// tick, so that refill is offset here.
 			if (vars.oxygenOxySynth <= 0.0D && !isHeadSubmergedInAnyFluid(player)) {
 				int air = player.getAirSupply();
 				if (air > 0) {
-					player.setAirSupply(air - 5);
+					player.setAirSupply(Math.max(air - 5, 0) - 4);
 				} else {
+					player.setAirSupply(-4);
 					player.hurt(azuraDamage(level), 2.0F);
 				}
 			}
