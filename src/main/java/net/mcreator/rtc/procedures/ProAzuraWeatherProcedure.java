@@ -72,13 +72,16 @@ public class ProAzuraWeatherProcedure {
 	public static void weatherSetup(FMLClientSetupEvent event) {
 		// Hooks the weather predicate into every registered dimension effect via reflection
 		try {
-			// Reads the static effects map. Each effect's class must declare a public static
-			// CUSTOM_WEATHER set for getField to find it.
+			// Reads the static effects map. Effects whose class lacks a public static
+			// CUSTOM_WEATHER set are skipped.
 			Field field = DimensionSpecialEffectsManager.class.getDeclaredField("EFFECTS");
 			field.setAccessible(true);
 			for (var effect : ((ImmutableMap<ResourceLocation, DimensionSpecialEffects>) field.get(null)).values()) {
 				Class<?> dimensionSpecialEffects = effect.getClass();
-				((Set<Object>) dimensionSpecialEffects.getField("CUSTOM_WEATHER").get(null)).add(PREDICATE);
+				try {
+					((Set<Object>) dimensionSpecialEffects.getField("CUSTOM_WEATHER").get(null)).add(PREDICATE);
+				} catch (NoSuchFieldException ignored) {
+				}
 			}
 		} catch (Exception ignored) {
 		}
