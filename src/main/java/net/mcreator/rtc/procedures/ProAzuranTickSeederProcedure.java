@@ -45,7 +45,7 @@ public class ProAzuranTickSeederProcedure {
 			for (int lx = 0; lx < 16; lx++) {
 				for (int lz = 0; lz < 16; lz++) {
 					BlockPos pos = new BlockPos(baseX + lx, y, baseZ + lz);
-					BlockState state = level.getBlockState(pos);
+					BlockState state = chunk.getBlockState(pos);
 					// Each pump-effect block found gets a scheduled tick one game tick after its
 					// chunk loads.
 					if (state.getBlock() == RtcModBlocks.BLOCK_AZURAN_HTVENT_PUMP_EFFECT.get())
