@@ -70,6 +70,12 @@ public class ProCheckGeigerProcedure {
 		varsTick(level, player, isEquipped);
 	}
 	
+	private static boolean wasEquipped(Player player) {
+		synchronized (wasEquippedLastTick) {
+			return wasEquippedLastTick.getOrDefault(player, false);
+		}
+	}
+
 	// Main handler
 	private static void varsTick(Level level, Player player, boolean isEquipped) {
 		RtcModVariables.PlayerVariables vars = player.getData(RtcModVariables.PLAYER_VARIABLES);
@@ -77,7 +83,7 @@ public class ProCheckGeigerProcedure {
 		BlockPos pos = BlockPos.containing(player.getX(), player.getY(), player.getZ());
 	
 		if (isEquipped) {
-			wasEquippedLastTick.put(player, true);
+			synchronized (wasEquippedLastTick) { wasEquippedLastTick.put(player, true); }
 				// Battery recharge logic
 				if (vars.geigerCharge <= 0) {
 					for (int i = 0; i < player.getInventory().items.size(); i++) {
@@ -132,9 +138,9 @@ public class ProCheckGeigerProcedure {
 				vars.geigerEquipped = false;
 			}
 
-		} else if (wasEquippedLastTick.getOrDefault(player, false)) {
+		} else if (wasEquipped(player)) {
 			vars.geigerEquipped = false;
-			wasEquippedLastTick.put(player, false);
+			synchronized (wasEquippedLastTick) { wasEquippedLastTick.put(player, false); }
 	}
 
 	// Sync is requested every tick, whether or not anything changed.
