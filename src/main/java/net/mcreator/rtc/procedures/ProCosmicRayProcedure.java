@@ -29,6 +29,8 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 public class ProCosmicRayProcedure {
 	@SubscribeEvent
 	public static void onPlayerTick(PlayerTickEvent.Post event) {
+		if (event.getEntity().level().isClientSide())
+			return;
 		execute(event, event.getEntity().getY(), event.getEntity());
 	}
 
@@ -95,10 +97,15 @@ public class ProCosmicRayProcedure {
 							}
 						}
 
-						// The timer resets only when a storm hits. A failed 1-in-3 roll is retried
-						// on every following tick.
+						_vars.markSyncDirty();
+
+						// The timer resets when a storm hits, and the next interval is skipped.
 						mapVars.lastMoonStormTick = currentTick;
 						mapVars.moonStormSkipped = true;
+						mapVars.markSyncDirty();
+					} else {
+						// A failed roll also resets the timer, so the next roll waits a full interval.
+						mapVars.lastMoonStormTick = currentTick;
 						mapVars.markSyncDirty();
 					}
 				}
