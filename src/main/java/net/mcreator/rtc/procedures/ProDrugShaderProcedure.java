@@ -238,6 +238,7 @@ public class ProDrugShaderProcedure {
 
     private static boolean hasActivePipelineEffects(RtcEffectStateProcedure state, float nukeFlashStrength) {
         return nukeFlashStrength > 0.001f
+                || smoothPressureStrain > 0.01f
                 || smoothPressureCrack > 0.01f
                 || smoothNvg > 0.01f
                 || smoothAutocarbine > 0.01f
