@@ -94,6 +94,15 @@ class DrugsTest extends GameTest {
 	}
 
 	@Test
+	void anEmptyCartFromAStackIsFilledWithTheOilInTheOffHand() {
+		player().setItemInHand(InteractionHand.OFF_HAND, new ItemStack(RtcModItems.ITEM_NICOTINE_OIL.get()));
+		player().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(RtcModItems.ITEM_CART_EMPTY.get(), 3));
+		player().getMainHandItem().getItem().use(level(), player(), InteractionHand.MAIN_HAND);
+		assertTrue(player().getMainHandItem().is(RtcModItems.ITEM_CART_TOBACCO.get()));
+		assertEquals(2, player().getInventory().countItem(RtcModItems.ITEM_CART_EMPTY.get()));
+	}
+
+	@Test
 	void vapeTakesTheCartAndDrawsFromIt() {
 		ItemStack cart = new ItemStack(RtcModItems.ITEM_CART_TOBACCO.get());
 		player().setItemInHand(InteractionHand.OFF_HAND, cart);

@@ -10,6 +10,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 
 public class ProEmptyCartFillProcedure {
+	private static void keepRestOfStack(LivingEntity entity, ItemStack mainHand) {
+		if (mainHand.getCount() > 1 && entity instanceof Player player) {
+			ItemStack rest = mainHand.copyWithCount(mainHand.getCount() - 1);
+			if (!player.getInventory().add(rest))
+				player.drop(rest, false);
+		}
+	}
 	/**
 	 * Fills an empty cart in the main hand using one oil from the off hand. Only nicotine, weed
 	 * and meth oil match. Any other pairing, or a non-living entity, does nothing.
@@ -31,10 +38,11 @@ public class ProEmptyCartFillProcedure {
 				// count. With a single oil the count becomes 0, which leaves the hand empty.
 				_setstack.setCount((entity instanceof LivingEntity _livEnt ? _livEnt.getOffhandItem() : ItemStack.EMPTY).getCount() - 1);
 				_entity.setItemInHand(InteractionHand.OFF_HAND, _setstack);
-				// The main hand becomes exactly one filled cart, however many empty carts it held.
+				// The main hand becomes one filled cart; the other empty carts go to the inventory.
 				ItemStack _setstack2 = (new ItemStack(RtcModItems.ITEM_CART_TOBACCO.get())).copy();
 				_setstack2.setCount(1);
 				_entity.setItemInHand(InteractionHand.MAIN_HAND, _setstack2);
+				keepRestOfStack(_entity, mainHand);
 
 				if (_entity instanceof Player _player)
 					_player.getInventory().setChanged();
@@ -61,6 +69,7 @@ public class ProEmptyCartFillProcedure {
 				ItemStack _setstack2 = (new ItemStack(RtcModItems.ITEM_CART_WEED.get())).copy();
 				_setstack2.setCount(1);
 				_entity.setItemInHand(InteractionHand.MAIN_HAND, _setstack2);
+				keepRestOfStack(_entity, mainHand);
 
 				if (_entity instanceof Player _player)
 					_player.getInventory().setChanged();
@@ -84,6 +93,7 @@ public class ProEmptyCartFillProcedure {
 				ItemStack _setstack2 = (new ItemStack(RtcModItems.ITEM_CART_METH.get())).copy();
 				_setstack2.setCount(1);
 				_entity.setItemInHand(InteractionHand.MAIN_HAND, _setstack2);
+				keepRestOfStack(_entity, mainHand);
 
 				if (_entity instanceof Player _player)
 					_player.getInventory().setChanged();
