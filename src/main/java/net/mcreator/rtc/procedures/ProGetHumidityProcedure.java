@@ -16,7 +16,7 @@ public class ProGetHumidityProcedure {
 	public static double execute(LevelAccessor world, double x, double y, double z) {
 		double humidity = 0;
 		// Calculate base humidity from biome temperature (warmer = more humid)
-		BlockPos pos = new BlockPos((int)x, (int)y, (int)z);
+		BlockPos pos = new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z));
 		float baseTemp = world.getBiome(pos).value().getBaseTemperature();
 		double tempFactor = Mth.clamp(baseTemp / 2.0, 0.0, 1.0); // Normalize roughly to 0-1
 		humidity += tempFactor * 60;
