@@ -22,6 +22,10 @@ public final class ItemContainerContents {
 		return items.size();
 	}
 
+	public Iterable<ItemStack> nonEmptyItems() {
+		return items.stream().filter(stack -> !stack.isEmpty()).toList();
+	}
+
 	public ItemStack getStackInSlot(int slot) {
 		return items.get(slot).copy();
 	}

@@ -5,10 +5,12 @@ import java.util.WeakHashMap;
 import net.mcreator.rtc.init.RtcModBlocks;
 import net.mcreator.rtc.network.RtcModVariables;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -156,8 +158,10 @@ public class ProGetRadiationProcedure {
 		}
 
 		// 2. Check Contents (Recursive)
-		if (stack.getItem() instanceof Container)
-			radiation += scanContainer((Container) stack.getItem());
+		ItemContainerContents contents = stack.get(DataComponents.CONTAINER);
+		if (contents != null)
+			for (ItemStack inner : contents.nonEmptyItems())
+				radiation += scanItemStack(inner);
 
 		return radiation;
 	}
