@@ -8,6 +8,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.LevelAccessor;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.items.IItemHandler;
+import net.neoforged.neoforge.items.IItemHandlerModifiable;
 
 public class ProJPDTestProcedure {
 	/**
@@ -19,9 +20,12 @@ public class ProJPDTestProcedure {
 			return;
 		RtcMod.LOGGER.info(getItemStackFromItemStackSlot((2), itemstack));
 		RtcMod.LOGGER.info((entity.getData(RtcModVariables.PLAYER_VARIABLES).jetpackDamage));
-		if (world instanceof ServerLevel _level)
-			getItemStackFromItemStackSlot((2), itemstack).hurtAndBreak((int) (entity.getData(RtcModVariables.PLAYER_VARIABLES).jetpackDamage), _level, null, item -> {
+		if (world instanceof ServerLevel _level && itemstack.getCapability(Capabilities.ItemHandler.ITEM, null) instanceof IItemHandlerModifiable _modHandler) {
+			ItemStack _slotStack = getItemStackFromItemStackSlot((2), itemstack);
+			_slotStack.hurtAndBreak((int) (entity.getData(RtcModVariables.PLAYER_VARIABLES).jetpackDamage), _level, null, item -> {
 			});
+			_modHandler.setStackInSlot(2, _slotStack);
+		}
 		{
 			RtcModVariables.PlayerVariables _vars = entity.getData(RtcModVariables.PLAYER_VARIABLES);
 			_vars.jetpackDamage = 0;
