@@ -15,9 +15,14 @@ public class ProJointPharmacodynamicsProcedure {
 	private static final String SALVIA_MASS_KEY = "LacedSalviaMass";
 
 	public static void execute(Entity entity, ItemStack itemstack) {
-		// The burn estimate is the rounded smokingTick plus 10, floored at 0. For example,
-		// smokingTick 20 gives 30.
-		int estimatedBurn = entity == null ? 0 : Math.max(0, (int) Math.round(entity.getData(RtcModVariables.PLAYER_VARIABLES).smokingTick) + 10);
+		// The burn estimate is the smokingTick this drag will produce, rounded, plus 10, floored
+		// at 0. For example, smokingTick 20 gives 30.
+		int estimatedBurn = 0;
+		if (entity != null) {
+			var breath = Math.min(200, entity.getData(RtcModVariables.PLAYER_VARIABLES).breathTick);
+			double smoke = breath <= 40 ? 20 : Math.round(breath / 2);
+			estimatedBurn = Math.max(0, (int) Math.round(smoke) + 10);
+		}
 		execute(entity, itemstack, estimatedBurn);
 	}
 
