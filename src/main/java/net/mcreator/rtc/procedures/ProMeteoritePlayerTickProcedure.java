@@ -195,9 +195,8 @@ public class ProMeteoritePlayerTickProcedure {
      * calculation.
      */
     private static BlockPos findFlattestArea(LevelAccessor world, BlockPos center, int radius) {
-        // minVariance keeps the truncated int, so the first window with variance below 1 is stored
-        // as 0, and later windows below 1 do not replace it.
-        int minVariance = Integer.MAX_VALUE;
+        // minVariance keeps the exact variance of the flattest window found so far.
+        double minVariance = Double.MAX_VALUE;
         BlockPos best = center;
         for (int dx = -radius; dx <= radius; dx++) {
             for (int dz = -radius; dz <= radius; dz++) {
@@ -221,7 +220,7 @@ public class ProMeteoritePlayerTickProcedure {
                 for (int i = 0; i < n; i++) variance += (heights[i] - mean) * (heights[i] - mean);
                 variance /= n;
                 if (variance < minVariance) {
-                    minVariance = (int)variance;
+                    minVariance = variance;
                     // The returned y is the surface height at the chosen column, not the y of
                     // center.
                     best = new BlockPos(center.getX() + dx, ((Level)world).getHeight(Heightmap.Types.WORLD_SURFACE, center.getX() + dx, center.getZ() + dz), center.getZ() + dz);
