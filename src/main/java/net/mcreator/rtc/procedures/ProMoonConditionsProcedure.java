@@ -107,11 +107,11 @@ public class ProMoonConditionsProcedure {
                 living.hurt(new DamageSource(level.holderOrThrow(ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.parse("rtc:damage_moon")))), 2);
             }
 
-            // With no oxygen left, air drains 5 per tick; a full 300 runs out in 60 ticks, about 3
-            // seconds, and then damage follows.
+            // With no oxygen left, air drains 9 per tick against the vanilla refill of 4, a net 5 per
+            // tick; a full 300 runs out in 60 ticks, about 3 seconds, and then damage follows.
             if (vars.oxygenOxySynth <= 0d) {
                 int air = player.getAirSupply();
-                if (air > 0) player.setAirSupply(air - 5);
+                if (air > 0) player.setAirSupply(air - 9);
                 else player.hurt(new DamageSource(level.holderOrThrow(ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.parse("rtc:damage_moon")))), 2);
             }
         } else {
