@@ -15,6 +15,7 @@ import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.level.BlockEvent;
@@ -22,7 +23,7 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 @EventBusSubscriber
 public class ProOreXPDropProcedure {
 
-    @SubscribeEvent
+    @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         execute(event);
     }
@@ -46,6 +47,7 @@ public class ProOreXPDropProcedure {
         RandomSource random = level.getRandom();
         // A null player or a player in creative mode gets no XP.
         if (player == null || player.gameMode.getGameModeForPlayer().isCreative()) return;
+        if (event.isCanceled()) return;
 
         // Only the main-hand item is checked. Silk Touch on the offhand does not stop the drop.
         int silkLevel = player.getMainHandItem()
