@@ -161,14 +161,14 @@ public class ProPressureStrainProcedure {
 		double next = approachPressure(current, effectiveTarget);
 
 		boolean changed = false;
-
-		// Field changes of 0.01 or less are not written and do not mark the variables for sync.
-		if (Math.abs(vars.PressureStrain - next) > 0.01) {
-			vars.PressureStrain = next;
-			changed = true;
-		}
-
 		boolean periodicUpdate = player.tickCount % UPDATE_INTERVAL_TICKS == 0;
+
+		// Strain is always written. Field changes of 0.01 or less mark the variables for sync only
+		// on 10-tick updates.
+		if (vars.PressureStrain != next) {
+			changed = Math.abs(vars.PressureStrain - next) > 0.01 || periodicUpdate;
+			vars.PressureStrain = next;
+		}
 
 		// Without hazmat the crack overlay is forced to zero and raw-strain damage applies.
 		// Debuffs, armor wear and sounds run only with hazmat.
@@ -325,9 +325,9 @@ public class ProPressureStrainProcedure {
 
 		boolean changed = false;
 
-		if (Math.abs(vars.PressureStrain - nextPressure) > 0.01) {
+		if (vars.PressureStrain != nextPressure) {
+			changed = Math.abs(vars.PressureStrain - nextPressure) > 0.01 || player.tickCount % UPDATE_INTERVAL_TICKS == 0;
 			vars.PressureStrain = nextPressure;
-			changed = true;
 		}
 
 		if (Math.abs(vars.PressureCrackAmplitude - nextCrack) > 0.01) {
