@@ -58,6 +58,10 @@ public class ProSodiumWaterInteraction2Procedure {
 		Entity entity = event.getEntity();
 		if (entity instanceof ItemEntity itemEntity) {
 			LevelAccessor world = entity.level();
+			// The reactions roll at random, so only the server decides them; a client removal
+			// follows the server's.
+			if (!(world instanceof ServerLevel))
+				return;
 
 			double x = entity.getX();
 			double y = entity.getY();
@@ -115,8 +119,6 @@ public class ProSodiumWaterInteraction2Procedure {
 						);
 					}
 				}
-				// The entity is discarded on every side, but replacement items are only spawned on
-				// the server.
 				itemEntity.discard();
 			} else if (stack.is(RtcModItems.ZINC_INGOT.get())) {
 				reactOxide(world, x, y, z, itemEntity, new ItemStack(RtcModItems.ITEM_ZINC_OXIDE.get()), 0.001, inWater, raining);
