@@ -6,6 +6,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffectInstance {
+	public static final int INFINITE_DURATION = -1;
 	private final Holder<MobEffect> effect;
 	private int duration;
 	private int amplifier;
@@ -36,6 +37,10 @@ public class MobEffectInstance {
 
 	public int getDuration() {
 		return duration;
+	}
+
+	public boolean isInfiniteDuration() {
+		return duration == INFINITE_DURATION;
 	}
 
 	public int getAmplifier() {

@@ -62,10 +62,11 @@ public class ProStopMilkProcedure {
 		if (effects != null) {
 			for (MobEffectInstance effect : effects) {
 				// Deducts the drinking time the effects ticked through: 100 ticks left at the
-				// start come back as 68, and anything at 32 or less is dropped.
-				int newDuration = Math.max(effect.getDuration() - useTimeTicks, 0);
+				// start come back as 68, and anything at 32 or less is dropped. Infinite effects stay infinite.
+				int newDuration = effect.isInfiniteDuration() ? MobEffectInstance.INFINITE_DURATION
+						: Math.max(effect.getDuration() - useTimeTicks, 0);
 
-				if (newDuration > 0) {
+				if (newDuration > 0 || effect.isInfiniteDuration()) {
 					entity.addEffect(new MobEffectInstance(
 							effect.getEffect(),
 							newDuration,
