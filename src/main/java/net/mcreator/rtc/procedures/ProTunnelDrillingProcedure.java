@@ -8,6 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -109,7 +110,7 @@ public class ProTunnelDrillingProcedure {
 
 		// Costs one durability per use, however many blocks were broken.
 		if (doDamage && entity instanceof LivingEntity living) {
-			itemstack.hurtAndBreak(1, living, null);
+			itemstack.hurtAndBreak(1, living, living.getOffhandItem() == itemstack ? EquipmentSlot.OFFHAND : EquipmentSlot.MAINHAND);
 		}
 		if (doCooldown && entity instanceof Player player) {
 			player.getCooldowns().addCooldown(itemstack.getItem(), 100);
