@@ -145,10 +145,13 @@ public class ProVulcanConditionsProcedure {
 			// instead.
 			if (vars.oxygenOxySynth <= 0 && !isHeadSubmergedInAnyFluid(player)) {
 				int air = player.getAirSupply();
+				// The normal regain later in the tick adds 4 back, so that amount is taken here too.
 				if (air > 0)
-					player.setAirSupply(air - 5);
-				else
+					player.setAirSupply(air - 5 - 4);
+				else {
+					player.setAirSupply(-4);
 					player.hurt(vulcanDamage(level), 2f);
+				}
 			}
 		} else {
 			// Non-player living entities get the heat damage with no way to protect against it.
