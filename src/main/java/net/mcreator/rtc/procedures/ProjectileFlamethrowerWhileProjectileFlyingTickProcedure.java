@@ -14,7 +14,7 @@ public class ProjectileFlamethrowerWhileProjectileFlyingTickProcedure {
 		// Re-ignites the stream every tick so it keeps burning for as long as it flies.
 		entity.igniteForSeconds(60);
 		// Every 4 ticks after the first second, drop a burning faller from the stream.
-		if (world.dayTime() % 4 == 0 && entity.tickCount > 20 && world instanceof ServerLevel projectileLevel) {
+		if (entity.tickCount % 4 == 0 && entity.tickCount > 20 && world instanceof ServerLevel projectileLevel) {
 			Projectile _entityToSpawn = new ProjectileFlamethrowerFallerEntity(RtcModEntities.PROJECTILE_FLAMETHROWER_FALLER.get(), projectileLevel);
 			_entityToSpawn.setOwner(entity);
 			_entityToSpawn.setSilent(true);
