@@ -48,9 +48,9 @@ public class ProjectileFlamethrowerWhitePhosphorusProjectileHitsBlockProcedure {
 						if (aboveBlock == Blocks.AIR && !(block instanceof LiquidBlock) && world.getBlockState(pos).canOcclude() && block != RtcModBlocks.WHITE_PHOSPHORUS_FLAME.get() && aboveBlock != RtcModBlocks.WHITE_PHOSPHORUS_FLAME.get()) {
 							world.setBlock(posAbove, ((Block) RtcModBlocks.WHITE_PHOSPHORUS_FLAME.get()).defaultBlockState(), 3);
 						} else {
-							// A liquid above gets replaced by a waterlogged flame, so the flame
+							// Water above gets replaced by a waterlogged flame, so the flame
 							// survives in water.
-							if (world.getBlockState(posAbove).getBlock() instanceof LiquidBlock) {
+							if (world.getBlockState(posAbove).getBlock() == Blocks.WATER) {
 								// This is the same block as pos, seen as the block below posAbove.
 								BlockState belowState = world.getBlockState(pos);
 								Block belowBlock = belowState.getBlock();
