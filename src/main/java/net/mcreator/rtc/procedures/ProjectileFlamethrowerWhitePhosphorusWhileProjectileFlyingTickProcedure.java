@@ -12,9 +12,9 @@ public class ProjectileFlamethrowerWhitePhosphorusWhileProjectileFlyingTickProce
 	public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
 		if (entity == null)
 			return;
-		// Drops a faller on every fourth day-time tick, once the projectile has flown more than 20
+		// Drops a faller on every fourth tick of flight, once the projectile has flown more than 20
 		// ticks.
-		if (world.dayTime() % 4 == 0 && entity.tickCount > 20) {
+		if (entity.tickCount % 4 == 0 && entity.tickCount > 20) {
 			if (world instanceof ServerLevel _level) {
 				Projectile _entityToSpawn = new ProjectileFlamethrowerWhitePhosphorusFallerEntity((EntityType) RtcModEntities.PROJECTILE_FLAMETHROWER_WHITE_PHOSPHORUS_FALLER.get(), _level);
 				// The flying projectile, not its shooter, owns each faller.
