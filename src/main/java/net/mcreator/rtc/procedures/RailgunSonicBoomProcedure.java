@@ -23,6 +23,7 @@ import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -45,7 +46,7 @@ public class RailgunSonicBoomProcedure {
 		while (!rayDone && pierceCount < 4) {
 			HitResult result = world.clip(new ClipContext(currentPos, rayEnd, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, shooter));
 			if (result.getType() == HitResult.Type.BLOCK) {
-				BlockPos pos = BlockPos.containing(result.getLocation());
+				BlockPos pos = ((BlockHitResult) result).getBlockPos();
 				BlockState state = world.getBlockState(pos);
 				float hardness = state.getBlock().getExplosionResistance();
 
