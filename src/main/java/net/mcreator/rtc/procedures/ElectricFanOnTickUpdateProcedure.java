@@ -744,14 +744,13 @@ public class ElectricFanOnTickUpdateProcedure {
 		}
 
 		// Samples every 0.35 from the origin to the item's center, skipping the fan's own block.
-		// Example: a distance of 2.0 gives ceil(5.71) = 6 samples, the last at 2.1, just past the
-		// item.
+		// Example: a distance of 2.0 gives ceil(5.71) = 6 samples, the last at the item itself.
 		Vec3 step = delta.normalize().scale(0.35);
 		int steps = Mth.ceil(distance / 0.35);
 		BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
 
 		for (int i = 1; i <= steps; i++) {
-			Vec3 check = origin.add(step.scale(i));
+			Vec3 check = i == steps ? itemPos : origin.add(step.scale(i));
 			cursor.set(Mth.floor(check.x), Mth.floor(check.y), Mth.floor(check.z));
 			if (cursor.equals(fanPos)) {
 				continue;

@@ -686,7 +686,7 @@ public class TurboFanOnTickUpdateProcedure {
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
 
         for (int i = 1; i <= steps; i++) {
-            Vec3 check = origin.add(step.scale(i));
+            Vec3 check = i == steps ? itemPos : origin.add(step.scale(i));
             cursor.set(Mth.floor(check.x), Mth.floor(check.y), Mth.floor(check.z));
             if (cursor.equals(fanPos)) continue;
             if (isAirflowBlocked(level, cursor)) return false;

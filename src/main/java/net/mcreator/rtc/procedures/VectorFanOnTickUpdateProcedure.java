@@ -682,7 +682,7 @@ public class VectorFanOnTickUpdateProcedure {
 		int steps = Mth.ceil(distance / 0.35D);
 		BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
 		for (int i = 1; i <= steps; i++) {
-			Vec3 check = origin.add(step.scale(i));
+			Vec3 check = i == steps ? itemPos : origin.add(step.scale(i));
 			cursor.set(Mth.floor(check.x), Mth.floor(check.y), Mth.floor(check.z));
 			if (cursor.equals(fanPos)) {
 				continue;
