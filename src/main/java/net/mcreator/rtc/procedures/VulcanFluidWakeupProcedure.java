@@ -1,5 +1,6 @@
 package net.mcreator.rtc.procedures;
 
+import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
@@ -35,6 +36,8 @@ public class VulcanFluidWakeupProcedure {
 	 */
 	private static final ConcurrentHashMap<Long, Integer> PENDING_CHUNKS = new ConcurrentHashMap<>();
 
+	private static Iterator<Long> cursor;
+
 	@SubscribeEvent
 	public static void onChunkLoad(ChunkEvent.Load event) {
 		if (!(event.getLevel() instanceof ServerLevel level) || !isVulcan(level))
@@ -48,14 +51,14 @@ public class VulcanFluidWakeupProcedure {
 		if (!(event.getLevel() instanceof ServerLevel level) || !isVulcan(level))
 			return;
 
-		// Every 20 game ticks, requeues a 13x13 square of chunks (radius 6) around each player.
+		// Every 20 game ticks, queues any chunk not already pending in a 13x13 square (radius 6) around each player.
 		if (level.getGameTime() % PLAYER_RESCAN_INTERVAL == 0) {
 			for (ServerPlayer player : level.players()) {
 				ChunkPos playerChunk = player.chunkPosition();
 
 				for (int dx = -PLAYER_RESCAN_RADIUS; dx <= PLAYER_RESCAN_RADIUS; dx++) {
 					for (int dz = -PLAYER_RESCAN_RADIUS; dz <= PLAYER_RESCAN_RADIUS; dz++) {
-						PENDING_CHUNKS.merge(ChunkPos.asLong(playerChunk.x + dx, playerChunk.z + dz), WAKEUP_ROUNDS, Math::max);
+						PENDING_CHUNKS.putIfAbsent(ChunkPos.asLong(playerChunk.x + dx, playerChunk.z + dz), WAKEUP_ROUNDS);
 					}
 				}
 			}
@@ -65,12 +68,16 @@ public class VulcanFluidWakeupProcedure {
 			return;
 
 		int processed = 0;
+		int limit = Math.min(MAX_CHUNKS_PER_TICK, PENDING_CHUNKS.size());
 
-		// Handles at most 20 chunks per tick. Map iteration order is unspecified, so which chunks
-		// go first is not fixed.
-		for (Long packed : PENDING_CHUNKS.keySet()) {
-			if (processed >= MAX_CHUNKS_PER_TICK)
+		// Handles at most 20 chunks per tick, carrying on from where the previous tick stopped.
+		while (processed < limit) {
+			if (cursor == null || !cursor.hasNext())
+				cursor = PENDING_CHUNKS.keySet().iterator();
+			if (!cursor.hasNext())
 				break;
+
+			Long packed = cursor.next();
 
 			Integer roundsLeftObject = PENDING_CHUNKS.get(packed);
 			if (roundsLeftObject == null)
