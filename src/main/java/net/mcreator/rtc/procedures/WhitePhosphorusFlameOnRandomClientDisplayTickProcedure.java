@@ -63,13 +63,13 @@ public class WhitePhosphorusFlameOnRandomClientDisplayTickProcedure {
 			if ((targetState.isAir()) && (supportBelow.isSolidRender(world, offset.below()))) {
 				// There is a 0.5% chance per empty neighbour on each call. A neighbour with
 				// nothing solid below is never ignited.
-				if (random.nextFloat() < 0.005F) {
+				if (!world.isClientSide() && random.nextFloat() < 0.005F) {
 					world.setBlock(offset, Blocks.FIRE.defaultBlockState(), 3);
 				}
 
 			// Set flammable neighbours on fire
 			} else if (!targetState.isAir() && targetState.isFlammable(world, offset, dir.getOpposite())) {
-				if (random.nextFloat() < 0.02F) {
+				if (!world.isClientSide() && random.nextFloat() < 0.02F) {
 					world.setBlock(offset, Blocks.FIRE.defaultBlockState(), 3);
 				}
 			}
@@ -108,10 +108,29 @@ public class WhitePhosphorusFlameOnRandomClientDisplayTickProcedure {
 						0.01
 				);
 			}
+		} else if (world.isClientSide() && random.nextFloat() < 0.2F) {
+			// Custom smoke particle
+			for (int i = 0; i < 2; i++) {
+				world.addParticle(
+						RtcModParticleTypes.WHITE_PHOSPHORUS_SMOKE.get(),
+						x + 0.5 + (random.nextDouble() - 0.5) * 0.4,
+						y + 0.5 + (random.nextDouble() - 0.5) * 0.4,
+						z + 0.5 + (random.nextDouble() - 0.5) * 0.4,
+						0, 0.01, 0
+				);
+			}
+			// Ash particles
+			world.addParticle(
+					ParticleTypes.ASH,
+					x + 0.5 + (random.nextDouble() - 0.5) * 0.6,
+					y + 0.5 + (random.nextDouble() - 0.5) * 0.6,
+					z + 0.5 + (random.nextDouble() - 0.5) * 0.6,
+					0, 0.01, 0
+			);
 		}
 
 		// Randomly burn out the flame block
-		if (random.nextFloat() < 0.005F) {
+		if (!world.isClientSide() && random.nextFloat() < 0.005F) {
 			// There is a 0.5% chance per call that the flame removes itself, so it lasts about 200
 			// calls on average.
 			world.setBlock(centerPos, Blocks.AIR.defaultBlockState(), 3);
