@@ -72,6 +72,7 @@ public class GUIFusionReactorMenu extends AbstractContainerMenu implements RtcMo
 	private IItemHandler internal;
 	private final Map<Integer, Slot> customSlots = new HashMap<>();
 	private boolean bound = false;
+	private boolean detachedHandler = false;
 	private Supplier<Boolean> boundItemMatcher = null;
 	private Entity boundEntity = null;
 	private BlockEntity boundBlockEntity = null;
@@ -133,8 +134,10 @@ public class GUIFusionReactorMenu extends AbstractContainerMenu implements RtcMo
 		}
 		// Slots 0-3 are indexed directly, so a handler with fewer slots is replaced by a detached
 		// four-slot one.
-		if (this.internal.getSlots() < MACHINE_SLOT_COUNT)
+		if (this.internal.getSlots() < MACHINE_SLOT_COUNT) {
 			this.internal = new ItemStackHandler(MACHINE_SLOT_COUNT);
+			this.detachedHandler = true;
+		}
 		addMachineSlots();
 		addPlayerInventory(inv);
 		addDataSlots();
@@ -445,7 +448,7 @@ public class GUIFusionReactorMenu extends AbstractContainerMenu implements RtcMo
 	public void removed(Player playerIn) {
 		super.removed(playerIn);
 		// Item-, entity- and block-backed handlers keep their own contents.
-		if (this.bound)
+		if (this.bound && !this.detachedHandler)
 			return;
 		// A detached handler would lose its items on close. They go back to a living, connected
 		// player and are otherwise dropped by the player.

@@ -69,6 +69,7 @@ public class GUIFusionTurbineMenu extends AbstractContainerMenu implements RtcMo
     private IItemHandler internal;
     private final Map<Integer, Slot> customSlots = new HashMap<>();
     private boolean bound = false;
+    private boolean detachedHandler = false;
     private Supplier<Boolean> boundItemMatcher = null;
     private Entity boundEntity = null;
     private BlockEntity boundBlockEntity = null;
@@ -133,8 +134,10 @@ public class GUIFusionTurbineMenu extends AbstractContainerMenu implements RtcMo
 
         // A bound handler with fewer than three slots is replaced so the three machine slots below
         // always have indices to point at.
-        if (this.internal.getSlots() < MACHINE_SLOT_COUNT)
+        if (this.internal.getSlots() < MACHINE_SLOT_COUNT) {
             this.internal = new ItemStackHandler(MACHINE_SLOT_COUNT);
+            this.detachedHandler = true;
+        }
 
         this.addMachineSlots();
         this.addPlayerInventory(inv);
@@ -545,7 +548,7 @@ public class GUIFusionTurbineMenu extends AbstractContainerMenu implements RtcMo
         super.removed(playerIn);
         // Only the private handler's items are handed back; a bound handler belongs to the item,
         // entity or block and keeps its contents.
-        if (!this.bound && playerIn instanceof ServerPlayer serverPlayer) {
+        if ((!this.bound || this.detachedHandler) && playerIn instanceof ServerPlayer serverPlayer) {
             if (serverPlayer.isAlive() && !serverPlayer.hasDisconnected()) {
                 for (int i = 0; i < this.internal.getSlots(); i++) {
                     // Each slot is emptied after its stack is handed back so a repeated call

@@ -59,6 +59,7 @@ public class GUIVulcanQuarryMenu extends AbstractContainerMenu implements RtcMod
 	private IItemHandler internal;
 	private final Map<Integer, Slot> customSlots = new HashMap<>();
 	private boolean bound = false;
+	private boolean detachedHandler = false;
 
 	private Supplier<Boolean> boundItemMatcher = null;
 	private Entity boundEntity = null;
@@ -133,6 +134,7 @@ public class GUIVulcanQuarryMenu extends AbstractContainerMenu implements RtcMod
 		// Fallback when the bound handler has too few slots.
 		if (this.internal.getSlots() < MACHINE_SLOT_COUNT) {
 			this.internal = new ItemStackHandler(MACHINE_SLOT_COUNT);
+			this.detachedHandler = true;
 		}
 
 		// Slot order fixes the indices used by quickMoveStack: 0 is the drill slot, 1 to 27 the
@@ -441,7 +443,7 @@ public class GUIVulcanQuarryMenu extends AbstractContainerMenu implements RtcMod
 		// An unbound handler is a private ItemStackHandler, so its contents go back to the player,
 		// or are dropped if the player is dead or gone. Each slot is emptied after, so items are
 		// not handed out twice.
-		if (!this.bound && playerIn instanceof ServerPlayer serverPlayer) {
+		if ((!this.bound || this.detachedHandler) && playerIn instanceof ServerPlayer serverPlayer) {
 			if (serverPlayer.isAlive() && !serverPlayer.hasDisconnected()) {
 				for (int i = 0; i < internal.getSlots(); i++) {
 					playerIn.getInventory().placeItemBackInInventory(internal.getStackInSlot(i));
