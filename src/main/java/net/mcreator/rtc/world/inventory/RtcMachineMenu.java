@@ -50,6 +50,7 @@ public abstract class RtcMachineMenu extends AbstractContainerMenu implements Rt
 	protected Supplier<Boolean> boundItemMatcher = null;
 	protected Entity boundEntity = null;
 	protected BlockEntity boundBlockEntity = null;
+	private boolean detached = false;
 	private final List<IntSupplier> serverValues = new ArrayList<>();
 	private final List<int[]> clientValues = new ArrayList<>();
 
@@ -82,8 +83,10 @@ public abstract class RtcMachineMenu extends AbstractContainerMenu implements Rt
 			}
 		}
 		// Machine slots are indexed directly, so a smaller handler is replaced by a detached one.
-		if (this.internal.getSlots() < machineSlots)
+		if (this.internal.getSlots() < machineSlots) {
 			this.internal = new ItemStackHandler(machineSlots);
+			this.detached = true;
+		}
 	}
 
 	private void bind(IItemHandler handler) {
@@ -233,7 +236,7 @@ public abstract class RtcMachineMenu extends AbstractContainerMenu implements Rt
 	public void removed(Player player) {
 		super.removed(player);
 		// A detached handler belongs to no block or item, so what is left in it goes back.
-		if (!this.bound && player instanceof ServerPlayer serverPlayer) {
+		if ((!this.bound || this.detached) && player instanceof ServerPlayer serverPlayer) {
 			for (int i = 0; i < this.internal.getSlots(); i++) {
 				ItemStack stack = this.internal.getStackInSlot(i);
 				if (serverPlayer.isAlive() && !serverPlayer.hasDisconnected())
