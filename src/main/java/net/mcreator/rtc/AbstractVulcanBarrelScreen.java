@@ -57,7 +57,6 @@ public abstract class AbstractVulcanBarrelScreen<T extends AbstractVulcanBarrelM
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
         super.render(guiGraphics, mouseX, mouseY, partialTicks);
         // The scrollbar tooltip is drawn after the slots so it overlays them, then the item
         // tooltip is drawn on top.
@@ -368,7 +367,7 @@ public abstract class AbstractVulcanBarrelScreen<T extends AbstractVulcanBarrelM
 
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
-        if (this.menu.canScroll() && isHoveringGui(mouseX, mouseY)) {
+        if (this.menu.canScroll() && scrollY != 0.0D && isHoveringGui(mouseX, mouseY)) {
             // Each wheel event moves exactly one row, whatever its magnitude.
             int delta = scrollY > 0.0D ? -1 : 1;
             this.scrollToRow(this.menu.getScrollRow() + delta);

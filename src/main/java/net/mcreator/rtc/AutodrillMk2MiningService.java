@@ -424,10 +424,9 @@ public final class AutodrillMk2MiningService {
 	}
 
 	private static void damageDrill(ItemStack drill, Player player, InteractionHand hand, int unbreaking) {
-		// With Unbreaking N, damage happens with chance 1/(N+1). For example, Unbreaking III wears
-		// 25% of the time, and 0 always wears.
-		if (unbreaking <= 0 || player.getRandom().nextDouble() < 1.0 / (unbreaking + 1.0))
-			drill.hurtAndBreak(1, player, hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+		// hurtAndBreak applies Unbreaking itself: damage happens with chance 1/(N+1). For example,
+		// Unbreaking III wears 25% of the time, and 0 always wears.
+		drill.hurtAndBreak(1, player, hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
 	}
 
 	private static Vec3 getHandPos(Player player, Vec3 eye, Vec3 view, InteractionHand hand) {
@@ -443,7 +442,7 @@ public final class AutodrillMk2MiningService {
 		// Looking straight up or down makes the cross product zero, so the yaw angle supplies the
 		// sideways direction. +X is the last fallback.
 		if (right.lengthSqr() < 1.0E-6)
-			right = new Vec3(Math.cos(Math.toRadians(player.getYRot())), 0.0, Math.sin(Math.toRadians(player.getYRot())));
+			right = new Vec3(-Math.cos(Math.toRadians(player.getYRot())), 0.0, -Math.sin(Math.toRadians(player.getYRot())));
 		return right.lengthSqr() < 1.0E-6 ? new Vec3(1.0, 0.0, 0.0) : right.normalize();
 	}
 

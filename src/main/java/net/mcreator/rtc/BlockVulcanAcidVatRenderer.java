@@ -165,7 +165,7 @@ public class BlockVulcanAcidVatRenderer implements BlockEntityRenderer<BlockVulc
         double z = ITEM_Z + Math.cos(time * 0.36F) * wobbleZ;
 
         // Spins while forming, then settles flat on the vat.
-        float forming = (1.0F - form) * ((time * 11.0F) % 360.0F);
+        float forming = (1.0F - form) * 360.0F;
         float restSpin = (float) Math.sin(time * 0.06F) * 1.3F * form;
         ItemRenderer itemRenderer = Minecraft.getInstance().getItemRenderer();
         poseStack.pushPose();
@@ -210,9 +210,9 @@ public class BlockVulcanAcidVatRenderer implements BlockEntityRenderer<BlockVulc
     private static float yRotForFacing(Direction facing) {
         return switch (facing) {
             case NORTH -> 0.0F;
-            case EAST -> 90.0F;
+            case EAST -> 270.0F;
             case SOUTH -> 180.0F;
-            case WEST -> 270.0F;
+            case WEST -> 90.0F;
             default -> 0.0F;
         };
     }

@@ -31,6 +31,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientChatEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.MovementInputUpdateEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.event.RenderHandEvent;
@@ -165,6 +166,23 @@ public class PlayerDrugMovementEffects {
         }
 
         @SubscribeEvent
+        public static void clientTickPre(ClientTickEvent.Pre event) {
+            Minecraft minecraft = Minecraft.getInstance();
+            LocalPlayer player = minecraft.player;
+            // Clicks queued since the last tick are dropped before this tick handles the keybinds.
+            if (player != null && minecraft.level != null && minecraft.screen == null && (TetrodotoxinController.isParalyzed(player)
+                    || PlayerDrugMovementEffects.isSeizing(player) || PlayerPCPDeliriumController.shouldBlockInput(player)))
+                blockInput(player);
+        }
+
+        @SubscribeEvent
+        public static void movementInput(MovementInputUpdateEvent event) {
+            // The walk is bent after the keys are read and before the player moves by them.
+            if (event.getEntity() instanceof LocalPlayer player && Minecraft.getInstance().screen == null)
+                distortWalkingInput(player, player.tickCount);
+        }
+
+        @SubscribeEvent
         public static void clientTick(ClientTickEvent.Post event) {
             Minecraft minecraft = Minecraft.getInstance();
             LocalPlayer player = minecraft.player;
@@ -237,7 +255,6 @@ public class PlayerDrugMovementEffects {
                 blockInput(player);
                 applyPCPAutopilotPrediction(player, v);
             }
-            distortWalkingInput(player, time);
             updateCameraInertia(player, sedative);
             applyNodLook(player);
             applyForcedPCPControl(player);
@@ -495,8 +512,12 @@ public class PlayerDrugMovementEffects {
         }
 
         private static void release(KeyMapping key) {
-            if (key != null)
+            if (key != null) {
                 key.setDown(false);
+                while (key.consumeClick()) {
+                    // Drop any queued clicks.
+                }
+            }
         }
 
         private static void applyPCPAutopilotPrediction(LocalPlayer player, RtcModVariables.PlayerVariables v) {
@@ -581,7 +602,7 @@ public class PlayerDrugMovementEffects {
                 player.setDeltaMovement(current.x * 0.25D + x, current.y, current.z * 0.25D + z);
                 player.move(MoverType.SELF, new Vec3(x * 0.72D, 0.0D, z * 0.72D));
             }
-            if (forcedJump || shouldPCPJump(player))
+            if ((forcedJump && player.onGround()) || shouldPCPJump(player))
                 player.setDeltaMovement(player.getDeltaMovement().x * 1.06D, Math.max(player.getDeltaMovement().y, 0.48D), player.getDeltaMovement().z * 1.06D);
         }
 

@@ -94,6 +94,15 @@ class DrugsTest extends GameTest {
 	}
 
 	@Test
+	void anEmptyCartFromAStackIsFilledWithTheOilInTheOffHand() {
+		player().setItemInHand(InteractionHand.OFF_HAND, new ItemStack(RtcModItems.ITEM_NICOTINE_OIL.get()));
+		player().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(RtcModItems.ITEM_CART_EMPTY.get(), 3));
+		player().getMainHandItem().getItem().use(level(), player(), InteractionHand.MAIN_HAND);
+		assertTrue(player().getMainHandItem().is(RtcModItems.ITEM_CART_TOBACCO.get()));
+		assertEquals(2, player().getInventory().countItem(RtcModItems.ITEM_CART_EMPTY.get()));
+	}
+
+	@Test
 	void vapeTakesTheCartAndDrawsFromIt() {
 		ItemStack cart = new ItemStack(RtcModItems.ITEM_CART_TOBACCO.get());
 		player().setItemInHand(InteractionHand.OFF_HAND, cart);
@@ -125,6 +134,16 @@ class DrugsTest extends GameTest {
 		tick(1);
 		assertTrue(player().getMainHandItem().is(RtcModItems.ITEM_VAPE_EMPTY.get()));
 		assertEquals(2, player().getMainHandItem().getDamageValue());
+	}
+
+	@Test
+	void aDrainedVapeInThePackLeavesTheHeldItemAlone() {
+		ItemStack vape = new ItemStack(RtcModItems.ITEM_VAPE_TOBACCO.get());
+		CustomData.update(DataComponents.CUSTOM_DATA, vape, tag -> tag.putDouble("contents", 0));
+		player().getInventory().setItem(8, vape);
+		player().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BREAD));
+		tick(1);
+		assertTrue(player().getMainHandItem().is(Items.BREAD), player().getMainHandItem().toString());
 	}
 
 	@Test

@@ -383,11 +383,9 @@ public class AutodrillMk2AutomineProcedure {
     }
 
     private static void damageDrill(ItemStack stack, Player player, InteractionHand hand, int unbreaking) {
-        // Without Unbreaking, durability is always lost; otherwise the chance is 1/(level+1), so
-        // Unbreaking III loses durability 25% of the time.
-        if (unbreaking <= 0 || player.getRandom().nextDouble() < 1.0D / (unbreaking + 1.0D)) {
-            stack.hurtAndBreak(1, player, hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
-        }
+        // hurtAndBreak applies Unbreaking itself: the chance is 1/(level+1), so Unbreaking III
+        // loses durability 25% of the time.
+        stack.hurtAndBreak(1, player, hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
 
     private static Vec3 getHandPos(Player player, Vec3 eye, Vec3 look, InteractionHand hand) {
@@ -408,7 +406,7 @@ public class AutodrillMk2AutomineProcedure {
         // vector built from yaw, and finally to +X.
         Vec3 right = look.cross(new Vec3(0.0D, 1.0D, 0.0D));
         if (right.lengthSqr() < 1.0E-6D) {
-            right = new Vec3(Math.cos(Math.toRadians(player.getYRot())), 0.0D, Math.sin(Math.toRadians(player.getYRot())));
+            right = new Vec3(-Math.cos(Math.toRadians(player.getYRot())), 0.0D, -Math.sin(Math.toRadians(player.getYRot())));
         }
         return right.lengthSqr() < 1.0E-6D ? new Vec3(1.0D, 0.0D, 0.0D) : right.normalize();
     }

@@ -3,6 +3,7 @@ package net.mcreator.rtc.procedures;
 import java.util.List;
 
 import net.mcreator.rtc.init.RtcModBlocks;
+import net.mcreator.rtc.init.RtcModItems;
 import net.mcreator.rtc.init.RtcModParticleTypes;
 import net.mcreator.rtc.network.RtcModVariables;
 import net.minecraft.core.BlockPos;
@@ -36,7 +37,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Handles a right click with any item whose display name contains "autodrill". It draws a beam,
+ * Handles a right click with the autodrill, whatever its display name. It draws a beam,
  * plays a laser sound, sets the drill state, and then mines the block under the crosshair.
  */
 public class AutodrillRightclickedProcedure {
@@ -61,12 +62,8 @@ public class AutodrillRightclickedProcedure {
 		if (world instanceof Level level) {
 			ItemStack stack = player.getItemInHand(hand);
 
-			// Check if item name contains "autodrill"
-			String displayName = stack.getDisplayName().getString()
-					.toLowerCase();
-			// The check uses the lowercased display name, so a renamed item with "Autodrill" in
-			// its name also counts and any other item is ignored.
-			if (!displayName.contains("autodrill")) {
+			// Stacks are matched by item, whatever their display name.
+			if (!stack.is(RtcModItems.AUTODRILL.get())) {
 				return;
 			}
 
@@ -291,19 +288,11 @@ public class AutodrillRightclickedProcedure {
 	}
 
 	/**
-	 * With Unbreaking n, damage is applied with chance 1/(n+1). For example, level 3 gives 25%.
+	 * hurtAndBreak applies Unbreaking itself: with Unbreaking n, damage is applied with chance
+	 * 1/(n+1). For example, level 3 gives 25%.
 	 */
 	private static void damageDrill(ItemStack stack, Player player,
 			InteractionHand hand, int unbreaking) {
-		boolean shouldDamage = true;
-		if (unbreaking > 0) {
-			double chance = 1.0 / (unbreaking + 1);
-			shouldDamage = player.getRandom().nextDouble() < chance;
-		}
-
-		if (!shouldDamage)
-			return;
-
 		EquipmentSlot slot = (hand == InteractionHand.MAIN_HAND)
 				? EquipmentSlot.MAINHAND
 				: EquipmentSlot.OFFHAND;
@@ -337,7 +326,7 @@ public class AutodrillRightclickedProcedure {
 
 		if (rightVec.lengthSqr() < 1.0e-6) {
 			double yawRad = Math.toRadians(player.getYRot());
-			rightVec = new Vec3(Math.cos(yawRad), 0, Math.sin(yawRad));
+			rightVec = new Vec3(-Math.cos(yawRad), 0, -Math.sin(yawRad));
 		}
 
 		if (rightVec.lengthSqr() < 1.0e-6) {

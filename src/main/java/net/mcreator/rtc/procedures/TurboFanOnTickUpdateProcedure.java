@@ -108,8 +108,9 @@ public class TurboFanOnTickUpdateProcedure {
 
         // The fan needs the full 2 units each tick; any shortfall stops it for that tick. This
         // runs before the direction and clearance checks.
-        int received = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_TICK, false);
+        int received = VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_TICK, true);
         if (received < ENERGY_PER_TICK) return false;
+        VulcanWireSystem.extractEnergy(world, pos, ENERGY_PER_TICK, false);
 
         Direction direction = getFanDirection(world, pos);
         Vec3 dir = new Vec3(direction.getStepX(), direction.getStepY(), direction.getStepZ());
@@ -685,7 +686,7 @@ public class TurboFanOnTickUpdateProcedure {
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
 
         for (int i = 1; i <= steps; i++) {
-            Vec3 check = origin.add(step.scale(i));
+            Vec3 check = i == steps ? itemPos : origin.add(step.scale(i));
             cursor.set(Mth.floor(check.x), Mth.floor(check.y), Mth.floor(check.z));
             if (cursor.equals(fanPos)) continue;
             if (isAirflowBlocked(level, cursor)) return false;

@@ -50,7 +50,6 @@ public class GUIVulcanCounterScreen extends AbstractContainerScreen<GUIVulcanCou
     }
 
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
         super.render(guiGraphics, mouseX, mouseY, partialTicks);
         this.renderTooltip(guiGraphics, mouseX, mouseY);
     }
@@ -99,7 +98,7 @@ public class GUIVulcanCounterScreen extends AbstractContainerScreen<GUIVulcanCou
                 this.thresholdBox.setFocused(false);
                 return true;
             }
-            if (this.thresholdBox.keyPressed(key, scanCode, modifiers)) {
+            if (this.thresholdBox.keyPressed(key, scanCode, modifiers) || (key != 256 && this.thresholdBox.canConsumeInput())) {
                 return true;
             }
         }
