@@ -22,7 +22,7 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
-/** A1-A4: armour and wearables, worn as the game equips them and ticked. */
+/** Armour and wearables, worn as the game equips them and ticked. */
 class ArmourTest extends GameTest {
 	@BeforeEach
 	void reset() {

@@ -34,7 +34,7 @@ import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
-/** P1 (HUD overlays from the local player's state) and P3 (the mixin configuration). */
+/** HUD overlays from the local player's state, and the mixin configuration. */
 class ClientPresentationTest extends GameTest {
 	/** Keeps what the overlays ask to draw: the textures and the text. */
 	private static class Drawn extends GuiGraphics {

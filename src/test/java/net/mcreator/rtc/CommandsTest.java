@@ -21,7 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
 
-/** The server commands C1-C5, typed by the player as the game runs them, each with one input it refuses. */
+/** The server commands, typed by the player as the game runs them, each with one input it refuses. */
 class CommandsTest extends GameTest {
 	private static final String UNKNOWN = "Unknown or incomplete command, see below for error";
 

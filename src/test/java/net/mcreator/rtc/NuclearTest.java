@@ -25,7 +25,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** M15 nuke and detonator, X4 nuclear winter and fallout. */
+/** The nuke and detonator, nuclear winter and fallout. */
 class NuclearTest extends GameTest {
 	/** A command typed by the player, who is an operator here. */
 	static void command(String command) {

@@ -33,7 +33,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** M13 oxygen synthesiser and moonlocked furnaces, M14 mining charges, M17 the other GUI blocks. */
+/** The oxygen synthesiser and moonlocked furnaces, mining charges, the other GUI blocks. */
 class PlacedBlocksTest extends GameTest {
 	@BeforeEach
 	void standOnFloor() {

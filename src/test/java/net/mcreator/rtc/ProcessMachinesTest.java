@@ -44,7 +44,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** M1 nuclear reactor, M2 centrifuge, M3 oil chain, M4 electrolysis, M5 hydrolysis, M6 sulfuric acid cracker. */
+/** The nuclear reactor, centrifuge, oil chain, electrolysis, hydrolysis and sulfuric acid cracker. */
 class ProcessMachinesTest extends GameTest {
 	/** The player stands on a floor at spawn, so the long runs do not drop them into the void. */
 	@BeforeEach

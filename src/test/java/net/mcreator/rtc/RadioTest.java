@@ -38,7 +38,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** M16 radios: the EAS screen's pages, mute, Morse and music station; the portable radio. */
+/** Radios: the EAS screen's pages, mute, Morse and music station; the portable radio. */
 class RadioTest extends GameTest {
 	static final BlockPos A = new BlockPos(0, 64, 3), B = new BlockPos(3, 64, 3);
 

@@ -55,7 +55,7 @@ import net.neoforged.neoforge.event.LootTableLoadEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.items.IItemHandler;
 
-/** S2 player and world variables, S3 tabs, capabilities and item properties, S4 tweaks, S5 key mappings. */
+/** Player and world variables; tabs, capabilities and item properties; tweaks; key mappings. */
 class StartAndRegistrationTest extends GameTest {
 	private static PlayerVariables vars(net.minecraft.world.entity.Entity entity) {
 		return entity.getData(RtcModVariables.PLAYER_VARIABLES);

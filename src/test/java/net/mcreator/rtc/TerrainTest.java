@@ -28,7 +28,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
-/** M18 reactive terrain, X5 meteorites. */
+/** Reactive terrain and meteorites. */
 class TerrainTest extends GameTest {
 	@BeforeEach
 	void standOnFloor() {

@@ -39,7 +39,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-/** W12-W22: the player's weapons and tools, used as the game uses them; the player stands at 0.5 64 0.5 facing +X. */
+/** The player's weapons and tools, used as the game uses them; the player stands at 0.5 64 0.5 facing +X. */
 class WeaponsAndToolsTest extends GameTest {
 	@BeforeEach
 	void reset() {
