@@ -22,7 +22,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
-import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
@@ -81,7 +80,7 @@ public final class PacketDistributor {
 		StreamCodec codec = registration.codec();
 		codec.encode(buffer, payload);
 		CustomPacketPayload received = (CustomPacketPayload) codec.decode(buffer);
-		((IPayloadHandler) registration.handler()).handle(received, new IPayloadContext() {
+		registration.handler().handle(received, new IPayloadContext() {
 			@Override
 			public PacketFlow flow() {
 				return flow;

@@ -19,7 +19,7 @@ public final class KetamineVisualTimeline {
     public static float stateTime(Minecraft minecraft, LocalPlayer player, float partialTick) {
         if (minecraft == null || minecraft.level == null || player == null) return 0F;
         RtcModVariables.PlayerVariables variables = player.getData(RtcModVariables.PLAYER_VARIABLES);
-        double elapsed = (minecraft.level.getGameTime() - (double) variables.ketamineTripStart) + partialTick;
+        double elapsed = (minecraft.level.getGameTime() - variables.ketamineTripStart) + partialTick;
         return (float) Math.max(0D, elapsed);
     }
 

@@ -48,7 +48,7 @@ public final class SalviaVisualTimeline {
         }
         RtcModVariables.PlayerVariables vars = player.getData(RtcModVariables.PLAYER_VARIABLES);
         double now = minecraft.level.getGameTime() + (double) partialTick;
-        float elapsed = (float) (now - (double) vars.salviaTripStart);
+        float elapsed = (float) (now - vars.salviaTripStart);
         // Before the 40 entry ticks have passed, this stays 0.
         return Math.max(0.0F, elapsed - ENTRY_TICKS);
     }
