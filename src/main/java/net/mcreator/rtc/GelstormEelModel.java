@@ -498,13 +498,6 @@ public class GelstormEelModel<T extends EntityGelstormEelEntity> extends EntityM
 		return t * t * (3.0F - 2.0F * t);
 	}
 
-	private static float wrapAngleInput(float value) {
-		// Java's % keeps the sign of the dividend, so negative inputs are shifted up by TAU to
-		// land in [0, TAU).
-		float wrapped = value % TAU;
-		return wrapped < 0.0F ? wrapped + TAU : wrapped;
-	}
-
 	private static float approachSigned(float current, float target, float factor) {
 		return Mth.lerp(factor, current, target);
 	}

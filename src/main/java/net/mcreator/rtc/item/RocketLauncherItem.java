@@ -126,22 +126,6 @@ public class RocketLauncherItem extends Item {
     }
 
     /**
-     * Looks only at the main inventory list, so rockets in the offhand or armour slots are not
-     * counted.
-     */
-    private boolean hasAnyAmmo(Player player) {
-        for (ItemStack stack : player.getInventory().items) {
-            if (stack.isEmpty()) {
-                continue;
-            }
-            if (stack.getItem() instanceof ItemRocketItem || stack.getItem() instanceof ItemRocketGuidedItem) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
      * Returns the first matching stack in inventory order, or EMPTY if none is found.
      */
     private ItemStack findAmmoByType(Player player, boolean guided) {
