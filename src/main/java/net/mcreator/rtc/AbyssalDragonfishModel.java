@@ -75,7 +75,7 @@ public class AbyssalDragonfishModel<T extends EntityAbyssalDragonfishEntity> ext
 		float speed = (float) Math.min(1.0D, entity.getDeltaMovement().length() * 6.0D);
 		float burst = entity.isDarting() || entity.isFleeing() ? 1.0F : 0.0F;
 		float id = entity.getId() * 0.41F;
-		float swim = this.advanceSwimPhase(this.swimPhases, entity, ageInTicks, 0.22F + speed * 0.9F + burst * 0.8F) + id;
+		float swim = GelstalkerModel.advanceSwimPhase(this.swimPhases, entity, ageInTicks, 0.22F + speed * 0.9F + burst * 0.8F) + id;
 		float amplitude = 0.12F + speed * 0.22F + burst * 0.18F;
 		// The wave grows toward the tail; the head counter-swings a little to stay on course.
 		this.head.yRot = -Mth.sin(swim) * amplitude * 0.25F;
@@ -93,7 +93,7 @@ public class AbyssalDragonfishModel<T extends EntityAbyssalDragonfishEntity> ext
 		// The lure hangs down against the jaw's opening and sways.
 		this.lure.xRot = -gape + Mth.sin(ageInTicks * 0.13F + id) * 0.2F;
 		this.lure.zRot = Mth.cos(ageInTicks * 0.11F + id) * 0.15F;
-		float flap = Mth.sin(this.advanceSwimPhase(this.flapPhases, entity, ageInTicks, 0.3F + speed * 0.6F) + id) * (0.2F + speed * 0.2F);
+		float flap = Mth.sin(GelstalkerModel.advanceSwimPhase(this.flapPhases, entity, ageInTicks, 0.3F + speed * 0.6F) + id) * (0.2F + speed * 0.2F);
 		this.left_fin.zRot = 0.3F + flap;
 		this.right_fin.zRot = -0.3F - flap;
 	}
@@ -101,23 +101,5 @@ public class AbyssalDragonfishModel<T extends EntityAbyssalDragonfishEntity> ext
 	@Override
 	public void renderToBuffer(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, int color) {
 		body.render(poseStack, vertexConsumer, packedLight, packedOverlay, color);
-	}
-
-	/**
-	 * Advances the entity's phase in the given map by the ticks elapsed since its last frame at
-	 * the given rate, so a change in rate only changes how fast the phase advances from now on.
-	 */
-	private float advanceSwimPhase(Map<T, float[]> phases, T entity, float ageInTicks, float rate) {
-		float[] state = phases.get(entity);
-		if (state == null) {
-			state = new float[] {ageInTicks, ageInTicks * rate};
-			phases.put(entity, state);
-		}
-		float delta = ageInTicks - state[0];
-		if (delta > 0.0F) {
-			state[1] += delta * rate;
-		}
-		state[0] = ageInTicks;
-		return state[1];
 	}
 }

@@ -72,7 +72,7 @@ public class AbyssalSquidModel<T extends EntityAbyssalSquidEntity> extends Entit
 	public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
 		float speed = (float) Math.min(1.0D, entity.getDeltaMovement().length() * 5.0D);
 		float id = entity.getId() * 0.53F;
-		float swim = this.advanceSwimPhase(this.swimPhases, entity, ageInTicks, 0.1F + speed * 0.35F) + id;
+		float swim = GelstalkerModel.advanceSwimPhase(this.swimPhases, entity, ageInTicks, 0.1F + speed * 0.35F) + id;
 		float pump = Mth.sin(swim);
 		this.mantle.xScale = 1.0F - pump * 0.07F;
 		this.mantle.yScale = 1.0F - pump * 0.07F;
@@ -107,23 +107,5 @@ public class AbyssalSquidModel<T extends EntityAbyssalSquidEntity> extends Entit
 	@Override
 	public void renderToBuffer(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, int color) {
 		body.render(poseStack, vertexConsumer, packedLight, packedOverlay, color);
-	}
-
-	/**
-	 * Advances the entity's phase in the given map by the ticks elapsed since its last frame at
-	 * the given rate, so a change in rate only changes how fast the phase advances from now on.
-	 */
-	private float advanceSwimPhase(Map<T, float[]> phases, T entity, float ageInTicks, float rate) {
-		float[] state = phases.get(entity);
-		if (state == null) {
-			state = new float[] {ageInTicks, ageInTicks * rate};
-			phases.put(entity, state);
-		}
-		float delta = ageInTicks - state[0];
-		if (delta > 0.0F) {
-			state[1] += delta * rate;
-		}
-		state[0] = ageInTicks;
-		return state[1];
 	}
 }

@@ -115,7 +115,7 @@ public class GelbiterModel<T extends EntityGelbiterEntity> extends EntityModel<T
 		float idOffset = entity.getId() * 0.37F;
 
 		// Continuous swimming wave; speed, dart and panic make it faster.
-		float swimTime = this.advanceSwimPhase(this.swimPhases, entity, ageInTicks, 0.30F + speed * 1.25F + dart * 1.15F + panic * 0.35F) + idOffset;
+		float swimTime = GelstalkerModel.advanceSwimPhase(this.swimPhases, entity, ageInTicks, 0.30F + speed * 1.25F + dart * 1.15F + panic * 0.35F) + idOffset;
 		float bodyDrift = Mth.sin(ageInTicks * 0.055F + idOffset);
 		// BODY_BASE_Y must match the offset in createBodyLayer and resetPose, or the fish will
 		// jump when animation starts.
@@ -140,7 +140,7 @@ public class GelbiterModel<T extends EntityGelbiterEntity> extends EntityModel<T
 
 		// Fins flutter continuously; idle motion is light, while speed and dart make it quicker and wider.
 		float finSlow = Mth.sin(ageInTicks * 0.22F + idOffset);
-		float finFast = Mth.sin(this.advanceSwimPhase(this.finPhases, entity, ageInTicks, 0.85F + speed * 1.35F + dart * 0.75F) + idOffset);
+		float finFast = Mth.sin(GelstalkerModel.advanceSwimPhase(this.finPhases, entity, ageInTicks, 0.85F + speed * 1.35F + dart * 0.75F) + idOffset);
 		float finBase = 0.08F;
 		float finFlap = finSlow * 0.10F + finFast * (0.10F + speed * 0.18F + dart * 0.08F);
 		// Left and right take opposite signs so the fins flap as mirror images.
@@ -236,23 +236,5 @@ public class GelbiterModel<T extends EntityGelbiterEntity> extends EntityModel<T
 	@Override
 	public void renderToBuffer(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, int packedColor) {
 		body.render(poseStack, vertexConsumer, packedLight, packedOverlay, packedColor);
-	}
-
-	/**
-	 * Advances the entity's phase in the given map by the ticks elapsed since its last frame at
-	 * the given rate, so a change in rate only changes how fast the phase advances from now on.
-	 */
-	private float advanceSwimPhase(Map<T, float[]> phases, T entity, float ageInTicks, float rate) {
-		float[] state = phases.get(entity);
-		if (state == null) {
-			state = new float[] {ageInTicks, ageInTicks * rate};
-			phases.put(entity, state);
-		}
-		float delta = ageInTicks - state[0];
-		if (delta > 0.0F) {
-			state[1] += delta * rate;
-		}
-		state[0] = ageInTicks;
-		return state[1];
 	}
 }

@@ -219,7 +219,7 @@ public class GelstalkerModel<T extends EntityGelstalkerEntity> extends EntityMod
 		float feedingBlend = Math.max(eating, attacking);
 
 		// Swim frequency rises with speed, darting and panic.
-		float swimTime = this.advanceSwimPhase(this.swimPhases, entity, ageInTicks, 0.22F + speed * 0.95F + dart * 1.15F + panic * 0.35F) + idOffset;
+		float swimTime = advanceSwimPhase(this.swimPhases, entity, ageInTicks, 0.22F + speed * 0.95F + dart * 1.15F + panic * 0.35F) + idOffset;
 
 		float bodyDrift = Mth.sin(ageInTicks * 0.045F + idOffset);
 		this.body.y = BODY_BASE_Y + bodyDrift * 0.12F;
@@ -251,7 +251,7 @@ public class GelstalkerModel<T extends EntityGelstalkerEntity> extends EntityMod
 		this.tailfin_bottom.zRot = -this.tailfin_top.zRot * 0.85F;
 
 		float finSlow = Mth.sin(ageInTicks * 0.18F + idOffset);
-		float finFast = Mth.sin(this.advanceSwimPhase(this.finPhases, entity, ageInTicks, 0.62F + speed * 1.15F + dart * 0.70F) + idOffset);
+		float finFast = Mth.sin(advanceSwimPhase(this.finPhases, entity, ageInTicks, 0.62F + speed * 1.15F + dart * 0.70F) + idOffset);
 
 		this.right_fin.zRot = 0.08F + finSlow * 0.055F + finFast * (0.06F + speed * 0.095F);
 		// The left fin is the right fin's formula with every sign flipped, so the two mirror each
@@ -325,9 +325,9 @@ public class GelstalkerModel<T extends EntityGelstalkerEntity> extends EntityMod
 
 	/**
 	 * Advances the entity's phase in the given map by the ticks elapsed since its last frame at
-	 * the given rate.
+	 * the given rate. The other swimming models' phases advance through it too.
 	 */
-	private float advanceSwimPhase(Map<T, float[]> phases, T entity, float ageInTicks, float rate) {
+	static <E> float advanceSwimPhase(Map<E, float[]> phases, E entity, float ageInTicks, float rate) {
 		float[] state = phases.get(entity);
 		if (state == null) {
 			state = new float[] {ageInTicks, ageInTicks * rate};

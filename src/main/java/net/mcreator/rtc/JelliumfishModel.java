@@ -57,7 +57,7 @@ public class JelliumfishModel<T extends EntityJelliumfishEntity> extends EntityM
 	@Override
 	public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
 		float speed = (float) Math.min(1.0D, entity.getDeltaMovement().length() * 6.0D);
-		float phase = this.advanceSwimPhase(this.swimPhases, entity, ageInTicks, 0.12F + speed * 0.18F) + entity.getId() * 0.61F;
+		float phase = GelstalkerModel.advanceSwimPhase(this.swimPhases, entity, ageInTicks, 0.12F + speed * 0.18F) + entity.getId() * 0.61F;
 		float pulse = Mth.sin(phase);
 		// Contracting narrows and lengthens the bell; relaxing flattens it.
 		this.bell.xScale = 1.0F - pulse * 0.08F;
@@ -73,23 +73,5 @@ public class JelliumfishModel<T extends EntityJelliumfishEntity> extends EntityM
 	@Override
 	public void renderToBuffer(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, int color) {
 		bell.render(poseStack, vertexConsumer, packedLight, packedOverlay, color);
-	}
-
-	/**
-	 * Advances the entity's phase in the given map by the ticks elapsed since its last frame at
-	 * the given rate, so a change in rate only changes how fast the phase advances from now on.
-	 */
-	private float advanceSwimPhase(Map<T, float[]> phases, T entity, float ageInTicks, float rate) {
-		float[] state = phases.get(entity);
-		if (state == null) {
-			state = new float[] {ageInTicks, ageInTicks * rate};
-			phases.put(entity, state);
-		}
-		float delta = ageInTicks - state[0];
-		if (delta > 0.0F) {
-			state[1] += delta * rate;
-		}
-		state[0] = ageInTicks;
-		return state[1];
 	}
 }

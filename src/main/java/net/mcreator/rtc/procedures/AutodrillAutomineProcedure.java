@@ -317,13 +317,8 @@ public class AutodrillAutomineProcedure {
 	}
 
 	private static void damageDrill(ItemStack stack, Player player, InteractionHand usedHand, int unbreaking) {
-		boolean shouldDamage = true;
 		// hurtAndBreak applies Unbreaking itself: the drill loses durability with chance
 		// 1/(unbreaking+1). Unbreaking 3 damages on 25% of uses.
-
-		if (!shouldDamage)
-			return;
-
 		EquipmentSlot slot = usedHand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
 		stack.hurtAndBreak(1, player, slot);
 	}

@@ -50,7 +50,7 @@ public abstract class RtcMachineMenu extends AbstractContainerMenu implements Rt
 	protected Supplier<Boolean> boundItemMatcher = null;
 	protected Entity boundEntity = null;
 	protected BlockEntity boundBlockEntity = null;
-	private boolean detached = false;
+	private boolean detachedHandler = false;
 	private final List<IntSupplier> serverValues = new ArrayList<>();
 	private final List<int[]> clientValues = new ArrayList<>();
 
@@ -85,7 +85,7 @@ public abstract class RtcMachineMenu extends AbstractContainerMenu implements Rt
 		// Machine slots are indexed directly, so a smaller handler is replaced by a detached one.
 		if (this.internal.getSlots() < machineSlots) {
 			this.internal = new ItemStackHandler(machineSlots);
-			this.detached = true;
+			this.detachedHandler = true;
 		}
 	}
 
@@ -236,7 +236,7 @@ public abstract class RtcMachineMenu extends AbstractContainerMenu implements Rt
 	public void removed(Player player) {
 		super.removed(player);
 		// A detached handler belongs to no block or item, so what is left in it goes back.
-		if ((!this.bound || this.detached) && player instanceof ServerPlayer serverPlayer) {
+		if ((!this.bound || this.detachedHandler) && player instanceof ServerPlayer serverPlayer) {
 			for (int i = 0; i < this.internal.getSlots(); i++) {
 				ItemStack stack = this.internal.getStackInSlot(i);
 				if (serverPlayer.isAlive() && !serverPlayer.hasDisconnected())
