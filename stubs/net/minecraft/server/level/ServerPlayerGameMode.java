@@ -38,6 +38,7 @@ public class ServerPlayerGameMode {
 		boolean creative = gameType == GameType.CREATIVE;
 		player.getAbilities().instabuild = creative;
 		player.getAbilities().invulnerable = creative || gameType == GameType.SPECTATOR;
+		player.getAbilities().mayBuild = creative || gameType == GameType.SURVIVAL;
 		return true;
 	}
 

@@ -2,7 +2,7 @@
 package net.minecraft.world.level;
 
 public enum GameType {
-	SURVIVAL, CREATIVE, SPECTATOR;
+	SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
 
 	public boolean isCreative() {
 		return this == CREATIVE;

@@ -221,10 +221,11 @@ public final class AutodrillCarveManager {
     }
 
     private static boolean isCleanupTarget(ServerLevel level, ServerPlayer player, BlockPos pos, BlockState state) {
-        // Skips air, liquids and blocks with a negative destroy speed. Blocks that hold a block
-        // entity count only while the player is crouching, the same flag that is passed to
-        // mineBlock.
-        if (state == null || state.isAir() || state.getBlock() instanceof LiquidBlock || state.getDestroySpeed(level, pos) < 0.0F) {
+        // Skips air, liquids, blocks with a negative destroy speed and blocks the player may not
+        // change there, which mineBlock skips too. Blocks that hold a block entity count only
+        // while the player is crouching, the same flag that is passed to mineBlock.
+        if (state == null || state.isAir() || state.getBlock() instanceof LiquidBlock || state.getDestroySpeed(level, pos) < 0.0F
+                || !player.mayInteract(level, pos)) {
             return false;
         }
         return player.isCrouching() || level.getBlockEntity(pos) == null;

@@ -239,7 +239,7 @@ public final class AutodrillMk2MiningService {
 		if (drill.isEmpty() || !drill.is((Item) RtcModItems.AUTODRILL_MK_2.get()) || !level.hasChunkAt(pos))
 			return MineResult.SKIPPED;
 		BlockState state = level.getBlockState(pos);
-		if (!isBreakable(level, pos, state))
+		if (!isBreakable(level, pos, state) || !player.mayInteract(level, pos))
 			return MineResult.SKIPPED;
 		BlockEntity blockEntity = level.getBlockEntity(pos);
 		// Ores, ash, flammable-clear and multi-hit blocks are mined even when they have a block
@@ -303,8 +303,9 @@ public final class AutodrillMk2MiningService {
 				break;
 			BlockState state = level.getBlockState(pos);
 			// Rechecked because the world may have changed since the vein was collected. Only the
-			// ore tag is tested here, not the original block type.
-			if (!state.is(TAG_C_ORES) || !isBreakable(level, pos, state))
+			// ore tag is tested here, not the original block type. A block the player may not
+			// change there is left standing.
+			if (!state.is(TAG_C_ORES) || !isBreakable(level, pos, state) || !player.mayInteract(level, pos))
 				continue;
 			BlockEntity blockEntity = level.getBlockEntity(pos);
 			LootParams.Builder loot = loot(level, pos, state, blockEntity, player, boostedTool);

@@ -32,6 +32,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -247,6 +248,19 @@ class WeaponsAndToolsTest extends GameTest {
 		tick(7);
 		assertTrue(level().getBlockState(target).isAir());
 		assertEquals(1, level().getEntitiesOfClass(ItemEntity.class, player().getBoundingBox().inflate(8), e -> e.getItem().is(RtcModItems.FLUORITE_ORE.get())).size());
+		// A player who may not change blocks (adventure mode) mines nothing with either drill.
+		player().gameMode.changeGameModeForPlayer(GameType.ADVENTURE);
+		try {
+			for (Item drill : new Item[] {RtcModItems.AUTODRILL.get(), RtcModItems.AUTODRILL_MK_2.get()}) {
+				level().setBlock(target, RtcModBlocks.FLUORITE_ORE.get().defaultBlockState(), 3);
+				use(hold(drill));
+				tick(7);
+				player().stopUsingItem();
+				assertTrue(level().getBlockState(target).is(RtcModBlocks.FLUORITE_ORE.get()));
+			}
+		} finally {
+			player().gameMode.changeGameModeForPlayer(GameType.SURVIVAL);
+		}
 	}
 
 	@Test
@@ -284,13 +298,18 @@ class WeaponsAndToolsTest extends GameTest {
 		press(RtcModKeyMappings.KEYBIND_AUTODRILL_CANCEL);
 		assertTrue(vars().autodrillAutomine);
 		BlockPos ore = new BlockPos(5, 66, 2);
-		for (Item drill : new Item[] {RtcModItems.AUTODRILL.get(), RtcModItems.AUTODRILL_MK_2.get()}) {
-			level().setBlock(ore, RtcModBlocks.GALENA_ORE.get().defaultBlockState(), 3);
-			use(hold(drill));
-			tick(7);
-			assertTrue(level().getBlockState(ore).isAir());
-			player().stopUsingItem();
+		for (GameType mode : new GameType[] {GameType.SURVIVAL, GameType.ADVENTURE}) {
+			player().gameMode.changeGameModeForPlayer(mode);
+			for (Item drill : new Item[] {RtcModItems.AUTODRILL.get(), RtcModItems.AUTODRILL_MK_2.get()}) {
+				level().setBlock(ore, RtcModBlocks.GALENA_ORE.get().defaultBlockState(), 3);
+				use(hold(drill));
+				tick(7);
+				// An adventure player may not change blocks, so the ore stays.
+				assertEquals(mode == GameType.SURVIVAL, level().getBlockState(ore).isAir());
+				player().stopUsingItem();
+			}
 		}
+		player().gameMode.changeGameModeForPlayer(GameType.SURVIVAL);
 		press(RtcModKeyMappings.KEYBIND_AUTODRILL_CANCEL);
 		assertFalse(vars().autodrillAutomine);
 	}

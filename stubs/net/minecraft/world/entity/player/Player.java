@@ -92,6 +92,11 @@ public abstract class Player extends LivingEntity {
 		return abilities.instabuild;
 	}
 
+	/** Whether the player may change the block there: an adventure or spectator player may not. */
+	public boolean mayInteract(Level level, BlockPos pos) {
+		return abilities.mayBuild;
+	}
+
 	/** Where the client shows a message: the chat, or above the hotbar; kept readable by the server player. */
 	public void displayClientMessage(Component message, boolean overlay) {
 	}

@@ -107,8 +107,9 @@ public class AutodrillAutomineProcedure {
 
 		if (state.isAir() || state.getBlock() instanceof LiquidBlock)
 			return;
-		// A negative destroy speed marks an unbreakable block, which is never mined.
-		if (state.getDestroySpeed(world, bestTarget) < 0)
+		// A negative destroy speed marks an unbreakable block, which is never mined, and neither is
+		// a block the player may not change there (spawn protection, adventure mode).
+		if (state.getDestroySpeed(world, bestTarget) < 0 || !player.mayInteract(world, bestTarget))
 			return;
 
 		// Tagged blocks need several hits. The count is kept on the block entity, and each hit

@@ -126,10 +126,11 @@ public class AutodrillRightclickedProcedure {
 			BlockState state = level.getBlockState(pos);
 			BlockEntity blockEntity = level.getBlockEntity(pos);
 
-			// Air, liquids and blocks with negative destroy speed (unbreakable) are never mined.
+			// Air, liquids, blocks with negative destroy speed (unbreakable) and blocks the player
+			// may not change there (spawn protection, adventure mode) are never mined.
 			if (state.isAir() || state.getBlock() instanceof LiquidBlock)
 				return;
-			if (state.getDestroySpeed(world, pos) < 0)
+			if (state.getDestroySpeed(world, pos) < 0 || !player.mayInteract(level, pos))
 				return;
 
 			boolean isVulcanAutodrillable = getVulcanRequiredHits(state) > 0;
