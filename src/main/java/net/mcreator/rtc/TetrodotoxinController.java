@@ -10,9 +10,9 @@ import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 /**
- * Doses go first into a distribution pool and then move into concentration each tick. Symptoms
- * depend only on concentration. Players keep both values in their attachment, and other mobs keep
- * them in persistent NBT.
+ * Doses go first into a distribution pool and then move into concentration each tick, which is
+ * eliminated at its own, slower rate. Symptoms depend only on concentration. Players keep both
+ * values in their attachment, and other mobs keep them in persistent NBT.
  */
 @EventBusSubscriber(modid = "rtc")
 public final class TetrodotoxinController {
@@ -22,6 +22,10 @@ public final class TetrodotoxinController {
    private static final double MAX_DOSES = 64.0;
    // Per-tick fraction absorbed, so half of the pool is absorbed every 300 ticks
    private static final double ABSORPTION_RATE = 1.0 - Math.pow(0.5, 1.0 / 300.0);
+   // Per-tick fraction eliminated, so concentration halves every 6000 ticks (five minutes)
+   private static final double ELIMINATION_RATE = 1.0 - Math.pow(0.5, 1.0 / 6000.0);
+   // Concentration below this, far under the first symptoms, snaps to zero
+   private static final double CONCENTRATION_CUTOFF = 1.0e-3;
    /**
     * These thresholds are concentration levels in dose units and must stay in ascending order.
     * applySymptoms relies on them nesting.
@@ -135,8 +139,15 @@ public final class TetrodotoxinController {
          if (vars.distributionTetrodotoxin < 1.0e-7) {
             vars.distributionTetrodotoxin = 0.0;
          }
-         vars.markSyncDirty();
       }
+      // Concentration is eliminated over time, so the symptoms wear off. Once the pool is empty, a
+      // remainder under the cutoff snaps to zero, so the early exit can trigger.
+      if (vars.distributionTetrodotoxin <= 0.0 && vars.concTetrodotoxin < CONCENTRATION_CUTOFF) {
+         vars.concTetrodotoxin = 0.0;
+      } else {
+         vars.concTetrodotoxin *= 1.0 - ELIMINATION_RATE;
+      }
+      vars.markSyncDirty();
       applySymptoms(player, vars.concTetrodotoxin);
    }
    private static void tickMob(net.minecraft.world.entity.LivingEntity target) {
@@ -153,8 +164,13 @@ public final class TetrodotoxinController {
          pool -= absorbed;
          concentration = Mth.clamp(concentration + absorbed, 0.0, MAX_DOSES);
          data.putDouble(MOB_POOL_KEY, pool < 1.0e-7 ? 0.0 : pool);
-         data.putDouble(MOB_CONCENTRATION_KEY, concentration);
       }
+      if (pool < 1.0e-7 && concentration < CONCENTRATION_CUTOFF) {
+         concentration = 0.0;
+      } else {
+         concentration *= 1.0 - ELIMINATION_RATE;
+      }
+      data.putDouble(MOB_CONCENTRATION_KEY, concentration);
       applySymptoms(target, concentration);
    }
    private static void applySymptoms(net.minecraft.world.entity.LivingEntity target, double concentration) {

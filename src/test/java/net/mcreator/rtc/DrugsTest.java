@@ -9,7 +9,9 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.rtc.entity.EntityTestEntity;
 import net.mcreator.rtc.init.RtcModBlocks;
+import net.mcreator.rtc.init.RtcModEntities;
 import net.mcreator.rtc.init.RtcModItems;
 import net.mcreator.rtc.procedures.RtcEffectStateProcedure;
 import net.mcreator.rtc.network.RtcModVariables;
@@ -19,6 +21,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.entity.player.Player;
@@ -246,6 +249,24 @@ class DrugsTest extends GameTest {
 		tick(200);
 		// Past 0.6 the breathing fails.
 		assertTrue(player().getHealth() < 20.0F);
+	}
+
+	@Test
+	void tetrodotoxinWearsOffInPlayersAndMobs() {
+		EntityTestEntity mob = RtcModEntities.ENTITY_TEST.get().create(level());
+		mob.moveTo(4.5, 64, 4.5, 0, 0);
+		mob.setNoGravity(true);
+		level().addFreshEntity(mob);
+		// A third of a dose: weak near its peak, then eliminated at a five-minute half-life.
+		for (LivingEntity target : List.of(player(), mob))
+			TetrodotoxinController.administer(target, 0.3);
+		// Thirst falls one unit a minute: from full, the eight minutes leave the player unharmed.
+		vars().thirst = 15;
+		tick(600);
+		assertTrue(player().hasEffect(MobEffects.WEAKNESS) && mob.hasEffect(MobEffects.WEAKNESS));
+		tick(9000);
+		assertTrue(player().isAlive() && mob.isAlive());
+		assertFalse(player().hasEffect(MobEffects.WEAKNESS) || mob.hasEffect(MobEffects.WEAKNESS));
 	}
 
 	@Test
