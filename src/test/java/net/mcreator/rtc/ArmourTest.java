@@ -4,17 +4,25 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.UUID;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
+import com.mojang.authlib.GameProfile;
+
+import net.mcreator.rtc.client.gui.GUIFlightComputerScreen;
 import net.mcreator.rtc.init.RtcModItems;
 import net.mcreator.rtc.init.RtcModKeyMappings;
 import net.mcreator.rtc.init.RtcModMobEffects;
+import net.mcreator.rtc.network.KeybindFlightComputerMessage;
 import net.mcreator.rtc.network.RtcModVariables;
 import net.mcreator.rtc.world.inventory.GUIFlightComputerMenu;
-import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
@@ -129,12 +137,19 @@ class ArmourTest extends GameTest {
 
 		RtcModKeyMappings.KEYBIND_FLIGHT_COMPUTER.setDown(true);
 		RtcModKeyMappings.KEYBIND_FLIGHT_COMPUTER.setDown(false);
-		assertTrue(player().containerMenu instanceof GUIFlightComputerMenu);
-		EditBox destination = new EditBox(null, 0, 0, 104, 18, Component.literal("Destination"));
-		destination.setValue("40,0");
-		GUIFlightComputerMenu.guistate.put("text:Destination", destination);
-		net.minecraft.client.Minecraft.getInstance().gameMode.handleInventoryButtonClick(player().containerMenu.containerId, 0);
-		player().closeContainer();
+		GUIFlightComputerScreen screen = new GUIFlightComputerScreen((GUIFlightComputerMenu) player().containerMenu, player().getInventory(), Component.empty());
+		Minecraft.getInstance().setScreen(screen);
+		// On the 427x240 GUI the image starts at (125, 37): its box at (133, 57), Set at (243, 56).
+		screen.mouseClicked(140, 65, 0);
+		"40,0".chars().forEach(c -> screen.charTyped((char) c, 0));
+		screen.mouseClicked(250, 65, 0);
+		// Another player's flight computer has its own box: the text typed here is not its destination.
+		ServerPlayer other = new ServerPlayer(LAUNCHER.server, level(), new GameProfile(UUID.nameUUIDFromBytes("Other".getBytes()), "Other"));
+		other.setItemSlot(EquipmentSlot.CHEST, new ItemStack(RtcModItems.JETPACK_CHESTPLATE.get()));
+		KeybindFlightComputerMessage.pressAction(other, 0, 0);
+		other.containerMenu.clickMenuButton(other, 0);
+		assertEquals("", other.getData(RtcModVariables.PLAYER_VARIABLES).flightDestination);
+		screen.keyPressed(GLFW.GLFW_KEY_ESCAPE, 0, 0);
 		assertEquals("40,0", vars().flightDestination);
 		tick(40);
 		assertTrue(player().getX() > 5, "flown toward the destination: " + player().getX());

@@ -1,7 +1,9 @@
 // Stand-in for the game's class net.minecraft.client.gui.components.EditBox: a one-line text field. While focused and
-// visible it takes typed characters (through its filter and length limit), Backspace, Delete, the arrows, Home, End.
+// visible it takes typed characters (through its filter and length limit), Backspace, Delete, the arrows, Home, End;
+// each change of its text is handed to its responder.
 package net.minecraft.client.gui.components;
 
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import net.minecraft.client.gui.Font;
@@ -12,6 +14,8 @@ public class EditBox extends AbstractWidget {
 	private int maxLength = 32;
 	private int cursor;
 	private Predicate<String> filter = text -> true;
+	private Consumer<String> responder = text -> {
+	};
 
 	public EditBox(Font font, int x, int y, int width, int height, Component message) {
 		super(x, y, width, height, message);
@@ -26,6 +30,11 @@ public class EditBox extends AbstractWidget {
 			return;
 		value = text.length() > maxLength ? text.substring(0, maxLength) : text;
 		cursor = value.length();
+		responder.accept(value);
+	}
+
+	public void setResponder(Consumer<String> responder) {
+		this.responder = responder;
 	}
 
 	public void setMaxLength(int maxLength) {
@@ -60,6 +69,7 @@ public class EditBox extends AbstractWidget {
 			return;
 		value = next;
 		cursor += text.length();
+		responder.accept(value);
 	}
 
 	private void delete(int from, int to) {
@@ -70,6 +80,7 @@ public class EditBox extends AbstractWidget {
 			return;
 		value = next;
 		cursor = from;
+		responder.accept(value);
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package net.mcreator.rtc.client.gui;
 
-import java.util.HashMap;
-
 import net.mcreator.rtc.procedures.ProAutopilotDistanceRenderProcedure;
 import net.mcreator.rtc.procedures.ProAutopilotEstimatedFuelRenderProcedure;
 import net.mcreator.rtc.procedures.ProAutopilotFuelRenderProcedure;
@@ -13,11 +11,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 
 /**
- * Jetpack autopilot: the destination box ("X,Z") kept in guistate for the menu's Set button, End
- * Flight, and the distance and fuel readouts.
+ * Jetpack autopilot: the destination box ("X,Z"), whose text each change sends to the menu's state
+ * for its Set button, End Flight, and the distance and fuel readouts.
  */
 public class GUIFlightComputerScreen extends RtcMenuScreen<GUIFlightComputerMenu> {
-	private static final HashMap<String, Object> guistate = GUIFlightComputerMenu.guistate;
 	private EditBox destination;
 
 	public GUIFlightComputerScreen(GUIFlightComputerMenu container, Inventory inventory, Component text) {
@@ -29,7 +26,7 @@ public class GUIFlightComputerScreen extends RtcMenuScreen<GUIFlightComputerMenu
 		super.init();
 		this.destination = new EditBox(this.font, this.leftPos + 8, this.topPos + 20, 104, 18, Component.literal("Destination"));
 		this.destination.setHint(Component.literal("X,Z"));
-		guistate.put("text:Destination", this.destination);
+		this.destination.setResponder(text -> this.menu.sendMenuStateUpdate(this.entity, 0, "Destination", text, false));
 		this.addRenderableWidget(this.destination);
 		this.addRenderableWidget(Button.builder(Component.literal("Set"), button -> clickButton(0)).bounds(this.leftPos + 118, this.topPos + 19, 50, 20).build());
 		this.addRenderableWidget(Button.builder(Component.literal("End Flight"), button -> clickButton(1)).bounds(this.leftPos + 8, this.topPos + 130, 80, 20).build());

@@ -1,7 +1,5 @@
 package net.mcreator.rtc.world.inventory;
 
-import java.util.HashMap;
-
 import net.mcreator.rtc.init.RtcModMenus;
 import net.mcreator.rtc.procedures.ProEndFlightProcedure;
 import net.mcreator.rtc.procedures.ProSetFlightDestinationProcedure;
@@ -11,11 +9,9 @@ import net.minecraft.world.entity.player.Player;
 
 /**
  * No slots. Button 0 sets the jetpack's flight destination from the screen's "Destination" box,
- * which the screen keeps in guistate; button 1 ends the flight.
+ * whose text the screen sends to this menu's state; button 1 ends the flight.
  */
 public class GUIFlightComputerMenu extends RtcMachineMenu {
-	public static final HashMap<String, Object> guistate = new HashMap<>();
-
 	public GUIFlightComputerMenu(int id, Inventory inv, FriendlyByteBuf extraData) {
 		super(RtcModMenus.GUI_FLIGHT_COMPUTER.get(), id, inv, extraData, 0);
 	}
@@ -23,7 +19,7 @@ public class GUIFlightComputerMenu extends RtcMachineMenu {
 	@Override
 	public boolean clickMenuButton(Player player, int id) {
 		if (id == 0)
-			ProSetFlightDestinationProcedure.execute(player, guistate);
+			ProSetFlightDestinationProcedure.execute(player, menuState);
 		else if (id == 1)
 			ProEndFlightProcedure.execute(player);
 		return id == 0 || id == 1;
