@@ -11,10 +11,12 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.rtc.entity.EntityAbyssalAngelEntity;
 import net.mcreator.rtc.entity.EntityGelbiterEntity;
+import net.mcreator.rtc.init.RtcModBlocks;
 import net.mcreator.rtc.init.RtcModEntities;
 import net.mcreator.rtc.init.RtcModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -26,6 +28,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
@@ -94,6 +97,23 @@ class AzuraFaunaTest extends GameTest {
 		assertTrue(BITES.contains("EntityAbyssalAngelEntity<EntityAbyssalDragonfishEntity"), BITES.toString());
 		assertTrue(BITES.contains("EntityGelbiterEntity<EntityGelstalkerEntity"), BITES.toString());
 		assertTrue(angel.isRemoved() || angel.getHealth() < angel.getMaxHealth());
+	}
+
+	@Test
+	void wellFedGelbitersBreedBesideTheirFood() {
+		// A quarter of the brine in one corner of the ocean is jellium, their food; the spawner stays near the player.
+		for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(44, 218, 44), new BlockPos(79, 232, 79)))
+			if (Math.floorMod(pos.getX() + 2 * pos.getY() + 3 * pos.getZ(), 4) == 0)
+				azura.setBlock(pos, RtcModBlocks.BLOCK_AZURAN_JELLIUM.get().defaultBlockState(), 3);
+		CompoundTag fed = new CompoundTag();
+		fed.putInt("GelbiterHunger", 0);
+		fed.putInt("GelbiterMealCooldown", 24000);
+		fed.putInt("GelbiterBreedCooldown", 20);
+		AABB shoal = new AABB(60, 215, 60, 75, 235, 75);
+		for (int i = 0; i < 6; i++)
+			spawn(RtcModEntities.ENTITY_GELBITER.get(), 65.5 + i, 225.5, 66.5).readAdditionalSaveData(fed);
+		tick(40);
+		assertTrue(azura.getEntitiesOfClass(EntityGelbiterEntity.class, shoal).size() > 6);
 	}
 
 	@Test

@@ -1093,8 +1093,9 @@ public class EntityGelbiterEntity extends PathfinderMob {
 			return;
 
 		EntityGelbiterEntity mate = nearby.get(this.random.nextInt(nearby.size()));
-		int babies = 0;
-		// Stops early once the local population plus children would reach the cap.
+		int babies = 1 + this.random.nextInt(2);
+		// One or two children; stops early once the local population plus children would reach the
+		// cap.
 		for (int i = 0; i < babies && localPopulation + i < localCap; i++) {
 			BlockPos spawnPos = this.findRandomBrinePos(5, 3);
 			if (spawnPos == null)
