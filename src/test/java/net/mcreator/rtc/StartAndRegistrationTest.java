@@ -48,6 +48,7 @@ import net.minecraft.world.level.storage.loot.entries.CompositeEntryBase;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
 import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.client.event.RenderTooltipEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -259,9 +260,20 @@ class StartAndRegistrationTest extends GameTest {
 			press(RtcModKeyMappings.PRO_KEYBIND_GRAVITY_GUN_SHOOT);
 			assertEquals("", vars(player).heldEntityUUID);
 			assertEquals(player.getUUID().toString(), item.getPersistentData().getString("GravityGunThrower"));
+			// Held in the off hand, the gun cools down after a push, and the main hand's item does not.
+			tick(10);
+			player.setItemInHand(InteractionHand.OFF_HAND, player.getMainHandItem());
+			player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BUCKET));
+			item.moveTo(0.5, player.getEyeY() - 0.1, 3.5, 0, 0);
+			item.setDeltaMovement(Vec3.ZERO);
+			press(RtcModKeyMappings.PRO_KEYBIND_GRAVITY_GUN_SHOOT);
+			assertTrue(item.getDeltaMovement().length() > 2);
+			assertTrue(player.getCooldowns().isOnCooldown(RtcModItems.GRAVITY_GUN.get()));
+			assertFalse(player.getCooldowns().isOnCooldown(Items.BUCKET));
 		} finally {
 			item.discard();
 			player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+			player.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
 		}
 	}
 }

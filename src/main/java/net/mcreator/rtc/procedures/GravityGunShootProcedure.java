@@ -49,8 +49,8 @@ public class GravityGunShootProcedure {
 					BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("rtc:gg_launch")), SoundSource.NEUTRAL, 0.3F, 1F);
 				world.playSound(null, BlockPos.containing(player.getX(), player.getY(), player.getZ()),
 					BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("rtc:gg_claws_open")), SoundSource.NEUTRAL, 0.5F, 1F);
-				// A 10-tick cooldown is put on whatever item is in the main hand.
-				player.getCooldowns().addCooldown(player.getMainHandItem().getItem(), 10);
+				// A 10-tick cooldown is put on the gravity gun, whichever hand holds it.
+				player.getCooldowns().addCooldown(RtcModItems.GRAVITY_GUN.get(), 10);
 				return;
 			} else {
 				// If the held entity is gone or dead, the id is cleared and the push below is
@@ -110,7 +110,7 @@ public class GravityGunShootProcedure {
 			world.playSound(null, BlockPos.containing(player.getX(), player.getY(), player.getZ()),
 				BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("rtc:gg_claws_open")), SoundSource.NEUTRAL, 0.5F, 1F);
 			closest.hurtMarked = true;
-			player.getCooldowns().addCooldown(player.getMainHandItem().getItem(), 10);
+			player.getCooldowns().addCooldown(RtcModItems.GRAVITY_GUN.get(), 10);
 		}
 	}
 }
