@@ -7,12 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 import net.mcreator.rtc.block.entity.BlockElectrolysisStationBlockEntity;
 import net.mcreator.rtc.block.entity.NuclearReactorBlockEntity;
+import net.mcreator.rtc.client.gui.GUINuclearCentrifugeScreen;
 import net.mcreator.rtc.client.gui.GUINuclearReactorScreen;
 import net.mcreator.rtc.entity.ExplosionCloudRendererEntity;
 import net.mcreator.rtc.init.RtcModBlocks;
@@ -24,11 +28,14 @@ import net.mcreator.rtc.world.inventory.GUINuclearCentrifugeMenu;
 import net.mcreator.rtc.world.inventory.GUINuclearReactorMenu;
 import net.mcreator.rtc.world.inventory.GUISulfuricAcidCrackerMenu;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -196,6 +203,23 @@ class ProcessMachinesTest extends GameTest {
 		tick(40);
 		assertTrue(centrifuge.getItem(2).is(RtcModItems.HE_3.get()));
 		assertTrue(centrifuge.getItem(1).is(RtcModItems.ITEM_SILICATE.get()));
+		// The screen's tube shows the one level layer of the progress to the next output, none at none.
+		GUINuclearCentrifugeScreen screen = new GUINuclearCentrifugeScreen((GUINuclearCentrifugeMenu) menu, player().getInventory(), Component.empty());
+		Minecraft.getInstance().setScreen(screen);
+		List<String> levels = new ArrayList<>();
+		GuiGraphics gui = new GuiGraphics(Minecraft.getInstance(), new MultiBufferSource.BufferSource()) {
+			@Override
+			public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+				if (texture.getPath().contains("_level_"))
+					levels.add(texture.getPath());
+			}
+		};
+		for (double percent : new double[] {0, 0.5}) {
+			level().getBlockEntity(pos).getPersistentData().putDouble("percent", percent);
+			screen.render(gui, 0, 0, 0);
+		}
+		assertEquals(List.of("textures/screens/centrifuge_000_level_006.png"), levels);
+		Minecraft.getInstance().setScreen(null);
 		player().closeContainer();
 	}
 

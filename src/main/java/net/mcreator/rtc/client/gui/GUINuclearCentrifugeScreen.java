@@ -8,11 +8,14 @@ import net.mcreator.rtc.procedures.ProNuclearCentrifugePercentRendererProcedure;
 import net.mcreator.rtc.world.inventory.GUINuclearCentrifugeMenu;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
 /**
  * Client screen for the nuclear centrifuge. Its two dynamic labels are computed each frame from
@@ -57,21 +60,34 @@ public class GUINuclearCentrifugeScreen extends AbstractContainerScreen<GUINucle
 		RenderSystem.enableBlend();
 		RenderSystem.defaultBlendFunc();
 		guiGraphics.blit(texture, this.leftPos, this.topPos, 0, 0, this.imageWidth, this.imageHeight, this.imageWidth, this.imageHeight);
-		// Every layer below is drawn every frame, whatever the centrifuge state. With blending on,
-		// later lines paint over earlier ones at the same 32x32 spot at 63,36.
+		// The tube at 63,36 shows one of its 11 level layers over its base, the one for the
+		// progress towards the next output ("percent", 0 to 1); none while there is no progress.
+		BlockEntity be = world.getBlockEntity(BlockPos.containing(x, y, z));
+		int fill = be == null ? 0 : (int) Math.ceil(Mth.clamp(be.getPersistentData().getDouble("percent"), 0, 1) * 11);
 		guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_exit.png"), this.leftPos + 134, this.topPos + 36, 0, 0, 32, 32, 32, 32);
 		guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_base.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
-		guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_001.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
-		guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_002.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
-		guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_003.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
-		guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_004.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
-		guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_005.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
-		guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_006.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
-		guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_007.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
-		guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_008.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
-		guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_009.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
-		guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_010.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
-		guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_011.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
+		if (fill == 1)
+			guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_001.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
+		if (fill == 2)
+			guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_002.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
+		if (fill == 3)
+			guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_003.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
+		if (fill == 4)
+			guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_004.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
+		if (fill == 5)
+			guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_005.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
+		if (fill == 6)
+			guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_006.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
+		if (fill == 7)
+			guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_007.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
+		if (fill == 8)
+			guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_008.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
+		if (fill == 9)
+			guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_009.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
+		if (fill == 10)
+			guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_010.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
+		if (fill == 11)
+			guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/centrifuge_000_level_011.png"), this.leftPos + 63, this.topPos + 36, 0, 0, 32, 32, 32, 32);
 		// The two 16x16 fills overlap and together cover an area 18 px wide. The slot frame is
 		// drawn after them so it stays on top.
 		guiGraphics.blit(ResourceLocation.parse("rtc:textures/screens/423_guidefaultbackgroundcolor16x16.png"), this.leftPos + 34, this.topPos + 43, 0, 0, 16, 16, 16, 16);
